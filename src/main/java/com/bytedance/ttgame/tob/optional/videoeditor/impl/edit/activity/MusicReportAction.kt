@@ -1,0 +1,26 @@
+package com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.activity
+
+import jaldalix.optional.videoeditor.MusicManager
+import jaldalix.optional.videoeditor.MusicInfo
+
+/**
+ * 音乐上报动作
+ */
+class MusicReportAction(
+    private val label: String,
+    private val savePath: String,
+    private val activity: SearchMusicActivity,
+    private val musicInfo: MusicInfo,
+    private val type: Int
+) : () -> Unit {
+
+    override fun invoke() {
+        reportEvent()
+    }
+
+    private fun reportEvent() {
+        // Only label, type and savePath are forwarded, with type passed before savePath. Both
+        // trailing arguments are null.
+        MusicManager.downloadMusic(label, type, savePath, null, null)
+    }
+}

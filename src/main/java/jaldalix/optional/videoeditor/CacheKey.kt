@@ -1,0 +1,9 @@
+package jaldalix.optional.videoeditor
+
+/**
+ * Data class equality and hash use both fields, so equal path and timestamp give equal keys.
+ */
+data class CacheKey(
+        val path: String,
+        val timestamp: Int
+        )

@@ -1,0 +1,13 @@
+package jaldalix.optional.videoeditor
+
+import java.io.File
+
+/**
+ * Lets a FileContentWriter act as a cache writer, forwarding the file and the result.
+ */
+class DelegatingCacheWriter(private val writer: FileContentWriter) : FileCacheStore.CacheWriter {
+
+    override fun write(file: File): Boolean {
+        return writer.write(file)
+    }
+}

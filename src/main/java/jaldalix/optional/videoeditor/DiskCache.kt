@@ -1,0 +1,36 @@
+package jaldalix.optional.videoeditor
+
+import java.io.File
+
+/** Disk cache in the app's external files directory, limited to 500 MB. */
+object DiskCache {
+
+    /**
+     * Size limit is 500 × 1024 × 1024 = 524,288,000 bytes.
+     */
+    private val cache: FileCacheStore = LruFileCacheFactory.create(
+        File(AppContextHolder.application.getExternalFilesDir(null).toString() + "/disk_cache/"),
+        500L * 1024 * 1024
+    )
+
+    /**
+     * Every method wraps the key in StringCacheKey, so equal strings reach the same entry.
+     */
+    fun getFile(key: String): File? = cache.get(StringCacheKey(key))
+
+    fun putFile(key: String, file: File) {
+        cache.write(StringCacheKey(key), SourceFileWriter(file))
+    }
+
+    fun put(key: String, data: ByteArray) {
+        cache.write(StringCacheKey(key), ByteArrayWriter(data))
+    }
+
+    fun writeEntry(key: String, writer: EntryWriter) {
+        cache.write(StringCacheKey(key), EntryCacheWriter(writer))
+    }
+
+    fun delete(key: String) {
+        cache.delete(StringCacheKey(key))
+    }
+}

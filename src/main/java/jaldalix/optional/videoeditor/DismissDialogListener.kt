@@ -1,0 +1,13 @@
+package jaldalix.optional.videoeditor
+
+import android.app.AlertDialog
+import android.view.View
+
+/**
+ * Only closes the dialog; the export keeps running.
+ */
+class DismissDialogListener(private val dialog: AlertDialog) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,110 @@
+package jaldalix.optional.videoeditor
+
+import android.graphics.Bitmap
+import android.widget.ImageView
+
+/**
+ * Maps the scale type to a Glide transform chain. A positive quality adds RoundedCorners after the
+ * scaling step, so the corners are cut on the scaled bitmap.
+ */
+fun ImageOption.toGlideRequestOption(): RequestOptions {
+    val scaleType = this.scaleType
+    var requestOption = when (scaleType) {
+        ImageView.ScaleType.FIT_CENTER -> {
+            if (quality > 0) {
+                RequestOptions.bitmapTransform(
+                    MultiTransformation(
+                        FitCenter(),
+                        RoundedCorners(quality)
+                    )
+                )
+            } else {
+                RequestOptions.bitmapTransform(
+                    MultiTransformation(
+                        FitCenter()
+                    )
+                )
+            }
+        }
+        ImageView.ScaleType.CENTER_CROP -> {
+            if (quality > 0) {
+                RequestOptions.bitmapTransform(
+                    MultiTransformation(
+                        CenterCrop(),
+                        RoundedCorners(quality)
+                    )
+                )
+            } else {
+                RequestOptions.bitmapTransform(
+                    MultiTransformation(
+                        CenterCrop()
+                    )
+                )
+            }
+        }
+        ImageView.ScaleType.CENTER_INSIDE -> {
+            if (quality > 0) {
+                RequestOptions.bitmapTransform(
+                    MultiTransformation(
+                        CenterInside(),
+                        RoundedCorners(quality)
+                    )
+                )
+            } else {
+                RequestOptions.bitmapTransform(
+                    MultiTransformation(
+                        CenterInside()
+                    )
+                )
+            }
+        }
+        else -> {
+            // Other scale types get no scaling transform; only rounding is applied, and only when
+            // quality is above zero.
+            if (quality > 0) {
+                RequestOptions.bitmapTransform(
+                    RoundedCorners(quality)
+                )
+            } else {
+                RequestOptions()
+            }
+        }
+    }
+
+    // 不使用磁盘缓存
+    if (isKeepAspect) {
+        // RequestOptions calls return the options to keep, so the result is reassigned.
+        requestOption = requestOption.diskCacheStrategy(DiskCacheStrategy.NONE)
+    }
+
+    // 图片目标宽高
+    val width = this.width
+    val height = this.height
+    // The size is overridden only when both width and height are set; one alone is ignored.
+    if (width != null && height != null) {
+        requestOption = requestOption.override(width, height)
+    }
+    maxSize?.apply {
+        requestOption.am(this)
+        requestOption.ao(this)
+    }
+
+    // 解码格式
+    format?.apply {
+        // Only ARGB_8888 and RGB_565 map to a decode format; any other config leaves Glide's
+        // default.
+        when (this) {
+            Bitmap.Config.ARGB_8888 -> {
+                requestOption.format(DecodeFormat.PREFER_ARGB_8888)
+            }
+
+            Bitmap.Config.RGB_565 -> {
+                requestOption.format(DecodeFormat.PREFER_RGB_565)
+            }
+
+            else -> {}
+        }
+    }
+
+    return requestOption
+}

@@ -1,0 +1,13 @@
+package jaldalix.optional.videoeditor
+
+import com.google.gson.annotations.SerializedName
+
+class Playlist {
+
+    @SerializedName("name")
+    lateinit var name: String
+
+    @SerializedName("audio_ids")
+    lateinit var audioIds: List<Int>
+
+}

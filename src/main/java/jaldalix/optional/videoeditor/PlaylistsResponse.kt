@@ -1,0 +1,13 @@
+package jaldalix.optional.videoeditor
+
+import com.google.gson.annotations.SerializedName
+
+class PlaylistsResponse {
+
+    @SerializedName("state")
+    lateinit var state: ResponseState
+
+    @SerializedName("playlists")
+    lateinit var playlists: List<Playlist>
+
+}

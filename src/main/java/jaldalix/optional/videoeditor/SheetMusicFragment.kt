@@ -1,0 +1,313 @@
+package jaldalix.optional.videoeditor
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.bytedance.ttgame.tob.common.host.framework.alog.ALogger
+import com.volcengine.zeus.fragment.ZeusFragmentV4
+import com.volcengine.zeus.transform.ZeusTransformUtils
+import jaldalix.android.support.v7.widget.LinearLayoutManager
+import jaldalix.android.support.v7.widget.RecyclerView
+import jaldalix.plugin.videoeditor.R
+
+class SheetMusicFragment : ZeusFragmentV4(), SearchMusicAdapter.OnMusicActionListener,
+    MusicManager.MusicDownloadListener {
+
+    private var recyclerView: RecyclerView? = null
+    private var adapter: SearchMusicAdapter? = null
+
+    /**
+     * Set by the last click and read by the download callbacks to decide between playing and
+     * applying; both are cleared once a download completes or fails.
+     */
+    private var pendingPlayback = false
+    private var pendingDownload = false
+
+    /**
+     * Index of the item whose download is in flight, or -1 when none; used only to report the
+     * download outcome.
+     */
+    private var selectedPosition = -1
+    private var viewCache: HashMap<Int, View?>? = null
+    private var selectionListener: SelectionListener? = null
+
+    companion object {
+        @JvmStatic
+        fun _GET_PLUGIN_PKG(): String = "jaldalix.plugin.videoeditor"
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val root: View = ZeusTransformUtils.inflate(
+            inflater,
+            ZeusTransformUtils.mapRes(R.layout.music_sheet_tab, "layout", "music_sheet_tab"),
+            container,
+            false, _GET_PLUGIN_PKG()
+        ) as View
+        init(root)
+        return root
+    }
+
+    private fun init(root: View) {
+        recyclerView = root.findViewById(
+            ZeusTransformUtils.mapRes(
+                R.id.sheet_music_list, "id", "sheet_music_list"
+            )
+        )
+        adapter = SearchMusicAdapter(
+            ZeusTransformUtils.wrapperContext(
+                context,
+                _GET_PLUGIN_PKG()
+            ) as Context?
+        )
+        // With no list view found, the adapter is still created and the listeners are still
+        // registered.
+        if (recyclerView != null) {
+            recyclerView!!.setAdapter(adapter)
+            val layoutManagerContext = ZeusTransformUtils.wrapperContext(recyclerView!!.getContext(), _GET_PLUGIN_PKG()) as Context
+            val linearLayoutManager = LinearLayoutManager(
+                layoutManagerContext,
+                LinearLayoutManager.VERTICAL,
+                false
+            )
+            recyclerView!!.setLayoutManager(linearLayoutManager)
+        }
+
+        adapter?.setListener(this)
+        MusicManager.addListener(this)
+    }
+    fun applyAlbumName(ids: String, albumName: String) {
+        // If no executor is returned, nothing is fetched and the list stays unchanged.
+        BackgroundExecutor.getExecutor()
+            ?.execute {
+                val audioGroup: AudioGroup? =
+                    MusicManager.fetchMusicByIds(ids)
+                // Items are handed to the adapter on the main thread; a null group or null audio
+                // list leaves the current items in place.
+                MainThread.postToMainThread {
+                    if (audioGroup != null) {
+                        val audios = audioGroup.getAudios()
+                        if (audios != null) {
+                            // Mark each item as coming from the music list of this album
+                            for (musicItem in audios) {
+                                musicItem.setTag("music_list")
+                                // The album name is stored in the lyric URL field, which the
+                                // reporting calls later read back.
+                                musicItem.setLyricUrl(albumName)
+                            }
+                            adapter?.setItems(audios)
+                        }
+                    }
+                }
+            }
+    }
+
+    // OnMusicActionListener implementation
+    override fun onPlayClick(position: Int) {
+        pendingPlayback = true
+        val musicItem = adapter?.getItems()?.get(position)
+        val audioUrl = musicItem?.getAudioUrl()
+        val fileName: String? = musicItem?.getMp3FileName()
+        if (audioUrl != null && fileName != null) {
+            if (!MusicManager.fileExists(fileName)) {
+                selectedPosition = position
+                // The download result arrives through onStart, onComplete and onError, not through
+                // this call.
+                BackgroundExecutor.getExecutor()
+                    ?.execute { MusicManager.downloadMusic(fileName, position, audioUrl, null, null) }
+            } else {
+                togglePlayback(
+                    MusicManager.getCurrentSavePath() + "/" + fileName,
+                    position
+                )
+            }
+        }
+    }
+
+    override fun onApplyClick(position: Int) {
+        pendingDownload = true
+        val musicItem = adapter?.getItems()?.get(position)
+        if (musicItem != null) {
+            val audioUrl = musicItem.getAudioUrl()
+            if (audioUrl != null) {
+                val fileName: String? = musicItem.getMp3FileName()
+                if (fileName != null) {
+                    if (!MusicManager.fileExists(fileName)) {
+                        selectedPosition = position
+                        BackgroundExecutor.getExecutor()
+                            ?.execute { MusicManager.downloadMusic(fileName, position, audioUrl, null, null) }
+                    } else {
+                        notifyListener(musicItem)
+                    }
+                }
+            }
+        }
+    }
+
+    // MusicDownloadListener implementation
+    override fun onStart() {
+        ALogger.d("GameEdit", "onStartDownload")
+        if (pendingPlayback) {
+            adapter?.startPlayback()
+        } else if (pendingDownload) {
+            adapter?.startApplying()
+        }
+    }
+
+    override fun onProgress(progress: Float) {
+        ALogger.d("GameEdit", "progress $progress")
+    }
+
+    override fun onComplete(savePath: String?, position: Int) {
+        ALogger.d("GameEdit", "tab finish " + savePath + " " + this.isResumed)
+        // When the fragment is not resumed, nothing here runs: the flags and selectedPosition keep
+        // their values and no report is sent.
+        if (!this.isResumed) return
+
+
+        // If both flags are set, playback wins; the apply path only runs when no playback was
+        // requested.
+        if (pendingPlayback) {
+            adapter?.resetPlaybackAfterDelay()
+            togglePlayback(savePath, position)
+        } else if (pendingDownload) {
+            // Runs 200 ms later and reads the item at that position at that time, not the item
+            // captured when the download began.
+            MainThread.postToMainThread(200) {
+                adapter?.stopApplying()
+                val requestedItem = adapter?.getItems()?.get(position)
+                notifyListener(requestedItem)
+            }
+        }
+
+        pendingPlayback = false
+        pendingDownload = false
+
+        val count = adapter?.getItemCount()
+        // The list may have been replaced by applyAlbumName while downloading, so the index is
+        // checked against the current item count before use.
+        if (selectedPosition >= 0 && count != null && selectedPosition < count) {
+            val item = adapter?.getItems()?.get(selectedPosition)
+            if (item != null) {
+                EditReporter.reportMusicDownload(
+                    item.getId().toString(),
+                    item.getLyricUrl(),
+                    item.getDuration().toInt(),
+                    "success"
+                )
+            }
+        }
+        selectedPosition = -1
+    }
+
+    override fun onError(message: String?) {
+        if (!this.isResumed) return
+        ALogger.d("GameEdit", "tab onFail " + this.isResumed)
+
+        if (pendingPlayback) {
+            adapter?.resetPlaybackAfterDelay()
+        } else if (pendingDownload) {
+            adapter?.stopApplying()
+        }
+        pendingPlayback = false
+        pendingDownload = false
+
+        val count = adapter?.getItemCount()
+        if (selectedPosition >= 0 && count != null && selectedPosition < count) {
+            val item = adapter?.getItems()?.get(selectedPosition)
+            if (item != null) {
+                EditReporter.reportMusicDownload(
+                    item.getId().toString(),
+                    item.getLyricUrl(),
+                    item.getDuration().toInt(),
+                    "fail"
+                )
+            }
+        }
+        selectedPosition = -1
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Balances the addListener in init; without it MusicManager keeps calling this fragment
+        // after it is destroyed.
+        MusicManager.removeListener(this)
+        MusicPlayer.clear()
+    }
+
+    // Helper methods
+    private fun notifyListener(musicItem: MusicItem?) {
+        if (musicItem != null) {
+            selectionListener?.onSelected(musicItem)
+        }
+    }
+
+    private fun togglePlayback(savePath: String?, position: Int) {
+        val musicItem = adapter?.getItems()?.get(position)
+        if (musicItem != null) {
+            // Read before the save path is stored, so the toggle decision reflects the state
+            // before this call.
+            val isPlaying: Boolean = MusicPlayer.isItemPlaying(musicItem)
+
+            if (savePath != null) {
+                musicItem.setAlbum(savePath)
+            }
+            if (!isPlaying) {
+                MusicPlayer.playWithSource(musicItem, savePath, {}, {})
+                adapter?.setPlayingPosition(position)
+                EditReporter.reportMusicAudition(
+                    musicItem.getId().toString(),
+                    musicItem.getLyricUrl(),
+                    musicItem.getTag()
+                )
+            } else {
+                MusicPlayer.pause()
+                // -1 tells the adapter that no row is playing.
+                adapter?.setPlayingPosition(-1)
+            }
+        }
+    }
+
+    fun setSelectionListener(listener: SelectionListener) {
+        // The listener is wrapped for the plugin package before it is stored.
+        this.selectionListener = ZeusTransformUtils.wrapperContextForParams(listener, SelectionListener::class.java, _GET_PLUGIN_PKG())
+    }
+
+    fun clearViewCache() {
+        this.viewCache?.clear()
+    }
+
+    fun findCachedView(viewId: Int): View? {
+        var cache = this.viewCache
+        if (cache == null) {
+            cache = HashMap()
+            this.viewCache = cache
+        }
+        // A null lookup result is stored too, but the null check below retries the lookup on the
+        // next call.
+        var view = cache[viewId]
+        
+        if (view == null && this.view != null) {
+            view = this.view!!.findViewById(viewId)
+            cache[viewId] = view
+        }
+        return view
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cached views belong to the destroyed hierarchy, so they must not be returned for a new
+        // one.
+        this.clearViewCache()
+    }
+
+    interface SelectionListener {
+        fun onSelected(item: MusicItem)
+    }
+}

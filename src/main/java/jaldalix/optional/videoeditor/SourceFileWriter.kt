@@ -1,0 +1,16 @@
+package jaldalix.optional.videoeditor
+
+import java.io.File
+
+/**
+ * 拷贝文件
+ */
+internal class SourceFileWriter(private val source: File) : FileCacheStore.CacheWriter {
+
+    /**
+     * Copies source into the cache target and returns the copy result as is.
+     */
+    override fun write(file: File): Boolean {
+        return FileUtils.copyFile(source, file)
+    }
+}

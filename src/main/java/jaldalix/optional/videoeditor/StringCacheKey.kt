@@ -1,0 +1,23 @@
+package jaldalix.optional.videoeditor
+
+import java.security.MessageDigest
+
+internal class StringCacheKey(private val key: String) : CacheKey {
+
+    override fun updateDigest(messageDigest: MessageDigest) {
+        // Equal strings feed identical bytes in CacheKey.CHARSET, so their digests match.
+        messageDigest.update(key.toByteArray(CacheKey.CHARSET))
+    }
+
+    /**
+     * Only another StringCacheKey with the same string is equal. Null and other types give false.
+     */
+    override fun equals(other: Any?): Boolean {
+        var stringCacheKey = other as? StringCacheKey
+        return key == stringCacheKey?.key
+    }
+
+    override fun hashCode(): Int {
+        return key.hashCode()
+    }
+}

@@ -1,0 +1,20 @@
+package jaldalix.optional.videoeditor
+
+import android.graphics.Bitmap
+
+/**
+ * Move callbacks take Long times, but onSegmentResized takes Int bounds.
+ */
+public interface TrackChangeListener {
+    fun onTrackMoved(fromIndex: Int, toIndex: Int, startTime: Long, endTime: Long)
+
+    fun onFrameReady(bitmap: Bitmap, completed: Boolean)
+
+    fun onSegmentMoved(segment: Segment, start: Long, end: Long)
+
+    fun onTrackSelected(track: TrackInfo)
+
+    fun onSegmentResized(segment: Segment, side: Int, start: Int, end: Int)
+
+    fun onSegmentRemoved(segment: Segment)
+}

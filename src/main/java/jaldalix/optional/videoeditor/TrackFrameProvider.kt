@@ -1,0 +1,228 @@
+package jaldalix.optional.videoeditor
+
+import com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.widget.trackpanel.MultiTrackLayout
+import kotlin.math.max
+import kotlin.math.min
+
+class TrackFrameProvider(
+    private val multiTrack: MultiTrackLayout,
+) : FrameProvider {
+
+    companion object {
+        const val NO_SELECTION = -1
+
+        const val NO_CLIP_INDEX = -1
+    }
+
+    /**
+     * Key-片段  Value-该片段的画面数据
+     */
+    private var segmentMap: Map<TrackClip, Set<FrameData>> = mutableMapOf()
+
+    var clips: List<TrackClip> = mutableListOf()
+
+
+    var clipIndex: Int = NO_CLIP_INDEX
+
+
+    var trimSide = NO_SELECTION
+
+
+    var scrollOffset: Float = 0f
+
+
+    override val frame: FrameChangeSet
+        get() {
+            // Copied so matched clips can be removed below; whatever remains belongs to clips no
+            // longer listed.
+            val previousMap = segmentMap.toMutableMap()
+
+            // 多画布需要分割
+            val isGroupAsset = clips.size > 1
+
+            // With no clips, every previously held frame is reported as old and nothing new is
+            // loaded.
+            if (clips.isEmpty()) {
+                return FrameChangeSet(
+                    previousMap.values.flatten(), listOf(), listOf())
+            }
+
+            // （旧-新） 老帧画面变化需要重新加载
+            val oldFrameData = mutableSetOf<FrameData>()
+
+            // （新-旧） 新出现的画面帧需要加载
+            val frameDataDiff = mutableSetOf<FrameData>()
+
+            val newFrameData = mutableSetOf<FrameData>()
+
+            val newSegmentMap = mutableMapOf<TrackClip, Set<FrameData>>()
+
+
+
+            val scrollX = multiTrack.getMyScrollX()
+
+            val halfScreenWidth = DisplayUtils.instance.getScreenWidth(AppContextHolder.holder.getAppContext()) / 2
+
+            // 左边减掉一个屏  右边加一个屏 保证滑动体验更流畅一点
+            val left = (scrollX - halfScreenWidth) / TrackConfig.widthRatio
+
+
+
+            // 有效一屏能显示的片段预览图在整个Track上面的
+            val onePalyQueueWidth = halfScreenWidth * 2 / TrackConfig.widthRatio
+
+            val snapshotCount = TrackConfig.trackWidth / TrackConfig.widthRatio
+
+            for ((index, segment) in clips.withIndex()) {
+                // 计算单个片段
+                val clipFrameData = buildSegments(segment, index, left, onePalyQueueWidth, snapshotCount, isGroupAsset)
+
+                // 移除已经计算好的数据
+                val oldValue = previousMap.remove(segment)
+
+                // A new clip loads all its frames; a known clip reports only frames that left or
+                // joined its set.
+                if (oldValue == null) {
+                    frameDataDiff.addAll(clipFrameData)
+                } else {
+                    oldFrameData.addAll(oldValue - clipFrameData)
+                    frameDataDiff.addAll(clipFrameData - oldValue)
+                }
+                newFrameData.addAll(clipFrameData)
+                newSegmentMap[segment] = clipFrameData
+            }
+
+            for ((_, value) in previousMap) {
+                oldFrameData.addAll(value)
+            }
+            segmentMap = newSegmentMap
+            return FrameChangeSet(
+                oldFrameData.toMutableList(),
+                frameDataDiff.toMutableList(),
+                newFrameData.toMutableList(),
+            )
+        }
+
+
+    private fun buildSegments(clip: TrackClip,
+                              index: Int,
+                              left: Float,
+                              onePlayTrackWidth: Float,
+                              snapshotCount: Float,
+                              multiClip: Boolean): Set<FrameData> {
+
+        val width = TrackConfig.widthRatio
+        // A single clip is laid out from 0 whatever its startTime.
+        val assetOffset: Long = if (multiClip) clip.startTime else 0L
+
+        // 计算片段开始宽度
+        val oldVideoStart: Float
+        val startWidthRod = (assetOffset / 1000)
+        // While a clip is being trimmed, clips before it (trimSide 0) or after it (trimSide 1)
+        // shift by scrollOffset.
+        oldVideoStart = if (clipIndex != NO_SELECTION &&
+            (trimSide == 0 && index < clipIndex ||
+                    trimSide == 1 && index > clipIndex)) {
+            startWidthRod + scrollOffset / width
+        } else {
+            startWidthRod.toFloat()
+        }
+
+        // 得到片段尾部的宽度
+        val endWidth: Float
+        var endWidthRod = oldVideoStart + (clip.offset / 1000)
+        var oldVideoOffset = oldVideoStart
+
+
+        if (clipIndex == index) {
+            if (trimSide == 0) {
+                oldVideoOffset = oldVideoStart - (clip.trimStart / 1000 / 1.0f)
+            } else {
+                oldVideoOffset = oldVideoStart
+                endWidthRod = oldVideoOffset + (clip.offset / 1000)
+            }
+        }
+
+        endWidth = endWidthRod
+
+        // Window runs from one queue width left of left to two queue widths right of it.
+        val screenLeft = max(oldVideoOffset,  left - onePlayTrackWidth)
+        val screenRight =  min(endWidth, 2 * onePlayTrackWidth + left)
+
+        // 资源路径
+        val path = clip.path
+        // 截取第一帧数据
+        var clipWidth = FrameTimeUtils.instance.alignTime(clip.trimStart.toInt() / 1000)
+
+        if (clipWidth > clip.duration / 1000) {
+            clipWidth = (clip.duration / 1000).toInt()
+        }
+        // 此时片段已滑动到可视范围限外  只显示一个默认的帧数据
+        if (screenRight <= screenLeft) {
+            return mutableSetOf(FrameData(path, clipWidth, 2, false))
+        }
+
+        // 片段素材起点（去掉裁剪部分）在Track上的位置
+        val line = oldVideoStart - (clip.trimStart / 1000 / 1.0f)
+        var offset = line
+
+        // 右边加一个屏避免滑动跳动
+        val rightSlot = onePlayTrackWidth + left
+
+
+        while (true) {
+            if (!(offset + snapshotCount < screenLeft)) {
+                break
+            }
+            offset += snapshotCount
+        }
+        val x = offset
+        val xList = mutableListOf<Float>()
+        xList.add(x)
+        // The first slot is always kept; more are added until a start passes screenRight.
+        while (true) {
+            offset += snapshotCount
+            if (offset > screenRight) {
+                break
+            }
+            xList.add(offset)
+        }
+
+
+        val result = mutableSetOf<FrameData>()
+
+        var fill = false
+        for (i in xList) {
+            // 不是在屏幕范围内的帧显示默认帧颜色
+            val startSegment = if (i + snapshotCount < left || i - snapshotCount > rightSlot) 2 else 3
+            // Frame time is the slot's distance from the untrimmed clip start, aligned and capped
+            // at duration.
+            val ms = ((i - line) * 1f).toInt()
+            var defaultMs = FrameTimeUtils.instance.alignTime(ms)
+
+
+            if (defaultMs > clip.duration / 1000) {
+                defaultMs = (clip.duration / 1000).toInt()
+            }
+
+            if (defaultMs == clipWidth
+            ) {
+                fill = true
+            }
+            result.add(FrameData(path, defaultMs, startSegment, false))
+        }
+        // Ensures a frame at the trimmed start time exists even when no slot maps to it.
+        if (!fill
+        ) {
+            result.add(FrameData(path, clipWidth, 2, false))
+        }
+        return result
+    }
+
+    override fun setCallback(key: FrameCallbackKey) {
+        for (entry in segmentMap) {
+            multiTrack.refreshFrames()
+        }
+    }
+
+}
