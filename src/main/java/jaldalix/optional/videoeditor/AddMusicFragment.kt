@@ -16,9 +16,9 @@ import com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.widget.BottomLayo
 import com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.widget.MusicLoadingView
 import com.volcengine.zeus.fragment.ZeusFragmentV4
 
-import jaldalix.android.support.v4.app.ActivityCompat
-import jaldalix.android.support.v7.widget.LinearLayoutManager
-import jaldalix.android.support.v7.widget.RecyclerView
+import android.support.v4.app.ActivityCompat
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import jaldalix.plugin.videoeditor.R
 
 class AddMusicFragment : ZeusFragmentV4(), View.OnClickListener, MusicListAdapter.SelectionListener, MusicManager.MusicDownloadListener {

@@ -7,7 +7,7 @@ import android.view.View
 import com.volcengine.zeus.activity.GeneratePluginAppCompatActivity
 import com.volcengine.zeus.transform.ZeusTransformUtils
 
-import jaldalix.android.support.v7.widget.Toolbar
+import android.support.v7.widget.Toolbar
 import jaldalix.plugin.videoeditor.R
 
 abstract class BaseToolbarActivity : GeneratePluginAppCompatActivity() {

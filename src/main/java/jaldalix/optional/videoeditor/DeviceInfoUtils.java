@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.volcengine.zeus.transform.ZeusTransformUtils;
 
-import jaldalix.android.support.v4.util.ArraySet;
+import android.support.v4.util.ArraySet;
 
 import java.io.BufferedReader;
 import java.io.File;

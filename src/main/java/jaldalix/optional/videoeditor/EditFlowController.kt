@@ -7,7 +7,7 @@ import com.ss.android.vesdk.VEEditor
 import com.ss.android.vesdk.clipparam.VEClipSourceParam
 import com.ss.android.vesdk.clipparam.VEClipTimelineParam
 import com.volcengine.zeus.transform.HostPartUtils
-import jaldalix.android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentManager
 import java.util.concurrent.TimeUnit
 
 class EditFlowController(

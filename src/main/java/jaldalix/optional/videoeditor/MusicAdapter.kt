@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.widget.RoundedImageView
 import com.volcengine.zeus.transform.ZeusTransformUtils
 
-import jaldalix.android.support.v7.widget.RecyclerView
+import android.support.v7.widget.RecyclerView
 import jaldalix.plugin.videoeditor.R
 
 /**

@@ -13,8 +13,8 @@ import com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.widget.RoundedIma
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.volcengine.zeus.transform.ZeusTransformUtils
-import jaldalix.android.support.v4.content.ContextCompat
-import jaldalix.android.support.v7.widget.RecyclerView
+import android.support.v4.content.ContextCompat
+import android.support.v7.widget.RecyclerView
 import jaldalix.plugin.videoeditor.R
 
 /**

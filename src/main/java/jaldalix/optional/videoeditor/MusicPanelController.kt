@@ -10,7 +10,7 @@ import com.ss.android.vesdk.clipparam.VEClipSourceParam
 import com.ss.android.vesdk.clipparam.VEClipTimelineParam
 import com.volcengine.zeus.transform.HostPartUtils
 import com.volcengine.zeus.transform.ZeusTransformUtils
-import jaldalix.android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentManager
 
 class MusicPanelController(private val fragmentManager: FragmentManager,
            private val veEditorManager: VeEditorManager,

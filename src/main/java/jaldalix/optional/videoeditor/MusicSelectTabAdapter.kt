@@ -9,8 +9,8 @@ import android.widget.TextView
 
 import com.volcengine.zeus.transform.ZeusTransformUtils
 
-import jaldalix.android.support.v4.content.ContextCompat
-import jaldalix.android.support.v7.widget.RecyclerView
+import android.support.v4.content.ContextCompat
+import android.support.v7.widget.RecyclerView
 import jaldalix.plugin.videoeditor.R
 
 /**

@@ -6,9 +6,9 @@ import android.content.pm.PackageManager
 
 import com.bytedance.ttgame.tob.common.host.framework.alog.ALogger
 
-import jaldalix.android.support.v4.app.ActivityCompat
-import jaldalix.android.support.v4.content.ContextCompat
-import jaldalix.android.support.v4.content.PermissionChecker
+import android.support.v4.app.ActivityCompat
+import android.support.v4.content.ContextCompat
+import android.support.v4.content.PermissionChecker
 
 /**
  * 权限申请

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import com.bytedance.ttgame.tob.common.host.framework.alog.ALogger
 import com.volcengine.zeus.transform.HostPartUtils
-import jaldalix.android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentManager
 
 /**
  * Drives the export page and the compile of a screen recording.

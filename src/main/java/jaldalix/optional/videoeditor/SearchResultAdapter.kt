@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import jaldalix.android.support.v7.widget.RecyclerView
+import android.support.v7.widget.RecyclerView
 
 class SearchResultAdapter(inContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
     private val inflater: LayoutInflater

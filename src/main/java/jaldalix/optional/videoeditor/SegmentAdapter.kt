@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.widget.RoundedImageView
-import jaldalix.android.support.v7.widget.RecyclerView
+import android.support.v7.widget.RecyclerView
 import jaldalix.plugin.videoeditor.R
 
 /**

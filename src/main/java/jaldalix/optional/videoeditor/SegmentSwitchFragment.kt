@@ -14,9 +14,9 @@ import com.meituan.robust.PatchProxyResult
 import com.ss.android.vesdk.VEEditor
 import com.volcengine.zeus.fragment.ZeusFragmentV4
 import com.volcengine.zeus.transform.ZeusTransformUtils
-import jaldalix.android.support.v7.widget.LinearLayoutManager
-import jaldalix.android.support.v7.widget.RecyclerView
-import jaldalix.android.support.v7.widget.helper.ItemTouchHelper
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.helper.ItemTouchHelper
 import jaldalix.plugin.videoeditor.R
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit

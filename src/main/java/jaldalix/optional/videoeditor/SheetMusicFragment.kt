@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import com.bytedance.ttgame.tob.common.host.framework.alog.ALogger
 import com.volcengine.zeus.fragment.ZeusFragmentV4
 import com.volcengine.zeus.transform.ZeusTransformUtils
-import jaldalix.android.support.v7.widget.LinearLayoutManager
-import jaldalix.android.support.v7.widget.RecyclerView
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import jaldalix.plugin.videoeditor.R
 
 class SheetMusicFragment : ZeusFragmentV4(), SearchMusicAdapter.OnMusicActionListener,

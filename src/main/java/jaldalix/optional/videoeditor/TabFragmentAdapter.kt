@@ -1,8 +1,8 @@
 package jaldalix.optional.videoeditor
 
-import jaldalix.android.support.v4.app.Fragment
-import jaldalix.android.support.v4.app.FragmentManager
-import jaldalix.android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentPagerAdapter
 
 class TabFragmentAdapter : FragmentPagerAdapter {
     private var fragments: List<Fragment?>?

@@ -23,7 +23,7 @@ import com.ss.android.vesdk.clipparam.VEClipTimelineParam
 import com.volcengine.zeus.fragment.ZeusFragmentV4
 import com.volcengine.zeus.transform.HostPartUtils
 import com.volcengine.zeus.transform.ZeusTransformUtils
-import jaldalix.android.support.v7.widget.Toolbar
+import android.support.v7.widget.Toolbar
 import jaldalix.plugin.videoeditor.R
 import java.util.HashMap
 import java.util.concurrent.TimeUnit

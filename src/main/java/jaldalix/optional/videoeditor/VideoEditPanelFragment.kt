@@ -17,9 +17,9 @@ import com.ss.android.vesdk.clipparam.VEClipSourceParam
 import com.ss.android.vesdk.clipparam.VEClipTimelineParam
 import com.volcengine.zeus.fragment.ZeusFragmentV4
 import com.volcengine.zeus.transform.ZeusTransformUtils
-import jaldalix.android.support.v4.content.ContextCompat
-import jaldalix.android.support.v7.widget.LinearLayoutManager
-import jaldalix.android.support.v7.widget.RecyclerView
+import android.support.v4.content.ContextCompat
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import jaldalix.plugin.videoeditor.R
 import java.util.concurrent.TimeUnit
 

@@ -4,8 +4,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.os.Build
 import android.view.View
-import jaldalix.android.support.v7.widget.RecyclerView
-import jaldalix.android.support.v7.widget.helper.ItemTouchHelper
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.helper.ItemTouchHelper
 
 /**
  * Drag-to-reorder for a horizontal strip: long press starts a left/right drag, swiping is off, and

@@ -6,7 +6,7 @@ import com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.widget.trackpanel
 import com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.widget.trackpanel.TrackPanel
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import jaldalix.android.arch.lifecycle.Observer
+import android.arch.lifecycle.Observer
 import java.math.BigInteger
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope

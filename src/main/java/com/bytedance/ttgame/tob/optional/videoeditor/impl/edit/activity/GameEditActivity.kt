@@ -8,7 +8,7 @@ import android.os.Environment
 import android.widget.Toast
 import com.bytedance.ttgame.tob.common.host.framework.alog.ALogger
 import com.ss.android.vesdk.VESDK
-import jaldalix.android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentManager
 import jaldalix.optional.videoeditor.AddMusicFragment
 import jaldalix.optional.videoeditor.BaseToolbarActivity
 import jaldalix.optional.videoeditor.EditPresenter

@@ -13,9 +13,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bytedance.ttgame.tob.common.host.framework.util.CustomToast
 import com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.widget.CustomSearchView
-import jaldalix.android.support.v4.view.ViewPager
-import jaldalix.android.support.v7.widget.LinearLayoutManager
-import jaldalix.android.support.v7.widget.RecyclerView
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import jaldalix.optional.videoeditor.BackgroundExecutor
 import jaldalix.optional.videoeditor.BaseToolbarActivity
 import jaldalix.optional.videoeditor.EditReporter

@@ -1,6 +1,6 @@
 package com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.activity
 
-import jaldalix.android.support.v4.view.ViewPager
+import android.support.v4.view.ViewPager
 import jaldalix.optional.videoeditor.MusicSelectTabAdapter
 
 /**

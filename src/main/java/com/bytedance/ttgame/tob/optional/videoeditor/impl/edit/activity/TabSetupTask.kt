@@ -2,7 +2,7 @@ package com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.activity
 
 import android.text.TextUtils
 import android.view.View
-import jaldalix.android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.LinearLayoutManager
 import jaldalix.optional.videoeditor.MusicSelectTabAdapter
 import jaldalix.optional.videoeditor.SheetMusicFragment
 import jaldalix.optional.videoeditor.TabFragmentAdapter

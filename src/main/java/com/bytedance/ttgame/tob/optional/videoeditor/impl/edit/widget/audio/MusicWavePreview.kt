@@ -15,7 +15,7 @@ import android.view.ViewTreeObserver
 
 import com.volcengine.zeus.transform.ZeusTransformUtils
 
-import jaldalix.android.support.v4.app.ActivityCompat
+import android.support.v4.app.ActivityCompat
 import jaldalix.optional.videoeditor.MusicWaveLoader
 import jaldalix.optional.videoeditor.MusicWaveLoader.MusicFileInfo
 import jaldalix.optional.videoeditor.DisplayUtils
