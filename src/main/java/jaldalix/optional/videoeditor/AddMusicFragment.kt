@@ -182,7 +182,7 @@ class AddMusicFragment : ZeusFragmentV4(), View.OnClickListener, MusicListAdapte
             musicChanged = true
             info?.let {
                 val action = if (select) "add" else "cancel"
-                EditReporter.instance.reportMusicAction(it.id.toString(), it.lyricUrl, action)
+                VideoEditorAppLog.reportMusicClick(it.id.toString(), it.lyricUrl, action)
             }
         }
 
@@ -235,7 +235,7 @@ class AddMusicFragment : ZeusFragmentV4(), View.OnClickListener, MusicListAdapte
 
     override fun onMoreClicked(position: Int) {
         callback?.onPreviewStopped()
-        EditReporter.instance.reportMoreClick()
+        VideoEditorAppLog.reportMusicSearchMoreClick()
     }
 
     override fun onDownloadStart() {
@@ -257,7 +257,7 @@ class AddMusicFragment : ZeusFragmentV4(), View.OnClickListener, MusicListAdapte
             path?.let { applySelectedMusic(tag, it) }
             musicAdapter?.hideCheckModeDelayed()
             val info = musicAdapter?.getItem(tag)
-            info?.let { EditReporter.instance.reportDownloadResult(it.id.toString(), it.lyricUrl, it.duration.toInt(), "success") }
+            info?.let { VideoEditorAppLog.reportMusicDownload(it.id.toString(), it.lyricUrl, it.duration.toInt(), "success") }
         }
     }
 
@@ -267,7 +267,7 @@ class AddMusicFragment : ZeusFragmentV4(), View.OnClickListener, MusicListAdapte
             CustomToast.showToast(context, getString(R.string.music_download_fail))
             musicAdapter?.hideCheckModeDelayed()
             val info = musicAdapter?.getSelectedIndex()?.let { musicAdapter?.getItem(it) }
-            info?.let { EditReporter.instance.reportDownloadResult(it.id.toString(), it.lyricUrl, it.duration.toInt(), "fail") }
+            info?.let { VideoEditorAppLog.reportMusicDownload(it.id.toString(), it.lyricUrl, it.duration.toInt(), "fail") }
         }
     }
 

@@ -54,7 +54,7 @@ class EditFlowController(
         firstPageFragment.insertSegment(segment)
         // Waits 800 ms after the first frame, then enters preview. In this class, previewing is
         // set true alongside pause2() and false alongside play().
-        Scheduler.postToMainThread(800L) {
+        MainThread.postToMainThread(800L) {
             veEditorManager.pause2()
             previewing = true
             startPositionSync()
@@ -85,7 +85,7 @@ class EditFlowController(
     private fun startPositionSync() {
         // Runs nothing if the executor is null. The loop ends on the first pass after previewing
         // turns false.
-        BackgroundExecutor.executor?.execute {
+        BackgroundExecutor.getExecutor()?.execute {
             veEditorManager.getEditor()?.let {
                 // Starts from the editor's real position, then moves forward by wall-clock time,
                 // not by polling the editor.
@@ -144,7 +144,7 @@ class EditFlowController(
     override fun stop() = veEditorManager.stop()
 
     fun reportExit() {
-        EditReporter.reportEditVideoPageExit(enterFrom, videoName, (if (hasEdited) "1" else "0"))
+        VideoEditorAppLog.reportEditVideoPageExit(enterFrom, videoName, (if (hasEdited) "1" else "0"))
     }
 
     fun isEdited() = hasEdited
@@ -161,7 +161,7 @@ class EditFlowController(
     fun togglePreview() {
         if (previewing) {
             veEditorManager.play()
-            EditReporter.reportEditVideoPagePlay(enterFrom, videoName,
+            VideoEditorAppLog.reportEditVideoPagePlay(enterFrom, videoName,
                 veEditorManager.getEditor()?.curPosition.toString(),
                 veEditorManager.getEditor()?.duration.toString(),
                 (++previewCount).toString(), "preview")
@@ -178,7 +178,7 @@ class EditFlowController(
 
     fun reportPreviewEnd() {
         previewing = false
-        EditReporter.reportEditVideoPageFullScreen(enterFrom, videoName)
+        VideoEditorAppLog.reportEditVideoPageFullScreen(enterFrom, videoName)
     }
 
     fun reportEditSummary() {
@@ -188,7 +188,7 @@ class EditFlowController(
         // are no segments.
         val segmentCount = editVideoFragment.getSegments()?.let { it.size - 1 }
         ALogger.d(TAG, "segmentCount $segmentCount cutNum $cutNum orderNum $orderNum")
-        EditReporter.reportEditVideoPageExport(enterFrom, videoName,
+        VideoEditorAppLog.reportEditVideoPageExport(enterFrom, videoName,
             (if (isCut) "1" else "0"),
             (if (hasOrderChange) "1" else "0"),
             (if (isCut) "1" else "0"),
@@ -227,7 +227,7 @@ class EditFlowController(
         beforeIds = beforeIds.substring(0, beforeIds.length - 1)
         afterIds = afterIds.substring(0, afterIds.length - 1)
         ALogger.d(TAG, "action $action rankBefore $beforeIds rankAfter $afterIds")
-        EditReporter.reportEditEpisodeOrder(enterFrom, videoName, action, beforeIds, afterIds)
+        VideoEditorAppLog.reportEditEpisodeOrder(enterFrom, videoName, action, beforeIds, afterIds)
 
         beforeList.clear()
         afterList.clear()
@@ -260,7 +260,7 @@ class EditFlowController(
         switchSegmentFragment.selectTimelineItem(index)
         firstPageFragment.notifyReady()
         // Episode numbers in the report are 1-based.
-        EditReporter.reportEditEpisodeDelete(enterFrom, videoName, (index + 1).toString())
+        VideoEditorAppLog.reportEditEpisodeDelete(enterFrom, videoName, (index + 1).toString())
     }
 
     override fun onSaved() {
@@ -343,13 +343,13 @@ class EditFlowController(
                 trimChanged -> "1"
                 else -> "0"
             }
-            EditReporter.reportEditEpisodeCut(enterFrom, videoName, trimType, episodeNum,
+            VideoEditorAppLog.reportEditEpisodeCut(enterFrom, videoName, trimType, episodeNum,
                 (editVideoFragment.getSegmentDuration() / 1000).toString(), (trimmed.offset / 1000).toString())
         } else {
             // A pending index of 3 gives thumbnail (3+1)/2 = 2 and episode 3/2+1 = 2.
             switchSegmentFragment.setFrameThumbnail((editVideoFragment.getPendingIndex() + 1) / 2, poster)
             val episodeNum = (editVideoFragment.getPendingIndex() / 2 + 1).toString()
-            EditReporter.reportEditEpisodeAdd(enterFrom, videoName, veEditorManager.getVideoLength().toString(), episodeNum)
+            VideoEditorAppLog.reportEditEpisodeAdd(enterFrom, videoName, veEditorManager.getVideoLength().toString(), episodeNum)
         }
         // Runs for both branches, after the report so the report reads the segment times from
         // before the change.
@@ -376,7 +376,7 @@ class EditFlowController(
 
     private fun showEditVideo() {
         fragmentManager.beginTransaction().show(editVideoFragment).commit()
-        EditReporter.reportEditEpisodeShow(enterFrom, videoName)
+        VideoEditorAppLog.reportEditEpisodeShow(enterFrom, videoName)
     }
 
     fun openEditVideo() {
@@ -385,12 +385,12 @@ class EditFlowController(
         rankChangeCount = 0
         editVideoFragment.prepareEditing()
         switchSegmentFragment.releaseAdapter()
-        EditReporter.reportEditVideoPageEditEpisode(enterFrom, videoName)
+        VideoEditorAppLog.reportEditVideoPageEditEpisode(enterFrom, videoName)
     }
 
     private fun recordEdit() {
         editCount++
-        EditReporter.reportEditVideoPagePlay(enterFrom, videoName,
+        VideoEditorAppLog.reportEditVideoPagePlay(enterFrom, videoName,
             veEditorManager.getEditor()?.curPosition.toString(),
             veEditorManager.getVideoLength().toString(),
             editCount.toString(), "edit")

@@ -35,7 +35,7 @@ object FrameLoader {
                 ALogger.d(TAG, "load image frame $path ${it.timestamp} $width $height")
             }
             val bitmap = BitmapDecoder().decodeBitmap(
-                AppContextHolder.getContext(),
+                AppContextHolder.application,
                 path,
                 DecodeOptions.Builder()
                     .withWidth(width)

@@ -34,7 +34,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     var index: Int = 0
     var footerType: Boolean = false
     private lateinit var framesLayout: LinearLayout
-    private val screenWidth = SizeUtils.instance.getScreenWidth(ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(this.context, "jaldalix.plugin.videoeditor"), android.content.Context::class.java, "jaldalix.plugin.videoeditor") as Context)
+    private val screenWidth = DisplayUtils.getScreenWidth(ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(this.context, "jaldalix.plugin.videoeditor"), android.content.Context::class.java, "jaldalix.plugin.videoeditor") as Context)
     private lateinit var leftMoveView: MoveViewGroup
     private lateinit var rightMoveView: MoveViewGroup
     private lateinit var topLine: ImageView
@@ -602,7 +602,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         if (trackStyle != MultiTrackLayout.TrackStyle.CLIP) {
             frameHolder.hideDuration()
         } else {
-            val text = TimeFormatUtils.instance.formatDuration((time / speed).toLong())
+            val text = TimeFormatUtils.formatDuration((time / speed).toLong())
             frameHolder.showDuration(text)
         }
     }
@@ -743,6 +743,6 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         const val FOOTER_DURATION_MS = 2000L
         const val LEFT = 0
         const val RIGHT = 1
-        val SNAP_THRESHOLD = SizeUtils.instance.dpToPx(10f)
+        val SNAP_THRESHOLD = DisplayUtils.dpToPx(10f)
     }
 }

@@ -50,7 +50,7 @@ object MusicInfoLoader {
 		}
 		// 这里果然是这种运算计算波形个数的
 		val sampleNum =
-			extractDuration(filePath).toFloat() / step * (DisplayUtils.instance.dpToPx(328f).toFloat() / DisplayUtils.instance.dpToPx(2.5f))
+			extractDuration(filePath).toFloat() / step * (DisplayUtils.dpToPx(328f).toFloat() / DisplayUtils.dpToPx(2.5f))
 		/**
 		 * Samples scale with duration per step times the 328dp/2.5dp width ratio, about 131.2.
 		 * Example: 60000 ms at step 10000 gives 6 × 131.2 = 787 samples after truncation.
@@ -65,7 +65,7 @@ object MusicInfoLoader {
 	private fun extractDuration(filePath: String): Int {
 		val r = MediaMetadataRetriever()
 		try {
-			r.setDataSource(AppContextHolder.instance.getAppContext(), Uri.parse(filePath))
+			r.setDataSource(AppContextHolder.application, Uri.parse(filePath))
 			// A missing duration or any failure yields 0.
 			val duration = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt() ?: 0
 			return duration

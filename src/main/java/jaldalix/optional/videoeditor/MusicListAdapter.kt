@@ -234,7 +234,7 @@ class MusicListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
         }
         // After 200 ms on the main thread, check mode ends for all rows. The post is not
         // cancelled, so a showCheckMode inside that window is undone too.
-        ThreadUtils.postToMainThread(200L) {
+        MainThread.postToMainThread(200L) {
             if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, "e4085e26afd30af34b3db8ab05e2d155") != null) {
                 return@postToMainThread
             }

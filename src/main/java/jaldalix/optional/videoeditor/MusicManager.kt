@@ -159,8 +159,8 @@ object MusicManager {
     fun updateSavePath(path: String) {
         savePath = path
         // Refresh the local music store from the new path on a worker
-        val worker = TaskDispatcher.getWorker()
-        worker?.post {
+        val worker = BackgroundExecutor.getExecutor()
+        worker?.execute {
             try {
                 // savePath is read when the task runs, not when it is posted, so a later update
                 // wins. If there is no worker, the store is not refreshed.

@@ -215,7 +215,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
         // 埋点
         val music = currentMusic
         if (music != null) {
-            VideoEditorReporter.instance
+            VideoEditorAppLog
                 .reportMusicEdit(music.id.toString(), music.lyricUrl, "cut")
         }
     }
@@ -257,12 +257,12 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
         // 埋点 原声音量、音乐音量发生变化需要上报
         val music = currentMusic
         if (music != null) {
-            VideoEditorReporter.instance.reportMusicEdit(music.id.toString(), music.lyricUrl, "audio")
+            VideoEditorAppLog.reportMusicEdit(music.id.toString(), music.lyricUrl, "audio")
             // Gives "original music" when both volumes changed, "original " or " music" when one
             // did, and " " when neither did.
             val modifyTrack = (if (savedOriginalVolume != originalVolume) "original" else "") +
                     " " + (if (savedMusicVolume != musicVolume) "music" else "")
-            VideoEditorReporter.instance
+            VideoEditorAppLog
                 .reportMusicAudioModify(music.id.toString(), music.lyricUrl, modifyTrack,
                 music.tag, (savedOriginalVolume * 100).toInt(), (originalVolume * 100).toInt(), (savedMusicVolume * 100).toInt(),  (musicVolume * 100).toInt())
         }
@@ -386,7 +386,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
         }
         isMusicPageActive = true
         // 埋点 进入配乐页
-        VideoEditorReporter.instance.reportEditVideoPageMusic(enterFrom, videoName)
+        VideoEditorAppLog.reportEditVideoPageMusic(enterFrom, videoName)
     }
 
     // 将已持有的音轨进行剪切
@@ -426,7 +426,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
                 // music.duration is multiplied by 1000 before comparing with the video duration;
                 // e.g. 12 becomes 12000, below 15000, so "1".
                 val isCutted = if (videoDuration != null && ((music.duration * 1000).toInt()) < videoDuration) "1" else "0"
-                VideoEditorReporter.instance.reportMusicUse(music.id.toString(), music.lyricUrl, music.tag, isCutted)
+                VideoEditorAppLog.reportMusicUse(music.id.toString(), music.lyricUrl, music.tag, isCutted)
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 // 取消选择，恢复播放
                 veEditorManager.start()
@@ -443,7 +443,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
             val lyricUrl = currentMusic?.lyricUrl
 
             // 编辑过的情况下 需要上报时间
-            VideoEditorReporter.instance.reportEditVideoPageExportResult(
+            VideoEditorAppLog.reportEditVideoPageExportResult(
                 enterFrom, videoName, result,
                 reason, videoDuration, musicId, lyricUrl,
                                                 (if (isTrimEdited) editMusicFragment.startOffset.toString() else "0"),

@@ -108,7 +108,7 @@ class MusicVolumeFragment : ZeusFragmentV4(), View.OnClickListener {
             // The label moves up to 226 dp at full progress. For example, progress 500 of max 1000
             // moves it 113 dp.
             val ratio = progress.toFloat() / it.max.toFloat()
-            val translateX = DisplayUtils.instance.dpToPx(226f) * ratio
+            val translateX = DisplayUtils.dpToPx(226f) * ratio
             audioVolumeText?.translationX = translateX
         }
     }
@@ -122,7 +122,7 @@ class MusicVolumeFragment : ZeusFragmentV4(), View.OnClickListener {
         // Moves the value label along with the seek bar position
         videoVolumeSeekBar?.let {
             val ratio = progress.toFloat() / it.max.toFloat()
-            val translateX = DisplayUtils.instance.dpToPx(226f) * ratio
+            val translateX = DisplayUtils.dpToPx(226f) * ratio
             videoVolumeText?.translationX = translateX
         }
     }
@@ -150,7 +150,7 @@ class MusicVolumeFragment : ZeusFragmentV4(), View.OnClickListener {
             bottomLayout?.showPanel()
             // Seek bar progress is applied 200 ms later on the main thread. Setting it fires
             // onProgressChanged, which notifies the listener and moves the value labels.
-            Scheduler.postToMainThread(200, InitialProgressAction())
+            MainThread.postToMainThread(200, InitialProgressAction())
             // The labels are filled at once from the stored volumes, so 1.0 reads "100%". The
             // delayed progress update then rewrites them from the seek bar value.
             videoVolumeText?.text = "${(videoVolume * 100).toInt()}%"

@@ -28,7 +28,7 @@ object PermissionUtils {
     /**
      * permission check.
      */
-    fun hasPermissions(context: Context, permissions: Array<String>): Boolean {
+    fun hasPermissions(context: Context, permissions: Array<out String>): Boolean {
         // Each permission must pass both checks, and the first failure returns false. An empty
         // array also returns false.
         var hasPermissionSupport = false

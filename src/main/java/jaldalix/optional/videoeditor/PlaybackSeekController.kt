@@ -158,7 +158,7 @@ class PlaybackSeekController(
             position = engine.curPosition.toLong()
         }
 
-        BackgroundExecutor.instance.executor?.execute {
+        BackgroundExecutor.getExecutor()?.execute {
             var lastTime = System.currentTimeMillis()
             while (playing) {
                 // Advances by wall-clock time rather than asking the editor: lastTime 1000, now

@@ -200,7 +200,7 @@ class PreviewFragment : ZeusFragmentV4(), View.OnClickListener {
             // directions. For a 1080x2400 screen and a 540x960 surface, the ratios are 2 and 2.5,
             // so the scale is 2.5.
             val finalScaleWidth =
-                max(ScreenUtils.getScreenWidth(it) / surfaceWidth, ScreenUtils.getScreenHeight(it) / surfaceHeight)
+                max(DisplayUtils.getScreenWidth(it) / surfaceWidth, DisplayUtils.getScreenHeight(it) / surfaceHeight)
             setPreviewScale(finalScaleWidth, finalScaleWidth)
         }
         // The surface sits flush with the top while the controls are shown.
@@ -282,8 +282,8 @@ class PreviewFragment : ZeusFragmentV4(), View.OnClickListener {
 
         val layoutParams1 = backButton?.layoutParams as MarginLayoutParams
         val layoutParams2 = playButton?.layoutParams as MarginLayoutParams
-        layoutParams1.leftMargin = ScreenUtils.dpToPx(finalMargin)
-        layoutParams2.leftMargin = ScreenUtils.dpToPx(finalMargin)
+        layoutParams1.leftMargin = DisplayUtils.dpToPx(finalMargin)
+        layoutParams2.leftMargin = DisplayUtils.dpToPx(finalMargin)
 
         if (isLandscape() == true) {
             val pluginContext = ZeusTransformUtils.wrapperContext(getContext(), _GET_PLUGIN_PKG()) as Context?
@@ -292,18 +292,18 @@ class PreviewFragment : ZeusFragmentV4(), View.OnClickListener {
                 // orientation then picks between covering the screen and fitting the width.
                 if (!isPortrait) {
                     val finalScaleWidth = max(
-                        ScreenUtils.getScreenWidth(it) / landscapeWidth,
-                        ScreenUtils.getScreenHeight(it) / landscapeHeight
+                        DisplayUtils.getScreenWidth(it) / landscapeWidth,
+                        DisplayUtils.getScreenHeight(it) / landscapeHeight
                     )
                     // The scale pivots at the centre in landscape mode, so the scaled height is
                     // finalScaleWidth * landscapeHeight. This shift is that height minus the
                     // screen height. For example, with screen 1000x400 and surface 400x200, the
                     // scale is max(2.5, 2) = 2.5 and the shift is 2.5*200 - 400 = 100.
-                    previewTexture?.translationY = finalScaleWidth * landscapeHeight - ScreenUtils.getScreenHeight(it)
+                    previewTexture?.translationY = finalScaleWidth * landscapeHeight - DisplayUtils.getScreenHeight(it)
                     setPreviewScale(finalScaleWidth, finalScaleWidth)
                     setPreviewTopMargin(0)
                 } else {
-                    val finalScaleWidth = ScreenUtils.getScreenWidth(it) / landscapeWidth
+                    val finalScaleWidth = DisplayUtils.getScreenWidth(it) / landscapeWidth
                     previewTexture?.translationY = 0f
                     setPreviewScale(finalScaleWidth, finalScaleWidth)
                     setPreviewTopMargin(topMarginLandscape)
@@ -341,8 +341,8 @@ class PreviewFragment : ZeusFragmentV4(), View.OnClickListener {
         previewTexture?.layoutParams = layoutParams
 
         val bottomScale =
-            if (isLandscape() == true) ScreenUtils.getScreenWidth(
-                ZeusTransformUtils.wrapperContext(AppContextHolder.getAppContext(), _GET_PLUGIN_PKG()) as Context
+            if (isLandscape() == true) DisplayUtils.getScreenWidth(
+                ZeusTransformUtils.wrapperContext(AppContextHolder.application, _GET_PLUGIN_PKG()) as Context
             ) / landscapeWidth else 1.0f
         setPreviewScale(bottomScale, bottomScale)
         setPreviewTopMargin(if (isLandscape() == true) topMarginLandscape else topMargin)
@@ -352,16 +352,16 @@ class PreviewFragment : ZeusFragmentV4(), View.OnClickListener {
         (ZeusTransformUtils.wrapperContext(getContext(), _GET_PLUGIN_PKG()) as Context?)?.let { pluginContext ->
             val bottomLayoutHeight = ZeusTransformUtils.getResources(pluginContext, _GET_PLUGIN_PKG())
                 .getDimensionPixelSize(ZeusTransformUtils.mapRes(R.dimen.bottom_layout_height,"dimen","bottom_layout_height"))
-            val topLayoutHeight = ScreenUtils.getStatusBarHeight(pluginContext)
+            val topLayoutHeight = DisplayUtils.getStatusBarHeight(pluginContext)
             // This is the height left between the status bar and the bottom layout. For example,
             // 2400 - 300 - 100 = 2000, and with surfaceHeight 1000 the portrait scale is 2.
-            val targetHeight = ScreenUtils.getScreenHeight(pluginContext) - bottomLayoutHeight - topLayoutHeight
+            val targetHeight = DisplayUtils.getScreenHeight(pluginContext) - bottomLayoutHeight - topLayoutHeight
             val mediaRatio: Float
             // In landscape the target height is ignored and the surface is scaled to the screen
             // width.
             val finalTranslate = if (isLandscape() == true) {
                 mediaRatio = landscapeWidth
-                val screenWidth = ScreenUtils.getScreenWidth(pluginContext)
+                val screenWidth = DisplayUtils.getScreenWidth(pluginContext)
                 screenWidth / mediaRatio
             } else {
                 mediaRatio = surfaceHeight
@@ -378,7 +378,7 @@ class PreviewFragment : ZeusFragmentV4(), View.OnClickListener {
         val pluginContext = ZeusTransformUtils.wrapperContext(getContext(), _GET_PLUGIN_PKG()) as Context?
         pluginContext?.let {
             val finalScaleWidth =
-                if (isLandscape() == true) ScreenUtils.getScreenWidth(it) / landscapeWidth else 1.0f
+                if (isLandscape() == true) DisplayUtils.getScreenWidth(it) / landscapeWidth else 1.0f
             setPreviewScale(finalScaleWidth, finalScaleWidth)
         }
         setPreviewTopMargin(if (isLandscape() == true) topMarginLandscape else topMargin)

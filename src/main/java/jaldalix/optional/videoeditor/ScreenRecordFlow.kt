@@ -33,7 +33,7 @@ class ScreenRecordFlow(
             override fun onCompileDone() {
                 ALogger.d("GameEdit", "compile done")
                 exportVideoFragment.onCompileDone()
-                EditEventReporter.instance.reportEditVideoPageShareShow(enterFrom, videoName)
+                VideoEditorAppLog.reportEditVideoPageShareShow(enterFrom, videoName)
 
                 firstPageFragment.reportResult("", "success")
                 firstPageFragment.setAutoPlay(false)

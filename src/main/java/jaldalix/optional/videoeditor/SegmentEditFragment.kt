@@ -234,7 +234,7 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
     private fun startPositionPolling() {
 
         // 播放期间在后台线程每 16ms 推进一次编辑位置
-        BackgroundExecutor.getInstance()?.execute {
+        BackgroundExecutor.getExecutor()?.execute {
 
             editorController?.veEditor?.curPosition?.toLong().also {
                 if (it != null) {

@@ -242,7 +242,7 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, "c88a4e5b39e4d802a6de13fb3a16732e") != null) return
         // The loop runs off the main thread until `playing` turns false. `position` is volatile
         // because both this thread and rewindIfAtStart write it.
-        BackgroundExecutor.instance.executor?.execute {
+        BackgroundExecutor.getExecutor()?.execute {
             // Advances the position locally while playing and refreshes the timeline about every 64 ms.
             val cur = editorController?.veEditor?.getCurPosition()
             if (cur != null) {

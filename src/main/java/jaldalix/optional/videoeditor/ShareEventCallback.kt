@@ -38,6 +38,6 @@ class ShareEventCallback(private val runnable: ShareServiceRunnable<*>) : TTShar
         }
 
         // Sent for every result code, including cancel.
-        VideoEditReporter.instance.reportRecordedVideoShareResult(runnable.fragment.videoName, TTShareItemType.getChannel(TTShareItemType.DY), result, ttShareResult.errorMsg)
+        VideoEditorAppLog.reportRecordedVideoShareResult(runnable.fragment.videoName, TTShareItemType.getChannel(TTShareItemType.DY), result, ttShareResult.errorMsg)
     }
 }

@@ -25,6 +25,6 @@ class ShareServiceRunnable<T>(internal val fragment: ExportVideoFragment) : Opti
                 .build()
         // With a null service nothing is shared, but the share report below is still sent.
         iShareService?.share(fragment.activity, ttShareModel)
-        VideoEditReporter.instance.reportRecordedVideoShare(fragment.videoName, TTShareItemType.getChannel(TTShareItemType.DY))
+        VideoEditorAppLog.reportRecordedVideoShare(fragment.videoName, TTShareItemType.getChannel(TTShareItemType.DY))
     }
 }

@@ -194,7 +194,7 @@ class SheetMusicFragment : ZeusFragmentV4(), SearchMusicAdapter.OnMusicActionLis
         if (selectedPosition >= 0 && count != null && selectedPosition < count) {
             val item = adapter?.getItems()?.get(selectedPosition)
             if (item != null) {
-                EditReporter.reportMusicDownload(
+                VideoEditorAppLog.reportMusicDownload(
                     item.getId().toString(),
                     item.getLyricUrl(),
                     item.getDuration().toInt(),
@@ -221,7 +221,7 @@ class SheetMusicFragment : ZeusFragmentV4(), SearchMusicAdapter.OnMusicActionLis
         if (selectedPosition >= 0 && count != null && selectedPosition < count) {
             val item = adapter?.getItems()?.get(selectedPosition)
             if (item != null) {
-                EditReporter.reportMusicDownload(
+                VideoEditorAppLog.reportMusicDownload(
                     item.getId().toString(),
                     item.getLyricUrl(),
                     item.getDuration().toInt(),
@@ -260,7 +260,7 @@ class SheetMusicFragment : ZeusFragmentV4(), SearchMusicAdapter.OnMusicActionLis
             if (!isPlaying) {
                 MusicPlayer.playWithSource(musicItem, savePath, {}, {})
                 adapter?.setPlayingPosition(position)
-                EditReporter.reportMusicAudition(
+                VideoEditorAppLog.reportMusicAudition(
                     musicItem.getId().toString(),
                     musicItem.getLyricUrl(),
                     musicItem.getTag()

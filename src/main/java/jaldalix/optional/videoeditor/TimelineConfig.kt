@@ -23,13 +23,13 @@ object TimelineConfig {
     var trackBorderWidth = AppContextHolder.application.resources
         .getDimensionPixelSize(R.dimen.track_border_width)
 
-    var defaultTrackHeight = DisplayUtils.instance.dpToPx(50f)
+    var defaultTrackHeight = DisplayUtils.dpToPx(50f)
 
-    val paddingSmall = DisplayUtils.instance.dpToPx(5f)
+    val paddingSmall = DisplayUtils.dpToPx(5f)
 
-    val paddingLarge = DisplayUtils.instance.dpToPx(10f)
+    val paddingLarge = DisplayUtils.dpToPx(10f)
 
-    val screenPadding = DisplayUtils.instance.getScreenWidth(AppContextHolder.application)
+    val screenPadding = DisplayUtils.getScreenWidth(AppContextHolder.application)
 
     /**
      * Track pixels per second of time; e.g. width 300 at the default 3000 gives 0.1.

@@ -14,7 +14,7 @@ class TimelineTouchListener(
     private var lastTouchTime = 0L
 
     private var hasMoved = false
-    private val touchSlop = ViewConfiguration.get(TrackSdk.application).scaledTouchSlop
+    private val touchSlop = ViewConfiguration.get(AppContextHolder.application).scaledTouchSlop
     private var isDragging = false
     private val handler = Handler(Looper.getMainLooper())
     private val LONG_PRESS_TIMEOUT = ViewConfiguration.getLongPressTimeout().toLong()
@@ -132,7 +132,7 @@ class TimelineTouchListener(
     /**
      * Read once at construction; a later change in screen width is not seen.
      */
-    private var screenWidth = DisplayUtils.getScreenWidth(TrackSdk.application)
+    private var screenWidth = DisplayUtils.getScreenWidth(AppContextHolder.application)
 
     // 检查X坐标是否靠近左边缘
     private fun isNearLeftEdge(x: Float): Boolean {

@@ -61,7 +61,7 @@ class TrackFrameProvider(
 
             val scrollX = multiTrack.getMyScrollX()
 
-            val halfScreenWidth = DisplayUtils.instance.getScreenWidth(AppContextHolder.holder.getAppContext()) / 2
+            val halfScreenWidth = DisplayUtils.getScreenWidth(AppContextHolder.application) / 2
 
             // 左边减掉一个屏  右边加一个屏 保证滑动体验更流畅一点
             val left = (scrollX - halfScreenWidth) / TrackConfig.widthRatio

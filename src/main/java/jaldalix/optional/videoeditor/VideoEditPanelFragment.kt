@@ -482,7 +482,7 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
         // positionTicking is set inside the worker, not before execute, so the loop keeps running
         // until another path clears the flag. No loop starts if the executor is null.
         if (!positionTicking) {
-            val executor = BackgroundExecutor.instance.getExecutor()
+            val executor = BackgroundExecutor.getExecutor()
             executor?.execute {
                 positionTicking = true
                 var lastTime = System.currentTimeMillis()
@@ -510,7 +510,7 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
         if (startMs != null) {
             elapsedMs = startMs.toLong()
         }
-        val executor = BackgroundExecutor.instance.getExecutor()
+        val executor = BackgroundExecutor.getExecutor()
         executor?.execute {
             var lastTime = System.currentTimeMillis()
             while (playing) {

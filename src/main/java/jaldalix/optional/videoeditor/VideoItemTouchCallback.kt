@@ -60,7 +60,7 @@ class VideoItemTouchCallback : ItemTouchHelper.Callback {
             if (dx > 0) {
                 // Example: right 300, width 200, dpToPx(10) = 30 gives (200 - 30) / 2 = 85 with
                 // integer division. The threshold is 215, so the dragged right edge must pass 215.
-                val diffRight = dropTarget.itemView.getRight() - (dropTarget.itemView.getWidth() - DisplayUtils.instance.dpToPx(spaceSize)) / 2 - right
+                val diffRight = dropTarget.itemView.getRight() - (dropTarget.itemView.getWidth() - DisplayUtils.dpToPx(spaceSize)) / 2 - right
                 if (diffRight < 0 && dropTarget.itemView.getRight() > selected.itemView.getRight()) {
                     val deltaX = Math.abs(diffRight)
                     if (deltaX > maxOverlapArea) {
@@ -70,7 +70,7 @@ class VideoItemTouchCallback : ItemTouchHelper.Callback {
                 }
             }
             if (dx < 0) {
-                val diffLeft = dropTarget.itemView.getLeft() + (dropTarget.itemView.getWidth() - DisplayUtils.instance.dpToPx(spaceSize)) / 2 - left
+                val diffLeft = dropTarget.itemView.getLeft() + (dropTarget.itemView.getWidth() - DisplayUtils.dpToPx(spaceSize)) / 2 - left
                 if (diffLeft > 0 && dropTarget.itemView.getLeft() < selected.itemView.getLeft()) {
                     val deltaX = Math.abs(diffLeft)
                     if (deltaX > maxOverlapArea) {
@@ -139,7 +139,7 @@ class VideoItemTouchCallback : ItemTouchHelper.Callback {
                 // Throws ClassCastException for any holder that is not a SwitchViewHolder.
                 val itemView: View = (viewHolder as SwitchAdapter.SwitchViewHolder).itemView
                 // Inset by 10dp left, 30dp top and 8dp bottom, with 6dp corner radii.
-                c.drawRoundRect(itemView.left.toFloat() + DisplayUtils.instance.dpToPx(10f), itemView.top.toFloat() + DisplayUtils.instance.dpToPx(30f), itemView.right.toFloat(), itemView.bottom.toFloat() - DisplayUtils.instance.dpToPx(8f), DisplayUtils.instance.dpToPx(6f).toFloat(), DisplayUtils.instance.dpToPx(6f).toFloat(), highlightPaint)
+                c.drawRoundRect(itemView.left.toFloat() + DisplayUtils.dpToPx(10f), itemView.top.toFloat() + DisplayUtils.dpToPx(30f), itemView.right.toFloat(), itemView.bottom.toFloat() - DisplayUtils.dpToPx(8f), DisplayUtils.dpToPx(6f).toFloat(), DisplayUtils.dpToPx(6f).toFloat(), highlightPaint)
             }
         }
     }

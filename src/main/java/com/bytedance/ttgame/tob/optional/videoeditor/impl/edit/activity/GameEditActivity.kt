@@ -12,7 +12,7 @@ import android.support.v4.app.FragmentManager
 import jaldalix.optional.videoeditor.AddMusicFragment
 import jaldalix.optional.videoeditor.BaseToolbarActivity
 import jaldalix.optional.videoeditor.EditPresenter
-import jaldalix.optional.videoeditor.EditReporter
+import jaldalix.optional.videoeditor.VideoEditorAppLog
 import jaldalix.optional.videoeditor.EditVideoFragment
 import jaldalix.optional.videoeditor.ExportPresenter
 import jaldalix.optional.videoeditor.ExportVideoFragment
@@ -22,7 +22,7 @@ import jaldalix.optional.videoeditor.MusicEditFragment
 import jaldalix.optional.videoeditor.MusicManager
 import jaldalix.optional.videoeditor.MusicPresenter
 import jaldalix.optional.videoeditor.MusicVolumeFragment
-import jaldalix.optional.videoeditor.PermissionHelper
+import jaldalix.optional.videoeditor.PermissionUtils
 import jaldalix.optional.videoeditor.PlaybackPresenter
 import jaldalix.optional.videoeditor.PreviewFragment
 import jaldalix.optional.videoeditor.SegmentEditFragment
@@ -73,7 +73,7 @@ class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
         initVesdk(application)
         readIntentExtras()
         initFragments()
-        EditReporter.instance.reportEditVideoPageShow(enterFrom, videoName)
+        VideoEditorAppLog.reportEditVideoPageShow(enterFrom, videoName)
     }
 
     override fun onPause() {
@@ -223,7 +223,7 @@ class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The toast appears only when the permissions asked for are still not held after the
         // request.
-        if (!PermissionHelper.instance.hasPermissions(this, permissions)) {
+        if (!PermissionUtils.hasPermissions(this, permissions)) {
             Toast.makeText(this, resources.getString(R.string.permission_toast), Toast.LENGTH_LONG).show()
         }
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
 import com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.widget.CustomSearchView
-import jaldalix.optional.videoeditor.MusicReporter
+import jaldalix.optional.videoeditor.VideoEditorAppLog
 
 class SearchFocusListener (
     private val searchView: CustomSearchView,
@@ -18,7 +18,7 @@ class SearchFocusListener (
             searchView.gravity = Gravity.START.or(Gravity.CENTER_VERTICAL)
             SearchMusicActivity.getFocusIconView(activity)?.visibility=View.VISIBLE
             // Reported on every focus gain, not once per search.
-            MusicReporter.instance.reportMusicSearchBegin()
+            VideoEditorAppLog.reportMusicSearchBegin()
         } else if (TextUtils.isEmpty(searchView.text)) {
             searchView.gravity = Gravity.CENTER
             SearchMusicActivity.getFocusIconView(activity)?.visibility=View.INVISIBLE

@@ -18,7 +18,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import jaldalix.optional.videoeditor.BackgroundExecutor
 import jaldalix.optional.videoeditor.BaseToolbarActivity
-import jaldalix.optional.videoeditor.EditReporter
+import jaldalix.optional.videoeditor.VideoEditorAppLog
 import jaldalix.optional.videoeditor.MainThread
 import jaldalix.optional.videoeditor.MusicAdapter
 import jaldalix.optional.videoeditor.MusicInfo
@@ -219,7 +219,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
 
     private fun initTabs() {
         //开启子线程执行操作
-        BackgroundExecutor.instance.executor?.execute {
+        BackgroundExecutor.getExecutor()?.execute {
             val sheetBeans = MusicManager.getMusicSheets()
             MainThread.postToMainThread {
                 if (!sheetBeans.isNullOrEmpty()) {
@@ -290,7 +290,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
      * thread, and only when the item exists.
      */
     override fun onItemClick2(position: Int) {
-        BackgroundExecutor.instance.executor?.execute {
+        BackgroundExecutor.getExecutor()?.execute {
             val musicInfo = searchResultAdapter?.getItem(position)
             if (musicInfo != null) {
                 MainThread.postToMainThread {
@@ -310,7 +310,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
             if (!MusicManager.fileExists(filename)) {
                 // Remembered so the download callbacks can report which track finished or failed.
                 pendingPosition = position
-                BackgroundExecutor.instance.executor?.execute {
+                BackgroundExecutor.getExecutor()?.execute {
                     MusicManager.startMusicDownload(filename, url, musicInfo, this@SearchMusicActivity, position)
                 }
             } else {
@@ -329,7 +329,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
         if (musicInfo != null && url != null && filename != null) {
             if (!MusicManager.fileExists(filename)) {
                 pendingPosition = position
-                BackgroundExecutor.instance.executor?.execute {
+                BackgroundExecutor.getExecutor()?.execute {
                     MusicManager.startMusicDownload(filename, url, musicInfo, this@SearchMusicActivity, position)
                 }
             } else {
@@ -371,7 +371,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
             musicAdapter?.getItem(pendingPosition)
         } else null
         downloaded?.let {
-            EditReporter.instance.reportMusicDownload(it.id.toString(), it.lyricUrl, it.duration.toInt(), "success")
+            VideoEditorAppLog.reportMusicDownload(it.id.toString(), it.lyricUrl, it.duration.toInt(), "success")
         }
         // -1 marks that no download is pending, so a later callback reports nothing for this
         // track.
@@ -388,7 +388,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
             musicAdapter?.getItem(pendingPosition)
         } else null
         failed?.let {
-            EditReporter.instance.reportMusicDownload(it.id.toString(), it.lyricUrl, it.duration.toInt(), "fail")
+            VideoEditorAppLog.reportMusicDownload(it.id.toString(), it.lyricUrl, it.duration.toInt(), "fail")
         }
         pendingPosition = -1
     }
@@ -406,7 +406,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
         if (playItem != null && !MusicPlayer.isItemPlaying(playItem)) {
             MusicPlayer.playWithSource(playItem, path, { }, { })
             musicAdapter?.setPlayingPosition(position)
-            EditReporter.instance.reportMusicAudition(playItem.id.toString(), playItem.lyricUrl, playItem.tag)
+            VideoEditorAppLog.reportMusicAudition(playItem.id.toString(), playItem.lyricUrl, playItem.tag)
         } else {
             MusicPlayer.pause()
             musicAdapter?.setPlayingPosition(-1)

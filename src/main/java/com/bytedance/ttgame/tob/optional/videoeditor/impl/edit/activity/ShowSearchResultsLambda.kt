@@ -2,7 +2,7 @@ package com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.activity
 
 import android.text.TextUtils
 import android.view.View
-import jaldalix.optional.videoeditor.MusicReporter
+import jaldalix.optional.videoeditor.VideoEditorAppLog
 import jaldalix.optional.videoeditor.SearchItem
 import jaldalix.optional.videoeditor.SearchResult
 
@@ -42,7 +42,7 @@ class ShowSearchResultsLambda(
         // Reports only when at least one result was listed.
         if (!TextUtils.isEmpty(ids)) {
             // skip the leading comma
-            MusicReporter.instance.reportMusicSearchResultShow(musicIds = ids.substring(1,ids.length))
+            VideoEditorAppLog.reportMusicSearchResultShow(musicId = ids.substring(1,ids.length))
         }
         SearchMusicActivity.getSearchAdapter(activity)?.setItems(searchItems)
         // After this, only the suggestion list stays visible among these views.

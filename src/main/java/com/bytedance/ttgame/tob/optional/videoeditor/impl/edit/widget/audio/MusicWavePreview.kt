@@ -172,9 +172,9 @@ class MusicWavePreview : View, Runnable {
      */
     private var waveWidth = ZeusTransformUtils.getResources(this, "jaldalix.plugin.videoeditor").getDimensionPixelSize(ZeusTransformUtils.mapRes(R.dimen.music_wave_width, "dimen", "music_wave_width"));
 
-    private var leftPadding = DisplayUtils.instance.dpToPx(16f)
-    private var strokeWidth = DisplayUtils.instance.dpToPx(1.5f)
-    private var barStep = DisplayUtils.instance.dpToPx(2.5f)
+    private var leftPadding = DisplayUtils.dpToPx(16f)
+    private var strokeWidth = DisplayUtils.dpToPx(1.5f)
+    private var barStep = DisplayUtils.dpToPx(2.5f)
 
     /**
      * Runs from the constructor body, after all property initializers, so the paints and
@@ -183,7 +183,7 @@ class MusicWavePreview : View, Runnable {
     private fun init() {
         // Centers the waveWidth selection window on screen. For example, a screen of 1080 and a
         // waveWidth of 600 give 240.
-        leftPadding = (DisplayUtils.instance.getScreenWidth(ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(context, "jaldalix.plugin.videoeditor"), Context::class.java, "jaldalix.plugin.videoeditor") as Context) - waveWidth) / 2
+        leftPadding = (DisplayUtils.getScreenWidth(ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(context, "jaldalix.plugin.videoeditor"), Context::class.java, "jaldalix.plugin.videoeditor") as Context) - waveWidth) / 2
 
         wavePaint.run {
             color = waveColor

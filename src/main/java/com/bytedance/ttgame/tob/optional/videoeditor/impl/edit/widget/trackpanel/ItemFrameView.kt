@@ -14,7 +14,7 @@ import android.view.View
 import jaldalix.optional.videoeditor.DisplayUtils
 import jaldalix.optional.videoeditor.SegmentVideo
 import jaldalix.optional.videoeditor.TrackConfig
-import jaldalix.optional.videoeditor.TrackSdk
+import jaldalix.optional.videoeditor.AppContextHolder
 import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
@@ -68,7 +68,7 @@ class ItemFrameView @JvmOverloads constructor(
     private var dragging: Boolean = false
 
     // 可视范围向两侧外扩的距离（屏幕宽）
-    private var edgePadding = DisplayUtils.getScreenWidth(TrackSdk.application.applicationContext)
+    private var edgePadding = DisplayUtils.getScreenWidth(AppContextHolder.application.applicationContext)
     /**
      * Until bind or setZoom runs, the visible window is one screen width on each side of 0.
      */
