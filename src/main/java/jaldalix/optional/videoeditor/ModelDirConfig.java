@@ -42,6 +42,7 @@ public class ModelDirConfig {
         // cached, later calls return it directly.
         if (TextUtils.isEmpty(modelsDir)) {
             // Fall back to the directory stored in preferences.
+            Preferences.getInstance().init(AppContextHolder.ContextHolder.getApplication());
             modelsDir = (String) ZeusTransformUtils.preCheckCast(Preferences.getInstance().get("vesdk_models_dir_sp_key", ""), String.class, "jaldalix.plugin.videoeditor");
         }
 
@@ -55,6 +56,7 @@ public class ModelDirConfig {
         }
         this.modelsDir = modelsDir;
         // Persisting here is what lets a fresh instance recover the path through getModelsDir.
+        Preferences.getInstance().init(AppContextHolder.ContextHolder.getApplication());
         Preferences.getInstance().putValue("vesdk_models_dir_sp_key",
                 this.modelsDir, true);
     }

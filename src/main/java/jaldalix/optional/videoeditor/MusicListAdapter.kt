@@ -125,7 +125,7 @@ class MusicListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
             )
 
             // moreEntryType 1 shows the search_more label, and any other value shows check_more.
-            val showMoreBtnDirectly = EditorConfig.getInstance().moreEntryType == 1
+            val showMoreBtnDirectly = VideoEditConfig.getInstance().moreEntryType == 1
             val moreText = (ZeusTransformUtils.preCheckCast(holder, MusicHeaderViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicHeaderViewHolder).moreText
             if (showMoreBtnDirectly) moreText.text = ZeusTransformUtils.preCheckCast(context?.getString(ZeusTransformUtils.mapRes(R.string.search_more, "string", "search_more")), CharSequence::class.java, "jaldalix.plugin.videoeditor") as CharSequence? else moreText.text = ZeusTransformUtils.preCheckCast(context?.getString(ZeusTransformUtils.mapRes(R.string.check_more, "string", "check_more")), CharSequence::class.java, "jaldalix.plugin.videoeditor") as CharSequence?
         }

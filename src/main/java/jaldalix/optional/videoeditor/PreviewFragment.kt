@@ -224,12 +224,12 @@ class PreviewFragment : ZeusFragmentV4(), View.OnClickListener {
     }
 
     fun updateTime(currentPositionMillis: Long) {
-        val currTimeString = formatDurationMillis(currentPositionMillis)
+        val currTimeString = TimeUtils.formatDurationMillis(currentPositionMillis)
         // This is null when there is no controller or no known duration, which leaves the total
         // time blank.
         val totalTimeString = controller?.let { controller ->
             controller.getVideoDuration()?.let { duration ->
-                formatDurationMillis(duration)
+                TimeUtils.formatDurationMillis(duration)
             }
         }
         // The strings are built on the calling thread. Only the TextView writes are posted to the

@@ -11,6 +11,6 @@ internal class SourceFileWriter(private val source: File) : FileCacheStore.Cache
      * Copies source into the cache target and returns the copy result as is.
      */
     override fun write(file: File): Boolean {
-        return FileUtils.copyFile(source, file)
+        return FileUtils.copyFile(source.path, file.path)
     }
 }

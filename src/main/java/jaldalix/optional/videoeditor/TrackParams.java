@@ -125,6 +125,8 @@ public class TrackParams implements Parcelable {
         // the enum range throws ArrayIndexOutOfBoundsException here.
         this.priority = priority == -1 ? null : TrackPriority.values()[priority];
         this.extFlag = in.readInt();
+        sizes = new ArrayList<>();
+        in.readList(sizes, VESize.class.getClassLoader());
     }
 
     /**
@@ -189,6 +191,7 @@ public class TrackParams implements Parcelable {
         // never negative.
         dest.writeInt(priority == null ? -1 : priority.ordinal());
         dest.writeInt(extFlag);
+        dest.writeList(sizes);
     }
 
     @Override

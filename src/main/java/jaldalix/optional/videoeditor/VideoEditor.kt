@@ -77,8 +77,8 @@ class VideoEditor(
             prepare()
             setLoopPlay(true)
             setVideoOutputListener(VEListener.VEVideoOutputListener { _, position ->
-                position.toLong().formatDurationMillis()
-                duration.toLong().formatDurationMillis()
+                TimeUtils.formatDurationMillis(position.toLong())
+                TimeUtils.formatDurationMillis(duration.toLong())
                 for (i in callbacks.indices) {
                     callbacks[i]?.onTimeRangeChanged(position.toLong(), duration.toLong())
                 }

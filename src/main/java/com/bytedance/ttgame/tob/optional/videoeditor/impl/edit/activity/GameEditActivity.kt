@@ -30,7 +30,7 @@ import jaldalix.optional.videoeditor.SwitchSegmentFragment
 import jaldalix.optional.videoeditor.VeEditorManager
 import jaldalix.optional.videoeditor.VideoEditInfo
 import jaldalix.optional.videoeditor.VideoEditListener
-import jaldalix.optional.videoeditor.VideoEditorConfig
+import jaldalix.optional.videoeditor.VideoEditConfig
 import jaldalix.optional.videoeditor.VideoSegment
 import jaldalix.plugin.videoeditor.R
 import java.io.File
@@ -89,8 +89,8 @@ class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
         enterFrom = intent?.extras?.get("edit_video_enter_from") as String
         savePath = intent?.extras?.get("edit_save_path") as String
         videoName = MediaInfoRegistry.instance.resolveVideoName(File(videoPath), this).toString()
-        editMode = VideoEditorConfig.getInstance().editMode
-        supportMusicFunction = VideoEditorConfig.getInstance().supportMusicFunction
+        editMode = VideoEditConfig.getInstance().editMode
+        supportMusicFunction = VideoEditConfig.getInstance().supportMusicFunction
         val externalSavePath = getExternalFilesDir(Environment.DIRECTORY_DCIM)?.toString() + "/editor_music"
         MusicManager.updateSavePath(externalSavePath)
 

@@ -27,7 +27,7 @@ import jaldalix.optional.videoeditor.MusicPlayer
 import jaldalix.optional.videoeditor.MusicSearchResults
 import jaldalix.optional.videoeditor.MusicSheetTabAdapter
 import jaldalix.optional.videoeditor.SearchResultAdapter
-import jaldalix.optional.videoeditor.SettingsManager
+import jaldalix.optional.videoeditor.VideoEditConfig
 import jaldalix.optional.videoeditor.SheetMusicFragment
 import jaldalix.optional.videoeditor.TabFragmentAdapter
 import jaldalix.plugin.videoeditor.R
@@ -80,7 +80,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
         super.onCreate(savedInstanceState)
         // Only search mode 1 shows the search box and wires its listeners. In any other mode the
         // box stays hidden and only the "select music" label shows.
-        isMusicSheetMode = SettingsManager.getInstance().searchMode == 1
+        isMusicSheetMode = VideoEditConfig.getInstance().searchMode == 1
         searchView = findViewById(R.id.search_music)
         selectMusicText = findViewById(R.id.select_music)
         if (isMusicSheetMode) {
