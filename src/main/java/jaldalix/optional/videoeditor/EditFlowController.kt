@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 
 class EditFlowController(
     private val fragmentManager: FragmentManager,
-    private var veEditorManager: VeEditorManager,
+    private var veEditorManager: VideoEditor,
     private val firstPageFragment: FirstPageFragment,
     private val editVideoFragment: EditVideoFragment,
     private val editSegmentFragment: SegmentEditFragment,
@@ -49,13 +49,13 @@ class EditFlowController(
         editMode = mode
     }
 
-    fun onFirstFrameReady(segment: VideoSegment) {
+    fun onFirstFrameReady(segment: SegmentVideo) {
         ALogger.d(TAG, "onVideoFirstFrameCallback")
         firstPageFragment.insertSegment(segment)
         // Waits 800 ms after the first frame, then enters preview. In this class, previewing is
-        // set true alongside pause2() and false alongside play().
+        // set true alongside startPlayback() and false alongside pausePlayback().
         MainThread.postToMainThread(800L) {
-            veEditorManager.pause2()
+            veEditorManager.startPlayback()
             previewing = true
             startPositionSync()
             firstPageFragment.getFirstFrame()?.let { bitmap ->
@@ -86,7 +86,7 @@ class EditFlowController(
         // Runs nothing if the executor is null. The loop ends on the first pass after previewing
         // turns false.
         BackgroundExecutor.getExecutor()?.execute {
-            veEditorManager.getEditor()?.let {
+            veEditorManager.veEditor?.let {
                 // Starts from the editor's real position, then moves forward by wall-clock time,
                 // not by polling the editor.
                 previewPosition = it.curPosition.toLong()
@@ -106,7 +106,7 @@ class EditFlowController(
     private fun syncDuration() {
         // Caps the position at the editor duration (e.g. 30010 with duration 30000 becomes 30000).
         // With no editor, the value stays as it is.
-        previewPosition = veEditorManager.getEditor()?.duration
+        previewPosition = veEditorManager.veEditor?.duration
             ?.toLong()?.let { duration -> previewPosition.coerceAtMost(duration) } ?: previewPosition
         firstPageFragment.seekTo(previewPosition)
     }
@@ -117,30 +117,30 @@ class EditFlowController(
     fun seekToPosition(frame: SeekInfo): Long? {
         // frame.position is in microseconds and the editor seeks in milliseconds, e.g. 1,500,000
         // becomes 1500. Returns the editor position read back after the seek.
-        veEditorManager.seekTo(TimeUnit.MICROSECONDS.toMillis(frame.position).toInt(), VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_OnGoing)
-        return veEditorManager.getEditor()?.curPosition?.toLong()
+        veEditorManager.seek(TimeUnit.MICROSECONDS.toMillis(frame.position).toInt(), VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_OnGoing)
+        return veEditorManager.veEditor?.curPosition?.toLong()
     }
 
-    fun onFrameSegmentFocused(segment: VideoSegment) {
+    fun onFrameSegmentFocused(segment: SegmentVideo) {
         // Seeks half a second into the segment: a start of 2,000,000 µs gives 2,500,000, which
         // becomes 2500 ms.
         val midPoint = segment.startTime + 500000L
-        veEditorManager.seekTo(TimeUnit.MICROSECONDS.toMillis(midPoint).toInt(), VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LastSeek)
-        veEditorManager.play()
+        veEditorManager.seek(TimeUnit.MICROSECONDS.toMillis(midPoint).toInt(), VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LastSeek)
+        veEditorManager.pausePlayback()
         previewing = false
         firstPageFragment.notifyReady()
     }
 
     fun replaceClipAt(index: Int, sourceParam: VEClipSourceParam, timelineParam: VEClipTimelineParam) {
         // All clip edits in this class target track 0.
-        veEditorManager.getEditor()?.replaceClip(0, index, sourceParam, timelineParam)
+        veEditorManager.veEditor?.replaceClip(0, index, sourceParam, timelineParam)
     }
 
-    override fun getStartTime() = veEditorManager.getEditor()?.curPosition?.toLong()
-    override fun getEndTime() = veEditorManager.getVideoLength()?.toLong()
-    override fun getClip() = veEditorManager.getClip()
-    override fun play() = veEditorManager.play()
-    override fun pause2() = veEditorManager.pause2()
+    override fun getStartTime() = veEditorManager.veEditor?.curPosition?.toLong()
+    override fun getEndTime() = veEditorManager.getDuration()?.toLong()
+    override val clip: SegmentVideo? get() = veEditorManager.clipInfo
+    override fun play() = veEditorManager.pausePlayback()
+    override fun pause2() = veEditorManager.startPlayback()
     override fun stop() = veEditorManager.stop()
 
     fun reportExit() {
@@ -148,26 +148,26 @@ class EditFlowController(
     }
 
     fun isEdited() = hasEdited
-    fun getCurrentBitmap() = veEditorManager.getCurrentFrame()
+    fun getCurrentBitmap() = veEditorManager.firstFrame
 
-    override fun getVeEditor() = veEditorManager.getEditor()
-    override fun seekTo(position: Int, mode: VEEditor.SEEK_MODE) = veEditorManager.seekTo(position, mode)
+    override val veEditor: VEEditor? get() = veEditorManager.veEditor
+    override fun seekTo(position: Int, mode: VEEditor.SEEK_MODE) = veEditorManager.seek(position, mode)
 
     fun pausePreview() {
-        veEditorManager.play()
+        veEditorManager.pausePlayback()
         previewing = false
     }
 
     fun togglePreview() {
         if (previewing) {
-            veEditorManager.play()
+            veEditorManager.pausePlayback()
             VideoEditorAppLog.reportEditVideoPagePlay(enterFrom, videoName,
-                veEditorManager.getEditor()?.curPosition.toString(),
-                veEditorManager.getEditor()?.duration.toString(),
+                veEditorManager.veEditor?.curPosition.toString(),
+                veEditorManager.veEditor?.duration.toString(),
                 (++previewCount).toString(), "preview")
             previewing = false
         } else {
-            veEditorManager.pause2()
+            veEditorManager.startPlayback()
             previewing = true
             startPositionSync()
         }
@@ -235,7 +235,7 @@ class EditFlowController(
 
     override fun onPlaybackStopped(success: Boolean, position: Long) {
         // Landscape playback goes back to portrait once playback stops.
-        if (veEditorManager.isLandscapeMode) {
+        if (veEditorManager.isLandscape()) {
             val activity = HostPartUtils.getFragmentActivity(firstPageFragment, "jaldalix.plugin.videoeditor")
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
@@ -244,10 +244,10 @@ class EditFlowController(
         firstPageFragment.onPlaybackStateChanged(previewing, position)
     }
 
-    override fun onSegmentUpdated(segment: VideoSegment) {
+    override fun onSegmentUpdated(segment: SegmentVideo) {
         editSegmentFragment.loadSegment(segment)
         fragmentManager.beginTransaction().hide(editVideoFragment).show(editSegmentFragment).commit()
-        veEditorManager.getEditor()?.curPosition?.toLong()?.let { firstPageFragment.setPreviewTime(it) }
+        veEditorManager.veEditor?.curPosition?.toLong()?.let { firstPageFragment.setPreviewTime(it) }
     }
 
     override fun onSeekProgress(position: Int, pixels: Float) {
@@ -256,7 +256,7 @@ class EditFlowController(
     }
 
     override fun onCurrentIndexChanged(index: Int) {
-        veEditorManager.getEditor()?.deleteClip(0, index)
+        veEditorManager.veEditor?.deleteClip(0, index)
         switchSegmentFragment.selectTimelineItem(index)
         firstPageFragment.notifyReady()
         // Episode numbers in the report are 1-based.
@@ -283,7 +283,7 @@ class EditFlowController(
 
     override fun onPlayStopped() = recordEdit()
 
-    override fun onSegmentInserted(index: Int, segment: VideoSegment) {
+    override fun onSegmentInserted(index: Int, segment: SegmentVideo) {
         val timelineParam = VEClipTimelineParam().apply {
             // Trim values are divided by 1000 for the timeline, e.g. 3,000,000 becomes 3000.
             trimIn = (segment.trimStart / 1000).toInt()
@@ -292,7 +292,7 @@ class EditFlowController(
         val sourceParam = VEClipSourceParam().apply { clipFilePath = segment.path }
         // Replaces the clip by deleting and then inserting at the same index, then applies the
         // trim again to that index.
-        getVeEditor()?.apply {
+        veEditor?.apply {
             deleteClip(0, index)
             insertClip(0, index, sourceParam, timelineParam)
             updateClipsTimelineParam(0, intArrayOf(index), arrayOf(timelineParam))
@@ -325,10 +325,10 @@ class EditFlowController(
 
     override fun applyClip(sourceParam: VEClipSourceParam, timelineParam: VEClipTimelineParam) {
         val index = editVideoFragment.getCurrentIndex()
-        getVeEditor()?.replaceClip(0, index, sourceParam, timelineParam)
+        veEditor?.replaceClip(0, index, sourceParam, timelineParam)
     }
 
-    override fun saveSegment(trimmed: VideoSegment, poster: Bitmap, isEdit: Boolean) {
+    override fun saveSegment(trimmed: SegmentVideo, poster: Bitmap, isEdit: Boolean) {
         hasEdited = true
         if (!editVideoFragment.isReplacing()) {
             // Item positions are halved to get the thumbnail index: position 4 gives thumb 2 and
@@ -349,7 +349,7 @@ class EditFlowController(
             // A pending index of 3 gives thumbnail (3+1)/2 = 2 and episode 3/2+1 = 2.
             switchSegmentFragment.setFrameThumbnail((editVideoFragment.getPendingIndex() + 1) / 2, poster)
             val episodeNum = (editVideoFragment.getPendingIndex() / 2 + 1).toString()
-            VideoEditorAppLog.reportEditEpisodeAdd(enterFrom, videoName, veEditorManager.getVideoLength().toString(), episodeNum)
+            VideoEditorAppLog.reportEditEpisodeAdd(enterFrom, videoName, veEditorManager.getDuration().toString(), episodeNum)
         }
         // Runs for both branches, after the report so the report reads the segment times from
         // before the change.
@@ -391,8 +391,8 @@ class EditFlowController(
     private fun recordEdit() {
         editCount++
         VideoEditorAppLog.reportEditVideoPagePlay(enterFrom, videoName,
-            veEditorManager.getEditor()?.curPosition.toString(),
-            veEditorManager.getVideoLength().toString(),
+            veEditorManager.veEditor?.curPosition.toString(),
+            veEditorManager.getDuration().toString(),
             editCount.toString(), "edit")
     }
 
@@ -408,7 +408,7 @@ class EditFlowController(
         showEditVideo()
         fragmentManager.beginTransaction().hide(editSegmentFragment).commit()
         editVideoFragment.removeCurrentSegment()
-        veEditorManager.getEditor()?.curPosition?.toLong()?.let { firstPageFragment.setPreviewTime(it) }
+        veEditorManager.veEditor?.curPosition?.toLong()?.let { firstPageFragment.setPreviewTime(it) }
     }
 
     fun setEdited(value: Boolean) {
@@ -423,7 +423,7 @@ class EditFlowController(
         wasPlayingBeforePause = veEditorManager.isPlaying
         // Acts only when the editor is playing, and only then is anything restored in onResume.
         if (wasPlayingBeforePause) {
-            veEditorManager.play()
+            veEditorManager.pausePlayback()
             // Must be saved before pausePreview(), which clears previewing.
             wasPreviewingBeforePause = previewing
             pausePreview()
@@ -435,7 +435,7 @@ class EditFlowController(
 
     fun onResume() {
         if (wasPlayingBeforePause) {
-            veEditorManager.pause2()
+            veEditorManager.startPlayback()
             if (wasPreviewingBeforePause) firstPageFragment.togglePlayPause()
             editVideoFragment.resume()
             editSegmentFragment.resume()
@@ -445,8 +445,8 @@ class EditFlowController(
         } else {
             // When nothing was playing, seeks again to the current position with the LastSeek
             // flag.
-            veEditorManager.getEditor()?.curPosition?.let {
-                veEditorManager.seekTo(it, VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LastSeek)
+            veEditorManager.veEditor?.curPosition?.let {
+                veEditorManager.seek(it, VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LastSeek)
             }
         }
     }

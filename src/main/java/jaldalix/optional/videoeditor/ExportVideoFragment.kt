@@ -24,7 +24,7 @@ import jaldalix.plugin.videoeditor.R
  */
 class ExportVideoFragment : ZeusFragmentV4(), View.OnClickListener {
 
-    private var veEditorManager: VeEditorManager? = null
+    private var veEditorManager: VideoEditor? = null
 
     private var progressView: ProgressImageView? = null
     private var rootLayout: RelativeLayout? = null
@@ -255,11 +255,11 @@ class ExportVideoFragment : ZeusFragmentV4(), View.OnClickListener {
         this.videoName = videoName
     }
 
-    fun setVeEditorManager(veEditorManager: VeEditorManager) {
+    fun setVeEditorManager(veEditorManager: VideoEditor) {
         this.veEditorManager = veEditorManager
     }
 
-    internal fun getVeEditorManager(): VeEditorManager? {
+    internal fun getVeEditorManager(): VideoEditor? {
         return veEditorManager
     }
 

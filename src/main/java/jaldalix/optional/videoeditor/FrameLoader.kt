@@ -24,7 +24,7 @@ object FrameLoader {
         progress: ((it: Boolean, progress: Float) -> Unit)? = null
     ) {
         if (frames.isEmpty()) return
-        val mediaInfo = MediaInfoProvider.registry.getMediaInfo(path)
+        val mediaInfo = MediaInfoRegistry.instance.getMediaInfo(path)
         // Fewer key frames than fps, e.g. 10 against 30, marks the source as rough. The flag goes
         // to both the extractor and progress reports.
         val isRough = mediaInfo.keyFrameCount < mediaInfo.fps
@@ -84,7 +84,7 @@ object FrameLoader {
         // Suspends until resumed by the frame callback or by a nonzero return below.
         // suspendCoroutine throws on a second resume.
         suspendCoroutine<Any?> { continuation ->
-            val mediaInfo = MediaInfoProvider.registry.getMediaInfo(path)
+            val mediaInfo = MediaInfoRegistry.instance.getMediaInfo(path)
             val longEdge: Int
             val shortEdge: Int
             // Only one edge gets the requested width, chosen by orientation; the other is passed

@@ -13,7 +13,7 @@ import com.volcengine.zeus.transform.ZeusTransformUtils
 import android.support.v4.app.FragmentManager
 
 class MusicPanelController(private val fragmentManager: FragmentManager,
-           private val veEditorManager: VeEditorManager,
+           private val veEditorManager: VideoEditor,
            private val firstPageFragment: FirstPageFragment,
            private val addMusicFragment: AddMusicFragment,
            private val editMusicFragment: EditMusicFragment,
@@ -77,7 +77,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
         }
         // Playback resumes after a 300 ms delay on the main thread.
         MainThread.postToMainThread(300L) {
-            veEditorManager.start()
+            veEditorManager.startPlayback()
         }
     }
 
@@ -88,8 +88,8 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
             veEditorManager.veEditor?.deleteAudioTrack(audioTrackIndex)
         }
         // 刷新画面
-        veEditorManager.refreshFrame()
-        veEditorManager.start()
+        veEditorManager.seekToStart()
+        veEditorManager.startPlayback()
     }
 
     override fun onCancelClicked(isSelected: Boolean) {
@@ -120,7 +120,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
 
     override fun onEditMusic(musicInfo: MusicInfo) {
         val transaction = fragmentManager.beginTransaction()
-        val musicDuration = veEditorManager.videoDuration
+        val musicDuration = veEditorManager.getDuration()
         if (musicDuration != null) {
             editMusicFragment.setMaxDuration(musicDuration)
         }
@@ -129,8 +129,8 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
         transaction.hide(addMusicFragment)
         transaction.commit()
         // 刷新画面
-        veEditorManager.refreshFrame()
-        veEditorManager.start()
+        veEditorManager.seekToStart()
+        veEditorManager.startPlayback()
     }
 
     override fun onVolumeClicked() {
@@ -154,7 +154,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
 
     override fun onPreviewStopped() {
         // 暂停播放
-        veEditorManager.pause()
+        veEditorManager.pausePlayback()
         // 打开搜索音乐页面
         val intent = Intent(HostPartUtils.getFragmentActivity(
             firstPageFragment, "jaldalix.plugin.videoeditor"),
@@ -190,8 +190,8 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
         clips[0] = clipTimelineParam
         veEditorManager.veEditor?.updateClipsTimelineParam(1, indexs, clips)
         // 刷新画面
-        veEditorManager.refreshFrame()
-        veEditorManager.start()
+        veEditorManager.seekToStart()
+        veEditorManager.startPlayback()
     }
 
     // 编辑页面保存
@@ -209,8 +209,8 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
         trimStart = editMusicFragment.startOffset
         trimEnd = editMusicFragment.endOffset
         // 刷新画面
-        veEditorManager.refreshFrame()
-        veEditorManager.start()
+        veEditorManager.seekToStart()
+        veEditorManager.startPlayback()
 
         // 埋点
         val music = currentMusic
@@ -229,8 +229,8 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
         clips[0] = clipTimelineParam
         veEditorManager.veEditor?.updateClipsTimelineParam(1, indexs, clips)
         // 刷新画面
-        veEditorManager.refreshFrame()
-        veEditorManager.start()
+        veEditorManager.seekToStart()
+        veEditorManager.startPlayback()
     }
 
     // 音量页面取消
@@ -299,7 +299,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
 
         // 处理音频不够长
         val audioDuration = VEUtils.getAudioFileInfo(musicPath)?.duration
-        val videoDuration = veEditorManager.videoDuration
+        val videoDuration = veEditorManager.getDuration()
         musicSegments.clear()
 
         // If either duration is unknown, no track is added and musicSegments stays empty.
@@ -369,7 +369,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
     // 打开添加音乐面板
     fun openAddMusic() {
         // 设置音轨长度
-        val videoDuration = veEditorManager.videoDuration
+        val videoDuration = veEditorManager.getDuration()
         if (videoDuration != null) {
             addMusicFragment.setPosition(videoDuration)
         }
@@ -380,7 +380,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
         transaction.commit()
         addMusicFragment.selectDefaultMusic()
         trimStart = 0
-        val currentVideoDuration = veEditorManager.videoDuration
+        val currentVideoDuration = veEditorManager.getDuration()
         if (currentVideoDuration != null) {
             trimEnd = currentVideoDuration.toLong()
         }
@@ -393,7 +393,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
     fun trimAudioTrack() {
         // Does nothing until a music track has been added.
         if (audioTrackIndex != -1) {
-            val videoDuration = veEditorManager.videoDuration
+            val videoDuration = veEditorManager.getDuration()
             // The trimmed length never exceeds the video; e.g. trimStart 2000, trimEnd 20000 and
             // video 15000 give 15000.
             val cutedDuration = videoDuration?.let { minOf((trimEnd - trimStart).toInt(), it) }
@@ -422,21 +422,21 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
                 // 选择音乐
                 addMusicFragment.chooseMusic(music)
                 // 埋点 音乐选择
-                val videoDuration = veEditorManager.videoDuration
+                val videoDuration = veEditorManager.getDuration()
                 // music.duration is multiplied by 1000 before comparing with the video duration;
                 // e.g. 12 becomes 12000, below 15000, so "1".
                 val isCutted = if (videoDuration != null && ((music.duration * 1000).toInt()) < videoDuration) "1" else "0"
                 VideoEditorAppLog.reportMusicUse(music.id.toString(), music.lyricUrl, music.tag, isCutted)
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 // 取消选择，恢复播放
-                veEditorManager.start()
+                veEditorManager.startPlayback()
             }
         }
     }
 
     fun reportEditResult(reason: String, result: String) {
         // 上报编辑结果埋点
-        val videoDuration = veEditorManager.videoDuration
+        val videoDuration = veEditorManager.getDuration()
         if (videoDuration != null) {
             // With no music selected, this is the string "null".
             val musicId = currentMusic?.id.toString()

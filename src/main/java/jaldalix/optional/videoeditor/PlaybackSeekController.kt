@@ -11,7 +11,7 @@ import com.volcengine.zeus.transform.HostPartUtils
  * screen-record editing session.
  */
 class PlaybackSeekController(
-    private val veEditorManager: VeEditorManager,
+    private val veEditorManager: VideoEditor,
     private val surfacePreviewFragment: PreviewFragment,
 ) : SeekBar.OnSeekBarChangeListener {
 
@@ -45,11 +45,11 @@ class PlaybackSeekController(
             playing = it
             surfacePreviewFragment.showControls(path, it)
         }
-        veEditorManager.getEditor()?.let {
+        veEditorManager.veEditor?.let {
             seekSurface(it.curPosition.toLong())
         }
         startPositionUpdates()
-        if (veEditorManager.isLandscapeMode()) {
+        if (veEditorManager.isLandscape()) {
             HostPartUtils.getFragmentActivity(surfacePreviewFragment, "jaldalix.plugin.videoeditor")
                 ?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         }
@@ -57,15 +57,15 @@ class PlaybackSeekController(
 
     /** Start playback again and restore the preview's scale. */
     fun resumePlayback() {
-        veEditorManager.resetPlayer()
-        veEditorManager.play()
+        veEditorManager.seekToStart()
+        veEditorManager.startPlayback()
         surfacePreviewFragment.resetPreviewScale()
     }
 
     /** Pause playback and make the editor surface fill the host page. */
     fun stopPlayback() {
         surfacePreviewFragment.fitPreviewToScreen()
-        veEditorManager.pause()
+        veEditorManager.pausePlayback()
     }
 
     fun stopAndNotify(): Boolean {
@@ -83,22 +83,22 @@ class PlaybackSeekController(
         val isLandscape = newConfig != null && newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
         surfacePreviewFragment.adjustForOrientation(newConfig)
 
-        if (veEditorManager.isLandscapeMode()) {
+        if (veEditorManager.isLandscape()) {
             if (isLandscape) {
                 // Only the flag is checked here, not the editor's own state.
                 if (!isPlaying()) {
-                    veEditorManager.play()
+                    veEditorManager.startPlayback()
                     // Plays for 200 ms and then pauses, so playback ends up paused.
                     MainThread.postToMainThread(200L) {
-                        veEditorManager.pause()
+                        veEditorManager.pausePlayback()
                     }
                 }
             } else {
                 // In portrait this runs only while the menu is hidden.
                 if (!showMenu) {
-                    veEditorManager.play()
+                    veEditorManager.startPlayback()
                     MainThread.postToMainThread(200L) {
-                        veEditorManager.pause()
+                        veEditorManager.pausePlayback()
                     }
                 }
             }
@@ -107,7 +107,7 @@ class PlaybackSeekController(
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         if (fromUser) {
-            val duration = veEditorManager.getEditor()?.duration?.toLong() ?: 0L
+            val duration = veEditorManager.veEditor?.duration?.toLong() ?: 0L
             val max = surfacePreviewFragment.progressMax
             // Maps bar progress to a time: duration 60000 ms, max 1000, progress 250 gives 15000
             // ms. A max of 0 gives 0, and a null max skips the seek.
@@ -128,7 +128,7 @@ class PlaybackSeekController(
         // is true.
         playing = false
         surfacePreviewFragment.setPlaying(false)
-        veEditorManager.pause()
+        veEditorManager.pausePlayback()
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -142,10 +142,10 @@ class PlaybackSeekController(
     fun togglePlayback() {
         if (playing) {
             playing = false
-            veEditorManager.pause()
+            veEditorManager.pausePlayback()
         } else {
             playing = true
-            veEditorManager.play()
+            veEditorManager.startPlayback()
             startPositionUpdates()
         }
         surfacePreviewFragment.setPlaying(playing)
@@ -154,7 +154,7 @@ class PlaybackSeekController(
     /** Drive progress on a background thread and push it to the surface preview. */
     private fun startPositionUpdates() {
         // Resyncs from the editor before counting, because the loop only adds elapsed time.
-        veEditorManager.getEditor()?.let { engine ->
+        veEditorManager.veEditor?.let { engine ->
             position = engine.curPosition.toLong()
         }
 
@@ -165,7 +165,7 @@ class PlaybackSeekController(
                 // 1032 gives +32 ms.
                 position += (System.currentTimeMillis() - lastTime)
                 lastTime = System.currentTimeMillis()
-                veEditorManager.getEditor()?.let { engine ->
+                veEditorManager.veEditor?.let { engine ->
                     val duration = engine.duration
                     updateSurfaceProgress(duration, position.toInt())
                 }
@@ -195,8 +195,8 @@ class PlaybackSeekController(
     }
 
     fun  isPlaying() = playing
-    fun  isLandscapeMode() = veEditorManager.isLandscapeMode()
-    val videoDuration: Long? get() = veEditorManager.getVideoDuration()?.toLong()
+    fun  isLandscapeMode() = veEditorManager.isLandscape()
+    val videoDuration: Long? get() = veEditorManager.getDuration()?.toLong()
     fun setPlaybackCallback(callback: PlaybackCallback?) {
         this.callback = callback
     }

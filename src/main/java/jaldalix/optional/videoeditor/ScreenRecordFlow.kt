@@ -12,7 +12,7 @@ import android.support.v4.app.FragmentManager
  */
 class ScreenRecordFlow(
     private val fragmentManager: FragmentManager,
-    private val veEditorManager: VeEditorManager,
+    private val veEditorManager: VideoEditor,
     private val exportVideoFragment: ExportVideoFragment,
     private val firstPageFragment: FirstPageFragment,
 ) : ExportVideoFragment.ExportListener {
@@ -47,7 +47,7 @@ class ScreenRecordFlow(
                 // The export is abandoned once the screen is locked
                 if (keyguardManager.isKeyguardLocked) {
                     // Prepares the editor again before reporting, so editing can continue.
-                    veEditorManager.getEditor()?.prepare()
+                    veEditorManager.veEditor?.prepare()
                     reportFailure("unlock")
                 } else {
                     exportVideoFragment.onCompileProgress(progress)
@@ -76,14 +76,14 @@ class ScreenRecordFlow(
         }?.commit()
 
         // Resets the player before compiling.
-        veEditorManager.resetPlayer()
+        veEditorManager.seekToStart()
 
         // The directory must exist before the editor writes into it.
         BitmapEncoder.instance.prepareDirectory(savePath)
         // The millisecond timestamp gives each compile its own file, e.g.
         // org_screen_record_1700000000000.mp4.
         val desPath = "$savePath/org_screen_record_${System.currentTimeMillis()}.mp4"
-        veEditorManager.compileTo(desPath)
+        veEditorManager.compile(desPath)
     }
 
     private fun reportFailure(eventParams: String) {
@@ -95,7 +95,7 @@ class ScreenRecordFlow(
     fun onPause() {
         // Leaving the page mid-export abandons the compile under the cover reason.
         if (exportVideoFragment.IsExport()) {
-            veEditorManager.getEditor()?.prepare()
+            veEditorManager.veEditor?.prepare()
             reportFailure("cover")
         }
     }
@@ -114,15 +114,15 @@ class ScreenRecordFlow(
         transaction.commit()
 
         // Restore editing status
-        veEditorManager.getEditor()?.prepare()
-        veEditorManager.resetPlayer()
+        veEditorManager.veEditor?.prepare()
+        veEditorManager.seekToStart()
     }
 
     override fun onExportStart() {
         BitmapEncoder.instance.prepareDirectory(savePath)
         // A restarted export writes to a new timestamped file, not the earlier one.
         val desPath = "$savePath/org_screen_record_${System.currentTimeMillis()}.mp4"
-        veEditorManager.compileTo(desPath)
+        veEditorManager.compile(desPath)
     }
 
     override fun onExportRun(finish: Boolean) {

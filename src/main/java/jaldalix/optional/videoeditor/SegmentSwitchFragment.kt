@@ -27,7 +27,7 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
     interface TimelineModel {
         fun getFramePosition(position: Int?): Pair<Int, Float>?
         fun seekTo(ms: Long)
-        fun getSegment(position: Int): Segment?
+        fun getSegment(position: Int): SegmentVideo?
         fun moveSegment(from: Int, to: Int)
         fun getClipList(): SegmentAdapter?
         fun commitChanges()

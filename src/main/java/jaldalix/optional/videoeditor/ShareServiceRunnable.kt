@@ -17,8 +17,8 @@ class ShareServiceRunnable<T>(internal val fragment: ExportVideoFragment) : Opti
 
     fun doShare(iShareService: IShareService?) {
         val builder = TTShareModel.Builder()
-        // The list holds a null path when no VeEditorManager was set.
-        val ttShareModel = builder.setVideoList(arrayListOf(fragment.getVeEditorManager()?.videoPath))
+        // The list holds a null path when no VideoEditor was set or nothing was compiled.
+        val ttShareModel = builder.setVideoList(arrayListOf(fragment.getVeEditorManager()?.outputPath))
                 .setShareType(TTShareItemType.DY)
                 .setShareContentType(TTShareContentType.VIDEO)
                 .setEventCallBack(ShareEventCallback(this))

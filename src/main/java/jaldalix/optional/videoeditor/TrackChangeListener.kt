@@ -10,11 +10,11 @@ public interface TrackChangeListener {
 
     fun onFrameReady(bitmap: Bitmap, completed: Boolean)
 
-    fun onSegmentMoved(segment: Segment, start: Long, end: Long)
+    fun onSegmentMoved(segment: SegmentVideo, start: Long, end: Long)
 
     fun onTrackSelected(track: TrackInfo)
 
-    fun onSegmentResized(segment: Segment, side: Int, start: Int, end: Int)
+    fun onSegmentResized(segment: SegmentVideo, side: Int, start: Int, end: Int)
 
-    fun onSegmentRemoved(segment: Segment)
+    fun onSegmentRemoved(segment: SegmentVideo)
 }

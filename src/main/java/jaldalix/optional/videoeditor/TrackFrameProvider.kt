@@ -17,9 +17,9 @@ class TrackFrameProvider(
     /**
      * Key-片段  Value-该片段的画面数据
      */
-    private var segmentMap: Map<TrackClip, Set<FrameData>> = mutableMapOf()
+    private var segmentMap: Map<SegmentVideo, Set<FrameData>> = mutableMapOf()
 
-    var clips: List<TrackClip> = mutableListOf()
+    var clips: List<SegmentVideo> = mutableListOf()
 
 
     var clipIndex: Int = NO_CLIP_INDEX
@@ -55,7 +55,7 @@ class TrackFrameProvider(
 
             val newFrameData = mutableSetOf<FrameData>()
 
-            val newSegmentMap = mutableMapOf<TrackClip, Set<FrameData>>()
+            val newSegmentMap = mutableMapOf<SegmentVideo, Set<FrameData>>()
 
 
 
@@ -104,7 +104,7 @@ class TrackFrameProvider(
         }
 
 
-    private fun buildSegments(clip: TrackClip,
+    private fun buildSegments(clip: SegmentVideo,
                               index: Int,
                               left: Float,
                               onePlayTrackWidth: Float,

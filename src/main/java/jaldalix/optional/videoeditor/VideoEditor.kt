@@ -25,7 +25,7 @@ class VideoEditor(
     private val videoPath: String,
 ) {
 
-    private val callbacks: MutableList<VideoEditCallback?> = mutableListOf()
+    private val callbacks: MutableList<VideoEditListener?> = mutableListOf()
     /**
      * Must be set through setCompileListener before a compile reports back, or the first callback
      * throws UninitializedPropertyAccessException.
@@ -39,7 +39,7 @@ class VideoEditor(
     var isPlaying: Boolean = false
         private set
 
-    val clipInfo = ClipInfo()
+    val clipInfo = SegmentVideo()
 
     init {
         initEditor()
@@ -146,7 +146,7 @@ class VideoEditor(
     /**
      * Matches by equality, so the same callback (or null) is only kept once.
      */
-    fun addCallback(callback: VideoEditCallback?) {
+    fun addCallback(callback: VideoEditListener?) {
         for (i in callbacks.indices) {
             val dataCallback = callbacks[i]
             if (dataCallback == callback) {
@@ -160,7 +160,7 @@ class VideoEditor(
     /**
      * Because addCallback blocks duplicates, at most one entry matches.
      */
-    fun removeCallback(callback: VideoEditCallback) {
+    fun removeCallback(callback: VideoEditListener) {
         for (i in callbacks.indices) {
             val dataCallback = callbacks[i]
             if (dataCallback == callback) {
@@ -187,6 +187,11 @@ class VideoEditor(
     fun startPlayback() {
         isPlaying = true
         veEditor?.play()
+    }
+
+    fun stop() {
+        isPlaying = false
+        veEditor?.stop()
     }
 
     fun seek(position: Int, flags: VEEditor.SEEK_MODE) {

@@ -4,11 +4,11 @@ import com.ss.android.vesdk.VEEditor
 
 interface VideoEditorController {
     fun play()
-    fun pause()
+    fun pause2()
     fun stop()
     fun seekTo(position: Int, seekMode: VEEditor.SEEK_MODE)
-    fun getVeEditor(): VEEditor?
+    val veEditor: VEEditor?
     fun getStartTime(): Long?
     fun getEndTime(): Long?
-    fun getClip(): VideoClip?
+    val clip: SegmentVideo?
 }

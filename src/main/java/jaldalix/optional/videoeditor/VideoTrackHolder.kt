@@ -83,7 +83,7 @@ class VideoTrackHolder(
 
     var targetTime: BigInteger = BigInteger.valueOf(-1L)
 
-    fun reloadSegments(segments: List<Segment>) {
+    fun reloadSegments(segments: List<SegmentVideo>) {
         if (PatchProxy.proxy(arrayOf<Any?>(segments), this, changeQuickRedirect, false, "ffe422a52c83c75baea5b4fbcaa76ba3") != null) {
             return
         }

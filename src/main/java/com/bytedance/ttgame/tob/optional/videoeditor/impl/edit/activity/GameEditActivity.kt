@@ -27,11 +27,11 @@ import jaldalix.optional.videoeditor.PlaybackPresenter
 import jaldalix.optional.videoeditor.PreviewFragment
 import jaldalix.optional.videoeditor.SegmentEditFragment
 import jaldalix.optional.videoeditor.SwitchSegmentFragment
-import jaldalix.optional.videoeditor.VeEditorManager
+import jaldalix.optional.videoeditor.VideoEditor
 import jaldalix.optional.videoeditor.VideoEditInfo
 import jaldalix.optional.videoeditor.VideoEditListener
 import jaldalix.optional.videoeditor.VideoEditConfig
-import jaldalix.optional.videoeditor.VideoSegment
+import jaldalix.optional.videoeditor.SegmentVideo
 import jaldalix.plugin.videoeditor.R
 import java.io.File
 
@@ -55,7 +55,7 @@ class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
      * The editor manager and presenters stay null until the first onResume, so every callback that
      * reaches them uses ?. and does nothing before then.
      */
-    private var veEditorManager: VeEditorManager? = null
+    private var veEditorManager: VideoEditor? = null
     private var editPresenter: EditPresenter? = null
     private var musicPresenter: MusicPresenter? = null
     private var exportPresenter: ExportPresenter? = null
@@ -140,8 +140,8 @@ class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
     private fun initPresenters() {
         val videoRenderView = surfacePreviewFragment.getPreviewTexture()
         // All four presenters share this one editor manager, so it has to be built first.
-        veEditorManager = VeEditorManager(videoRenderView, videoPath).apply {
-            setEditListener(this@GameEditActivity)
+        veEditorManager = VideoEditor(videoRenderView, videoPath).apply {
+            addCallback(this@GameEditActivity)
             exportVideoFragment.setVeEditorManager(this)
         }
         editPresenter = EditPresenter(
@@ -208,7 +208,7 @@ class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
         editPresenter?.onPlaybackTick(startTimeMs)
     }
 
-    override fun onClipChanged(segmentVideo: VideoSegment) {
+    override fun onClipChanged(segmentVideo: SegmentVideo) {
         editPresenter?.onFirstFrameReady(segmentVideo)
     }
 
