@@ -101,16 +101,16 @@ class AddMusicFragment : ZeusFragmentV4(), View.OnClickListener, MusicListAdapte
         // Passes the last selected index so a recreated view restores the selection; -1 restores
         // none.
         loadMusicList(selectedIndex)
-        bottomLayout?.show()
+        bottomLayout?.onPanelShown()
         musicAdapter?.notifyDataSetChanged()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            bottomLayout?.hide()
+            bottomLayout?.onPanelHidden()
         } else {
-            bottomLayout?.show()
+            bottomLayout?.onPanelShown()
             if (!listLoaded) {
                 controlPanel?.visibility = View.GONE
                 musicList?.visibility = View.GONE

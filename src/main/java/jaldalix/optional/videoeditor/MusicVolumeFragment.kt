@@ -145,9 +145,9 @@ class MusicVolumeFragment : ZeusFragmentV4(), View.OnClickListener {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            bottomLayout?.hidePanel()
+            bottomLayout?.onPanelHidden()
         } else {
-            bottomLayout?.showPanel()
+            bottomLayout?.onPanelShown()
             // Seek bar progress is applied 200 ms later on the main thread. Setting it fires
             // onProgressChanged, which notifies the listener and moves the value labels.
             MainThread.postToMainThread(200, InitialProgressAction())

@@ -90,9 +90,9 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
         if (PatchProxy.proxy(arrayOf<Any?>((if (hidden) 1 else 0).toByte()), this, changeQuickRedirect, false, "d747f494b895da1f581a5af68067c1cc") != null) return
         super.onHiddenChanged(hidden)
         if (hidden) {
-            bottomLayout?.onHidden()
+            bottomLayout?.onPanelHidden()
         } else {
-            bottomLayout?.onShown()
+            bottomLayout?.onPanelShown()
         }
     }
 
