@@ -34,10 +34,10 @@ object FrameLoader {
             frames.forEach {
                 ALogger.d(TAG, "load image frame $path ${it.timestamp} $width $height")
             }
-            val bitmap = BitmapDecoder().decodeBitmap(
+            val bitmap = GlideImageLoader().decodeBitmap(
                 AppContextHolder.application,
                 path,
-                DecodeOptions.Builder()
+                ImageConfig.Builder()
                     .withWidth(width)
                     .withHeight(height)
                     .withScaleType(ImageView.ScaleType.CENTER_CROP)

@@ -8,7 +8,7 @@ import java.util.concurrent.ExecutionException
 
 class GlideImageLoader : ImageLoader {
 
-    override fun load(context: Context, path: String, imageView: ImageView, option: ImageLoadOption) {
+    override fun load(context: Context, path: String, imageView: ImageView, option: ImageConfig) {
         // asGif() makes Glide decode only as a GIF, unlike loadWithOptions, which lets Glide
         // choose.
         Glide
@@ -20,7 +20,7 @@ class GlideImageLoader : ImageLoader {
 
     }
 
-    override fun loadWithOptions(context: Context, path: String, imageView: ImageView, option: ImageLoadOption) {
+    override fun loadWithOptions(context: Context, path: String, imageView: ImageView, option: ImageConfig) {
         Glide
             .with(context)
             .load(path)
@@ -48,7 +48,7 @@ class GlideImageLoader : ImageLoader {
         }
     }
 
-    override fun decodeBitmap(context: Context, path: String, option: ImageLoadOption): Bitmap? {
+    override fun decodeBitmap(context: Context, path: String, option: ImageConfig): Bitmap? {
 
         return try {
             // The full original-size bitmap is decoded synchronously, so large images cost full

@@ -9,11 +9,11 @@ import android.widget.ImageView
  */
 interface ImageLoader {
 
-    fun load(context: Context, path: String, imageView: ImageView, option: ImageLoadOption)
+    fun load(context: Context, path: String, imageView: ImageView, option: ImageConfig)
 
-    fun loadWithOptions(context: Context, path: String, imageView: ImageView, option: ImageLoadOption)
+    fun loadWithOptions(context: Context, path: String, imageView: ImageView, option: ImageConfig)
 
-    fun decodeBitmap(context: Context, path: String, option: ImageLoadOption): Bitmap?
+    fun decodeBitmap(context: Context, path: String, option: ImageConfig): Bitmap?
 
     fun resizeBitmap(context: Context, bitmap: Bitmap, width: Int, height: Int): Bitmap?
 }

@@ -2,12 +2,21 @@ package jaldalix.optional.videoeditor
 
 import android.graphics.Bitmap
 import android.widget.ImageView
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Maps the scale type to a Glide transform chain. A positive quality adds RoundedCorners after the
  * scaling step, so the corners are cut on the scaled bitmap.
  */
-fun ImageOption.toGlideRequestOption(): RequestOptions {
+fun ImageConfig.toGlideRequestOption(): RequestOptions {
     val scaleType = this.scaleType
     var requestOption = when (scaleType) {
         ImageView.ScaleType.FIT_CENTER -> {
@@ -72,7 +81,7 @@ fun ImageOption.toGlideRequestOption(): RequestOptions {
     }
 
     // 不使用磁盘缓存
-    if (isKeepAspect) {
+    if (keepAspect) {
         // RequestOptions calls return the options to keep, so the result is reassigned.
         requestOption = requestOption.diskCacheStrategy(DiskCacheStrategy.NONE)
     }
@@ -108,3 +117,14 @@ fun ImageOption.toGlideRequestOption(): RequestOptions {
 
     return requestOption
 }
+
+/**
+ * Caps the target size at maxSize on both sides.
+ */
+fun RequestOptions.am(maxSize: Int): RequestOptions = override(maxSize)
+
+/**
+ * Decodes the image to fit inside the maxSize square that am sets, never larger than the source.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun RequestOptions.ao(maxSize: Int): RequestOptions = downsample(DownsampleStrategy.CENTER_INSIDE)

@@ -4,6 +4,16 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -12,13 +22,13 @@ import com.volcengine.zeus.transform.ZeusTransformUtils;
 /**
  * @Description 图片资源加载配置类
  */
-public final class ImageOptions extends BaseOptions implements Cloneable {
+public final class ImageOptions extends RequestOptions implements Cloneable {
 
     /**
      * These presets are built lazily and returned by the get*Options methods below. Each is
      * created on the first unpatched call and then handed to every later caller as the same
-     * object. Copy it with copyOptions before changing it, or an in-place setter would alter the
-     * preset for everyone.
+     * object. Each is auto-cloned, so a setter called on it returns a changed copy and the preset
+     * stays as it is.
      */
     private static ImageOptions fitCenterOptions;
     private static ImageOptions noAnimationOptions;
@@ -35,174 +45,151 @@ public final class ImageOptions extends BaseOptions implements Cloneable {
 
     // The overrides below forward to the typed variants so that chained calls keep returning ImageOptions.
 
-    @Override
-    public BaseOptions setTimeUs(long frameTimeUs) {
+    public RequestOptions setTimeUs(long frameTimeUs) {
         // Each method follows this shape. The arguments are boxed into an Object array in
         // parameter order and given to PatchProxy with the method's identifier string. A non-null
         // result replaces the whole body, and the original code runs only when the result is null.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Long(frameTimeUs)}, this, changeQuickRedirect, false, "90c794e52a820fd3cbc19e53ed98c7ab");
         // The typed variant returns an ImageOptions even though this signature declares
-        // BaseOptions, so the runtime type survives and callers may cast it back.
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setTimeUsTyped(frameTimeUs);
+        // RequestOptions, so the runtime type survives and callers may cast it back.
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setTimeUsTyped(frameTimeUs);
     }
 
-    @Override
-    public BaseOptions setAllowHardware(boolean allowHardwareConfig) {
+    public RequestOptions setAllowHardware(boolean allowHardwareConfig) {
         // A boolean reaches the proxy as a Byte holding 1 or 0, never as a Boolean. All boolean
         // setters here, instance and static, use this same encoding.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Byte(allowHardwareConfig ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "51dab66278325a4e66fcba7eca9655e0");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setAllowHardwareTyped(allowHardwareConfig);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setAllowHardwareTyped(allowHardwareConfig);
     }
 
     /**
      * This setter shares its identifier string with setUseAnimationTyped, as every override does
      * with its typed twin, so a patch matched by that string can answer on either entry point.
      */
-    @Override
-    public BaseOptions setUseAnimation(boolean useAnimation) {
+    public RequestOptions setUseAnimation(boolean useAnimation) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Byte(useAnimation ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "9bb572f95eb8b13e2f8fc84c7ce92db9");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setUseAnimationTyped(useAnimation);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setUseAnimationTyped(useAnimation);
     }
 
-    @Override
-    public BaseOptions setDontAnimate(boolean dontAnimate) {
+    public RequestOptions setDontAnimate(boolean dontAnimate) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Byte(dontAnimate ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "22ada3b3d4c7cd9ad5bfcee6d705aacb");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setDontAnimateTyped(dontAnimate);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setDontAnimateTyped(dontAnimate);
     }
 
-    @Override
-    public BaseOptions setAutoClone(boolean newAutoClone) {
+    public RequestOptions setAutoClone(boolean newAutoClone) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Byte(newAutoClone ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "562e2c6f847ce5300f9e847e77a9134d");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setAutoCloneTyped(newAutoClone);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setAutoCloneTyped(newAutoClone);
     }
 
-    @Override
-    public BaseOptions applyTheme(Resources.Theme theme) {
+    public RequestOptions applyTheme(Resources.Theme theme) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{theme}, this, changeQuickRedirect, false, "6e8aa311a659046a37c261dcffc96db7");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : applyThemeTyped(theme);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : applyThemeTyped(theme);
     }
 
     /**
-     * The raw Class and Transform parameters accept any pair. The matching T that
+     * The raw Class and Transformation parameters accept any pair. The matching T that
      * setValueTransformTyped declares is not checked on this path.
      */
-    @Override
-    public BaseOptions setValueTransform(Class resourceClass, Transform transform) {
+    public RequestOptions setValueTransform(Class resourceClass, Transformation transform) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{resourceClass, transform}, this, changeQuickRedirect, false, "6f84f076e8412697938f25c0188fb1b6");
         // The transform is wrapped with ZeusTransformUtils.wrapperContextForParams for
         // "jaldalix.plugin.videoeditor" here. setValueTransformTyped then applies the same call again
         // before super sees it.
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setValueTransformTyped(resourceClass, (Transform) ZeusTransformUtils.wrapperContextForParams(transform, Transform.class, "jaldalix.plugin.videoeditor"));
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setValueTransformTyped(resourceClass, (Transformation) ZeusTransformUtils.wrapperContextForParams(transform, Transformation.class, "jaldalix.plugin.videoeditor"));
     }
 
-    @Override
-    public BaseOptions applyTransforms(Transform[] transforms) {
+    public RequestOptions applyTransforms(Transformation[] transforms) {
         // The whole array is a single element of the proxy's argument array. It is not spread into
         // separate arguments.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{transforms}, this, changeQuickRedirect, false, "fd755476b4f968ae0605904efa87b71a");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : applyTransformsTyped(transforms);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : applyTransformsTyped(transforms);
     }
 
-    @Override
-    public BaseOptions setPlaceholderId(int placeholderId) {
+    public RequestOptions setPlaceholderId(int placeholderId) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(placeholderId)}, this, changeQuickRedirect, false, "25e3ec3ea6a6ee68bba98f19eb55d96c");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setPlaceholderIdTyped(placeholderId);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setPlaceholderIdTyped(placeholderId);
     }
 
-    @Override
-    public BaseOptions setErrorId(int errorId) {
+    public RequestOptions setErrorId(int errorId) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(errorId)}, this, changeQuickRedirect, false, "fc41e2ad10a2f48b67138d15b2ed7e5a");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setErrorIdTyped(errorId);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setErrorIdTyped(errorId);
     }
 
-    @Override
-    public BaseOptions setFallbackId(int fallbackId) {
+    public RequestOptions setFallbackId(int fallbackId) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(fallbackId)}, this, changeQuickRedirect, false, "4a6f2fa468b514dcfe24f91c4b0db8f5");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setFallbackIdTyped(fallbackId);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setFallbackIdTyped(fallbackId);
     }
 
-    @Override
-    public BaseOptions setTimeoutMs(int timeoutMs) {
+    public RequestOptions setTimeoutMs(int timeoutMs) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(timeoutMs)}, this, changeQuickRedirect, false, "6780ddab09404efb21987573ca1e4a56");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setTimeoutMsTyped(timeoutMs);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setTimeoutMsTyped(timeoutMs);
     }
 
-    @Override
-    public BaseOptions setRetryCount(int retryCount) {
+    public RequestOptions setRetryCount(int retryCount) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(retryCount)}, this, changeQuickRedirect, false, "da0baed1f0937d51cd7fadaea5e6dcca");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setRetryCountTyped(retryCount);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setRetryCountTyped(retryCount);
     }
 
     /**
      * The int priority is boxed as an Integer for the proxy and then passed unchanged. No range is
      * checked in this class.
      */
-    @Override
-    public BaseOptions setPriority(int priority) {
+    public RequestOptions setPriority(int priority) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(priority)}, this, changeQuickRedirect, false, "fe908ce85e548cf0a525ca8f22ee3f3a");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setPriorityTyped(priority);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setPriorityTyped(priority);
     }
 
-    @Override
-    public BaseOptions setCompressFormat(Bitmap.CompressFormat compressFormat) {
+    public RequestOptions setCompressFormat(Bitmap.CompressFormat compressFormat) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{compressFormat}, this, changeQuickRedirect, false, "1af24921388e197283ef8cb2ecd6fcf1");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setCompressFormatTyped(compressFormat);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setCompressFormatTyped(compressFormat);
     }
 
-    @Override
-    public BaseOptions setKeyOption(Key key) {
+    public RequestOptions setKeyOption(Key key) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, "08c656f356eee23bb33197d61aec1be8");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setKeyOptionTyped(key);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setKeyOptionTyped(key);
     }
 
-    @Override
-    public BaseOptions setStrategy(Strategy strategy) {
+    public RequestOptions setStrategy(DiskCacheStrategy strategy) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{strategy}, this, changeQuickRedirect, false, "f9f2db4b50191a4e5270fd112f2edf1c");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setStrategyTyped(strategy);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setStrategyTyped(strategy);
     }
 
-    @Override
-    public BaseOptions setTransform(Transform transform) {
+    public RequestOptions setTransform(Transformation transform) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{transform}, this, changeQuickRedirect, false, "252edd6909cbdfad9ef4633da9c32879");
         // The transform is wrapped here, and setTransformTyped wraps it once more before calling
-        // super.setTransform.
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setTransformTyped((Transform) ZeusTransformUtils.wrapperContextForParams(transform, Transform.class, "jaldalix.plugin.videoeditor"));
+        // super.transform.
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setTransformTyped((Transformation) ZeusTransformUtils.wrapperContextForParams(transform, Transformation.class, "jaldalix.plugin.videoeditor"));
     }
 
-    @Override
-    public BaseOptions setScaleOption(ScaleOption scaleOption) {
+    public RequestOptions setScaleOption(DownsampleStrategy scaleOption) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{scaleOption}, this, changeQuickRedirect, false, "ec3f8fda1e31ae0e5c8e6f1ac0066090");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setScaleOptionTyped(scaleOption);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setScaleOptionTyped(scaleOption);
     }
 
-    @Override
-    public BaseOptions setTransformFor(Class resourceClass, Transform transform) {
+    public RequestOptions setTransformFor(Class resourceClass, Transformation transform) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{resourceClass, transform}, this, changeQuickRedirect, false, "863b695135e515c035d15caea8171806");
         // This follows the same path as setValueTransform: the raw types go in unchecked, and the
         // transform is wrapped here and again in the typed setter.
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setTransformForTyped(resourceClass, (Transform) ZeusTransformUtils.wrapperContextForParams(transform, Transform.class, "jaldalix.plugin.videoeditor"));
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setTransformForTyped(resourceClass, (Transformation) ZeusTransformUtils.wrapperContextForParams(transform, Transformation.class, "jaldalix.plugin.videoeditor"));
     }
 
-    @Override
-    public BaseOptions setSizeOption(SizeOption sizeOption) {
+    public RequestOptions setSizeOption(DecodeFormat sizeOption) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{sizeOption}, this, changeQuickRedirect, false, "a28bf31edc945525e07be72782943c23");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setSizeOptionTyped(sizeOption);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setSizeOptionTyped(sizeOption);
     }
 
-    @Override
-    public BaseOptions setTransformOnly(Transform transform) {
+    public RequestOptions setTransformOnly(Transformation transform) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{transform}, this, changeQuickRedirect, false, "251105ca5d05f6a69b1c379760300381");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setTransformOnlyTyped((Transform) ZeusTransformUtils.wrapperContextForParams(transform, Transform.class, "jaldalix.plugin.videoeditor"));
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setTransformOnlyTyped((Transformation) ZeusTransformUtils.wrapperContextForParams(transform, Transformation.class, "jaldalix.plugin.videoeditor"));
     }
 
     /**
-     * Any OptionKey and value pair is accepted. The generic link between key and value that
+     * Any Option and value pair is accepted. The generic link between key and value that
      * setOptionValueTyped declares is not enforced from this raw signature.
      */
-    @Override
-    public BaseOptions setOptionValue(OptionKey optionKey, Object value) {
+    public RequestOptions setOptionValue(Option optionKey, Object value) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{optionKey, value}, this, changeQuickRedirect, false, "02603c972807e6b0c8a3cc78fb10d0b3");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setOptionValueTyped(optionKey, value);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setOptionValueTyped(optionKey, value);
     }
 
     /**
@@ -211,151 +198,135 @@ public final class ImageOptions extends BaseOptions implements Cloneable {
      * copyOptionsTyped, so all three reach the same copy.
      */
     @Override
-    public Object clone() {
+    public RequestOptions clone() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "f164ad265e6b3c44e203621edda74aea");
-        return proxyResult != null ? proxyResult.result : copyOptionsTyped();
+        return proxyResult != null ? (RequestOptions) proxyResult.result : copyOptionsTyped();
     }
 
-    @Override
-    public BaseOptions applyOptions(BaseOptions baseOptions) {
+    public RequestOptions applyOptions(RequestOptions baseOptions) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{baseOptions}, this, changeQuickRedirect, false, "ea34dbc230216546084a719723d57f0a");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : applyOptionsTyped(baseOptions);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : applyOptionsTyped(baseOptions);
     }
 
-    @Override
-    public BaseOptions setPlaceholder(Drawable placeholder) {
+    public RequestOptions setPlaceholder(Drawable placeholder) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{placeholder}, this, changeQuickRedirect, false, "881ab50d622d9bf16a16e23c7df28f37");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setPlaceholderTyped(placeholder);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setPlaceholderTyped(placeholder);
     }
 
-    @Override
-    public BaseOptions setSizeMultiplier(float value) {
+    public RequestOptions setSizeMultiplier(float value) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Float(value)}, this, changeQuickRedirect, false, "55715aee475c4627776cc56d7d2fa2bb");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setSizeMultiplierTyped(value);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setSizeMultiplierTyped(value);
     }
 
-    @Override
-    public BaseOptions setFallbackDrawable(Drawable fallbackDrawable) {
+    public RequestOptions setFallbackDrawable(Drawable fallbackDrawable) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{fallbackDrawable}, this, changeQuickRedirect, false, "8614918c63a6e8c4d8b0033a8e0ae59c");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setFallbackDrawableTyped(fallbackDrawable);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setFallbackDrawableTyped(fallbackDrawable);
     }
 
-    @Override
-    public BaseOptions setTransformation(Transformation transformation) {
+    public RequestOptions setTransformation(Transformation transformation) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{transformation}, this, changeQuickRedirect, false, "febf6c47b640f52a9c6b5555761b91e2");
-        // The Transformation is wrapped with Transformation.class rather than Transform.class.
-        // setTransformationTyped wraps it again before super.setTransformation.
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setTransformationTyped((Transformation) ZeusTransformUtils.wrapperContextForParams(transformation, Transformation.class, "jaldalix.plugin.videoeditor"));
+        // The Transformation is wrapped here, and setTransformationTyped wraps it again before
+        // super.transform.
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setTransformationTyped((Transformation) ZeusTransformUtils.wrapperContextForParams(transformation, Transformation.class, "jaldalix.plugin.videoeditor"));
     }
 
-    @Override
-    public BaseOptions setErrorDrawable(Drawable errorDrawable) {
+    public RequestOptions setErrorDrawable(Drawable errorDrawable) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{errorDrawable}, this, changeQuickRedirect, false, "cc7b164baa3337e299791118f4b37222");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setErrorDrawableTyped(errorDrawable);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setErrorDrawableTyped(errorDrawable);
     }
 
     /**
      * This uses the same identifier string as clone, so both routes into copyOptionsTyped are
      * matched alike.
      */
-    @Override
-    public BaseOptions copyOptions() {
+    public RequestOptions copyOptions() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "f164ad265e6b3c44e203621edda74aea");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : copyOptionsTyped();
+        return proxyResult != null ? (RequestOptions) proxyResult.result : copyOptionsTyped();
     }
 
-    @Override
-    public BaseOptions disableMemoryCache() {
+    public RequestOptions disableMemoryCache() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "aadb7111c2a4c458a46708ec7d7641ef");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : disableMemoryCacheTyped();
+        return proxyResult != null ? (RequestOptions) proxyResult.result : disableMemoryCacheTyped();
     }
 
-    @Override
-    public BaseOptions disableTransform() {
+    public RequestOptions disableTransform() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "9c5238ad995602d574d1614f2a07ec2b");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : disableTransformTyped();
+        return proxyResult != null ? (RequestOptions) proxyResult.result : disableTransformTyped();
     }
 
     @Override
-    public BaseOptions centerInside() {
+    public RequestOptions centerInside() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "d5cc097c680fdb51d4733c9dd3ae30f4");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : centerInsideTyped();
+        return proxyResult != null ? (RequestOptions) proxyResult.result : centerInsideTyped();
     }
 
     @Override
-    public BaseOptions centerCrop() {
+    public RequestOptions centerCrop() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "5b60cf7c98b6d37ee2b42a51c3207a97");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : centerCropTyped();
+        return proxyResult != null ? (RequestOptions) proxyResult.result : centerCropTyped();
     }
 
     @Override
-    public BaseOptions fitCenter() {
+    public RequestOptions fitCenter() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "fceb59132c1a80c4f4ea2b542f4b6ccd");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : fitCenterTyped();
+        return proxyResult != null ? (RequestOptions) proxyResult.result : fitCenterTyped();
     }
 
     @Override
-    public BaseOptions circleCrop() {
+    public RequestOptions circleCrop() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "7b1688b6560e1d5b8ed7a51be7ea1687");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : circleCropTyped();
+        return proxyResult != null ? (RequestOptions) proxyResult.result : circleCropTyped();
     }
 
     @Override
-    public BaseOptions noAnimation() {
+    public RequestOptions dontAnimate() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "a041f7330a0335f33d83375c330152bd");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : noAnimationTyped();
+        return proxyResult != null ? (RequestOptions) proxyResult.result : noAnimationTyped();
     }
 
-    @Override
-    public BaseOptions skipMemory() {
+    public RequestOptions skipMemory() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "779447ef6f8bcfb38cf8e03976d9d6e9");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : skipMemoryTyped();
+        return proxyResult != null ? (RequestOptions) proxyResult.result : skipMemoryTyped();
     }
 
-    @Override
-    public BaseOptions skipDisk() {
+    public RequestOptions skipDisk() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "b348fd9d8913da855b171aeaec8f18fa");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : skipDiskTyped();
+        return proxyResult != null ? (RequestOptions) proxyResult.result : skipDiskTyped();
     }
 
-    @Override
-    public BaseOptions onlyRetrieveFromCache() {
+    public RequestOptions onlyRetrieveFromCache() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "5bdc6c90a72123085fc725b1e0d7e347");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : onlyRetrieveFromCacheTyped();
+        return proxyResult != null ? (RequestOptions) proxyResult.result : onlyRetrieveFromCacheTyped();
     }
 
-    @Override
-    public BaseOptions highPriority() {
+    public RequestOptions highPriority() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "7bad8918139b43c7fdffbb77b40280e1");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : highPriorityTyped();
+        return proxyResult != null ? (RequestOptions) proxyResult.result : highPriorityTyped();
     }
 
-    @Override
-    public BaseOptions decodeFormat() {
+    public RequestOptions decodeFormat() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "0cf8ff2bb9f2743ed8bb907b04aeee05");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : decodeFormatTyped();
+        return proxyResult != null ? (RequestOptions) proxyResult.result : decodeFormatTyped();
     }
 
     @Override
-    public BaseOptions optionalFitCenter() {
+    public RequestOptions optionalFitCenter() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "bc0561838ea781c0c42a23a31f95180e");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : optionalFitCenterTyped();
+        return proxyResult != null ? (RequestOptions) proxyResult.result : optionalFitCenterTyped();
     }
 
     /**
      * Width and height are boxed in that order. The proxy and the typed setter both see width
      * first.
      */
-    @Override
-    public BaseOptions setOverrideSize(int width, int height) {
+    public RequestOptions setOverrideSize(int width, int height) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, "0153c70038a766b72eaf63451b90c7b2");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setOverrideSizeTyped(width, height);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setOverrideSizeTyped(width, height);
     }
 
-    @Override
-    public BaseOptions setResourceClass(Class resourceClass) {
+    public RequestOptions setResourceClass(Class resourceClass) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{resourceClass}, this, changeQuickRedirect, false, "83fa3cdd7ffd966920826bafaf4eef4a");
-        return proxyResult != null ? (BaseOptions) proxyResult.result : setResourceClassTyped(resourceClass);
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setResourceClassTyped(resourceClass);
     }
 
     /**
@@ -371,9 +342,9 @@ public final class ImageOptions extends BaseOptions implements Cloneable {
         }
         // The preset is built on the first unpatched call and reused afterwards.
         if (fitCenterOptions == null) {
-            // The preset's own option is applied first and optionalFitCenterTyped last. Every
-            // other get*Options preset keeps this same order.
-            fitCenterOptions = new ImageOptions().fitCenterTyped().optionalFitCenterTyped();
+            // The preset's own option is applied first and autoClone last. Every other
+            // get*Options preset keeps this same order.
+            fitCenterOptions = (ImageOptions) new ImageOptions().fitCenterTyped().autoClone();
         }
         return fitCenterOptions;
     }
@@ -389,7 +360,7 @@ public final class ImageOptions extends BaseOptions implements Cloneable {
             return (ImageOptions) proxyResult.result;
         }
         if (noAnimationOptions == null) {
-            noAnimationOptions = new ImageOptions().noAnimationTyped().optionalFitCenterTyped();
+            noAnimationOptions = (ImageOptions) new ImageOptions().noAnimationTyped().autoClone();
         }
         return noAnimationOptions;
     }
@@ -405,7 +376,7 @@ public final class ImageOptions extends BaseOptions implements Cloneable {
             return (ImageOptions) proxyResult.result;
         }
         if (centerInsideOptions == null) {
-            centerInsideOptions = new ImageOptions().centerInsideTyped().optionalFitCenterTyped();
+            centerInsideOptions = (ImageOptions) new ImageOptions().centerInsideTyped().autoClone();
         }
         return centerInsideOptions;
     }
@@ -421,7 +392,7 @@ public final class ImageOptions extends BaseOptions implements Cloneable {
             return (ImageOptions) proxyResult.result;
         }
         if (skipDiskOptions == null) {
-            skipDiskOptions = new ImageOptions().skipDiskTyped().optionalFitCenterTyped();
+            skipDiskOptions = (ImageOptions) new ImageOptions().skipDiskTyped().autoClone();
         }
         return skipDiskOptions;
     }
@@ -437,7 +408,7 @@ public final class ImageOptions extends BaseOptions implements Cloneable {
             return (ImageOptions) proxyResult.result;
         }
         if (onlyRetrieveFromCacheOptions == null) {
-            onlyRetrieveFromCacheOptions = new ImageOptions().onlyRetrieveFromCacheTyped().optionalFitCenterTyped();
+            onlyRetrieveFromCacheOptions = (ImageOptions) new ImageOptions().onlyRetrieveFromCacheTyped().autoClone();
         }
         return onlyRetrieveFromCacheOptions;
     }
@@ -453,7 +424,7 @@ public final class ImageOptions extends BaseOptions implements Cloneable {
             return (ImageOptions) proxyResult.result;
         }
         if (highPriorityOptions == null) {
-            highPriorityOptions = new ImageOptions().highPriorityTyped().optionalFitCenterTyped();
+            highPriorityOptions = (ImageOptions) new ImageOptions().highPriorityTyped().autoClone();
         }
         return highPriorityOptions;
     }
@@ -475,7 +446,7 @@ public final class ImageOptions extends BaseOptions implements Cloneable {
         return proxyResult != null ? (ImageOptions) proxyResult.result : new ImageOptions().setKeyOptionTyped(key);
     }
 
-    public static ImageOptions ofSizeOption(SizeOption sizeOption) {
+    public static ImageOptions ofSizeOption(DecodeFormat sizeOption) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{sizeOption}, null, changeQuickRedirect, true, "12c67818d71ceddaf96915b38bce3c85");
         return proxyResult != null ? (ImageOptions) proxyResult.result : new ImageOptions().setSizeOptionTyped(sizeOption);
     }
@@ -492,7 +463,7 @@ public final class ImageOptions extends BaseOptions implements Cloneable {
 
     public static ImageOptions ofFallbackDrawable(Drawable fallback) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{fallback}, null, changeQuickRedirect, true, "0028bf5a0203416c87c0832a0b41ecd1");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : new ImageOptions().setErrorDrawableTyped(fallback);
+        return proxyResult != null ? (ImageOptions) proxyResult.result : new ImageOptions().setFallbackDrawableTyped(fallback);
     }
 
     public static ImageOptions ofFallbackId(int fallbackId) {
@@ -502,7 +473,7 @@ public final class ImageOptions extends BaseOptions implements Cloneable {
 
     public static ImageOptions ofAllowHardware(boolean allowHardware) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Byte(allowHardware ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "8eaaca4b57f05afe3972338a2f058a92");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : new ImageOptions().setAutoCloneTyped(allowHardware);
+        return proxyResult != null ? (ImageOptions) proxyResult.result : new ImageOptions().setAllowHardwareTyped(allowHardware);
     }
 
     /**
@@ -525,18 +496,18 @@ public final class ImageOptions extends BaseOptions implements Cloneable {
         return proxyResult != null ? (ImageOptions) proxyResult.result : new ImageOptions().setTransformationTyped((Transformation) ZeusTransformUtils.wrapperContextForParams(transformation, Transformation.class, "jaldalix.plugin.videoeditor"));
     }
 
-    public static ImageOptions ofTransform(Transform<Bitmap> transform) {
+    public static ImageOptions ofTransform(Transformation<Bitmap> transform) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{transform}, null, changeQuickRedirect, true, "5b48404a94bd8215df14a8f12ec0a3ae");
-        // Only a Transform<Bitmap> is accepted at compile time. The wrapped value is cast back to
-        // a raw Transform for setTransformTyped.
-        return proxyResult != null ? (ImageOptions) proxyResult.result : new ImageOptions().setTransformTyped((Transform) ZeusTransformUtils.wrapperContextForParams(transform, Transform.class, "jaldalix.plugin.videoeditor"));
+        // Only a Transformation<Bitmap> is accepted at compile time. The wrapped value is cast back to
+        // a raw Transformation for setTransformTyped.
+        return proxyResult != null ? (ImageOptions) proxyResult.result : new ImageOptions().setTransformTyped((Transformation) ZeusTransformUtils.wrapperContextForParams(transform, Transformation.class, "jaldalix.plugin.videoeditor"));
     }
 
     /**
      * The generic T ties the value to the key's type for callers of this factory. The proxy sees
      * both values only as Objects.
      */
-    public static <T> ImageOptions ofOption(OptionKey<T> optionKey, T value) {
+    public static <T> ImageOptions ofOption(Option<T> optionKey, T value) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{optionKey, value}, null, changeQuickRedirect, true, "6133ab7c54c2a2a0cfe05b9e6855f583");
         return proxyResult != null ? (ImageOptions) proxyResult.result : new ImageOptions().setOptionValueTyped(optionKey, value);
     }
@@ -546,7 +517,7 @@ public final class ImageOptions extends BaseOptions implements Cloneable {
         return proxyResult != null ? (ImageOptions) proxyResult.result : new ImageOptions().setResourceClassTyped(resourceClass);
     }
 
-    public static ImageOptions ofStrategy(Strategy strategy) {
+    public static ImageOptions ofStrategy(DiskCacheStrategy strategy) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{strategy}, null, changeQuickRedirect, true, "2675adb0b99811a7c0f2c2ed21dc51f0");
         return proxyResult != null ? (ImageOptions) proxyResult.result : new ImageOptions().setStrategyTyped(strategy);
     }
@@ -560,7 +531,7 @@ public final class ImageOptions extends BaseOptions implements Cloneable {
         return proxyResult != null ? (ImageOptions) proxyResult.result : new ImageOptions().setTimeUsTyped(frameTimeUs);
     }
 
-    public static ImageOptions ofScaleOption(ScaleOption scaleOption) {
+    public static ImageOptions ofScaleOption(DownsampleStrategy scaleOption) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{scaleOption}, null, changeQuickRedirect, true, "31b87430a70fa5bd95bdf6a9c36cd8c3");
         return proxyResult != null ? (ImageOptions) proxyResult.result : new ImageOptions().setScaleOptionTyped(scaleOption);
     }
@@ -581,178 +552,178 @@ public final class ImageOptions extends BaseOptions implements Cloneable {
     }
 
     /**
-     * Each typed variant calls the BaseOptions implementation through super. It then passes the
+     * Each typed variant calls the RequestOptions implementation through super. It then passes the
      * result through ZeusTransformUtils.preCheckCast and casts it to ImageOptions. If the value
      * preCheckCast returns is not an ImageOptions, the cast throws ClassCastException.
      */
     public final ImageOptions setAutoCloneTyped(boolean newAutoClone) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Byte(newAutoClone ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "562e2c6f847ce5300f9e847e77a9134d");
-        // The call must go to super.setAutoClone. Calling setAutoClone here would enter the
+        // The call must go to super.autoClone. Calling setAutoClone here would enter the
         // override above, which calls back into this method without end.
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setAutoClone(newAutoClone), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast((newAutoClone ? super.autoClone() : this), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions setOverrideSizeTyped(int width, int height) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, "0153c70038a766b72eaf63451b90c7b2");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setOverrideSize(width, height), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.override(width, height), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions setTimeoutMsTyped(int timeoutMs) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(timeoutMs)}, this, changeQuickRedirect, false, "6780ddab09404efb21987573ca1e4a56");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setTimeoutMs(timeoutMs), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.timeout(timeoutMs), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions setTransformationTyped(Transformation transformation) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{transformation}, this, changeQuickRedirect, false, "febf6c47b640f52a9c6b5555761b91e2");
-        // super.setTransformation receives the wrapped Transformation. When the call came through
+        // super.transform receives the wrapped Transformation. When the call came through
         // setTransformation or ofTransformation, that value has already been wrapped once.
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setTransformation((Transformation) ZeusTransformUtils.wrapperContextForParams(transformation, Transformation.class, "jaldalix.plugin.videoeditor")), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.transform((Transformation) ZeusTransformUtils.wrapperContextForParams(transformation, Transformation.class, "jaldalix.plugin.videoeditor")), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     /**
      * clone, copyOptions and this method all end here, and all three share one identifier string.
-     * The copy comes from BaseOptions.copyOptions and is cast to ImageOptions.
+     * The copy comes from RequestOptions.clone and is cast to ImageOptions.
      */
     public final ImageOptions copyOptionsTyped() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "f164ad265e6b3c44e203621edda74aea");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.copyOptions(), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.clone(), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     /**
-     * T ties the value to the key at compile time. After erasure, super.setOptionValue receives
+     * T ties the value to the key at compile time. After erasure, super.set receives
      * them as an untyped pair.
      */
-    public final <T> ImageOptions setOptionValueTyped(OptionKey<T> optionKey, T value) {
+    public final <T> ImageOptions setOptionValueTyped(Option<T> optionKey, T value) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{optionKey, value}, this, changeQuickRedirect, false, "02603c972807e6b0c8a3cc78fb10d0b3");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setOptionValue(optionKey, value), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.set(optionKey, value), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions setResourceClassTyped(Class<?> resourceClass) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{resourceClass}, this, changeQuickRedirect, false, "83fa3cdd7ffd966920826bafaf4eef4a");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setResourceClass(resourceClass), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.decode(resourceClass), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions setCompressFormatTyped(Bitmap.CompressFormat compressFormat) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{compressFormat}, this, changeQuickRedirect, false, "1af24921388e197283ef8cb2ecd6fcf1");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setCompressFormat(compressFormat), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.encodeFormat(compressFormat), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions setRetryCountTyped(int retryCount) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(retryCount)}, this, changeQuickRedirect, false, "da0baed1f0937d51cd7fadaea5e6dcca");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setRetryCount(retryCount), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(this, ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions setTimeUsTyped(long frameTimeUs) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Long(frameTimeUs)}, this, changeQuickRedirect, false, "90c794e52a820fd3cbc19e53ed98c7ab");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setTimeUs(frameTimeUs), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.frame(frameTimeUs), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
-    public final ImageOptions setStrategyTyped(Strategy strategy) {
+    public final ImageOptions setStrategyTyped(DiskCacheStrategy strategy) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{strategy}, this, changeQuickRedirect, false, "f9f2db4b50191a4e5270fd112f2edf1c");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setStrategy(strategy), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.diskCacheStrategy(strategy), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions disableMemoryCacheTyped() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "aadb7111c2a4c458a46708ec7d7641ef");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.disableMemoryCache(), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.skipMemoryCache(true), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions setSizeMultiplierTyped(float value) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Float(value)}, this, changeQuickRedirect, false, "55715aee475c4627776cc56d7d2fa2bb");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setSizeMultiplier(value), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.sizeMultiplier(value), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions setAllowHardwareTyped(boolean allowHardwareConfig) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Byte(allowHardwareConfig ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "51dab66278325a4e66fcba7eca9655e0");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setAllowHardware(allowHardwareConfig), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.set(Downsampler.ALLOW_HARDWARE_CONFIG, allowHardwareConfig), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions setKeyOptionTyped(Key key) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, "08c656f356eee23bb33197d61aec1be8");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setKeyOption(key), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.signature(key), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
-    public final ImageOptions setSizeOptionTyped(SizeOption sizeOption) {
+    public final ImageOptions setSizeOptionTyped(DecodeFormat sizeOption) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{sizeOption}, this, changeQuickRedirect, false, "a28bf31edc945525e07be72782943c23");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setSizeOption(sizeOption), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.format(sizeOption), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
-    public final ImageOptions setScaleOptionTyped(ScaleOption scaleOption) {
+    public final ImageOptions setScaleOptionTyped(DownsampleStrategy scaleOption) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{scaleOption}, this, changeQuickRedirect, false, "ec3f8fda1e31ae0e5c8e6f1ac0066090");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setScaleOption(scaleOption), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.downsample(scaleOption), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     /**
      * Both parameters share T, so for direct callers the class and the transform must agree at
-     * compile time. Only the transform is wrapped before super.setValueTransform.
+     * compile time. Only the transform is wrapped before super.transform.
      */
-    public final <T> ImageOptions setValueTransformTyped(Class<T> resourceClass, Transform<T> transform) {
+    public final <T> ImageOptions setValueTransformTyped(Class<T> resourceClass, Transformation<T> transform) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{resourceClass, transform}, this, changeQuickRedirect, false, "6f84f076e8412697938f25c0188fb1b6");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setValueTransform(resourceClass, (Transform) ZeusTransformUtils.wrapperContextForParams(transform, Transform.class, "jaldalix.plugin.videoeditor")), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.transform(resourceClass, (Transformation) ZeusTransformUtils.wrapperContextForParams(transform, Transformation.class, "jaldalix.plugin.videoeditor")), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions setPlaceholderTyped(Drawable placeholder) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{placeholder}, this, changeQuickRedirect, false, "881ab50d622d9bf16a16e23c7df28f37");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setPlaceholder(placeholder), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.placeholder(placeholder), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions setPlaceholderIdTyped(int placeholderId) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(placeholderId)}, this, changeQuickRedirect, false, "25e3ec3ea6a6ee68bba98f19eb55d96c");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setPlaceholderId(placeholderId), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.placeholder(placeholderId), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     /**
      * This follows the same typing and single wrapping as setValueTransformTyped, forwarding to
-     * super.setTransformFor.
+     * super.optionalTransform.
      */
-    public final <T> ImageOptions setTransformForTyped(Class<T> resourceClass, Transform<T> transform) {
+    public final <T> ImageOptions setTransformForTyped(Class<T> resourceClass, Transformation<T> transform) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{resourceClass, transform}, this, changeQuickRedirect, false, "863b695135e515c035d15caea8171806");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setTransformFor(resourceClass, (Transform) ZeusTransformUtils.wrapperContextForParams(transform, Transform.class, "jaldalix.plugin.videoeditor")), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.optionalTransform(resourceClass, (Transformation) ZeusTransformUtils.wrapperContextForParams(transform, Transformation.class, "jaldalix.plugin.videoeditor")), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions setFallbackDrawableTyped(Drawable fallbackDrawable) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{fallbackDrawable}, this, changeQuickRedirect, false, "8614918c63a6e8c4d8b0033a8e0ae59c");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setFallbackDrawable(fallbackDrawable), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.fallback(fallbackDrawable), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions setErrorIdTyped(int errorId) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(errorId)}, this, changeQuickRedirect, false, "fc41e2ad10a2f48b67138d15b2ed7e5a");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setErrorId(errorId), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.error(errorId), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions setErrorDrawableTyped(Drawable errorDrawable) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{errorDrawable}, this, changeQuickRedirect, false, "cc7b164baa3337e299791118f4b37222");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setErrorDrawable(errorDrawable), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.error(errorDrawable), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions setFallbackIdTyped(int fallbackId) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(fallbackId)}, this, changeQuickRedirect, false, "4a6f2fa468b514dcfe24f91c4b0db8f5");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setFallbackId(fallbackId), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.fallback(fallbackId), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions setPriorityTyped(int priority) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(priority)}, this, changeQuickRedirect, false, "fe908ce85e548cf0a525ca8f22ee3f3a");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setPriority(priority), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.priority(Priority.values()[priority]), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions setUseAnimationTyped(boolean useAnimation) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Byte(useAnimation ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "9bb572f95eb8b13e2f8fc84c7ce92db9");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setUseAnimation(useAnimation), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.useAnimationPool(useAnimation), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions disableTransformTyped() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "9c5238ad995602d574d1614f2a07ec2b");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.disableTransform(), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.dontTransform(), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions setDontAnimateTyped(boolean dontAnimate) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Byte(dontAnimate ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "22ada3b3d4c7cd9ad5bfcee6d705aacb");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setDontAnimate(dontAnimate), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.set(GifOptions.DISABLE_ANIMATION, dontAnimate), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions applyThemeTyped(Resources.Theme theme) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{theme}, this, changeQuickRedirect, false, "6e8aa311a659046a37c261dcffc96db7");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.applyTheme(theme), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.theme(theme), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions centerInsideTyped() {
@@ -777,72 +748,68 @@ public final class ImageOptions extends BaseOptions implements Cloneable {
 
     public final ImageOptions noAnimationTyped() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "a041f7330a0335f33d83375c330152bd");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.noAnimation(), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.dontAnimate(), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions skipMemoryTyped() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "779447ef6f8bcfb38cf8e03976d9d6e9");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.skipMemory(), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.skipMemoryCache(true), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions skipDiskTyped() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "b348fd9d8913da855b171aeaec8f18fa");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.skipDisk(), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.diskCacheStrategy(DiskCacheStrategy.NONE), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     /**
-     * The Transform<Bitmap> is wrapped and cast to a raw Transform for super.setTransform, which
+     * The Transformation<Bitmap> is wrapped and cast to a raw Transformation for super.transform, which
      * drops its Bitmap type argument.
      */
-    public final ImageOptions setTransformTyped(Transform<Bitmap> transform) {
+    public final ImageOptions setTransformTyped(Transformation<Bitmap> transform) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{transform}, this, changeQuickRedirect, false, "252edd6909cbdfad9ef4633da9c32879");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setTransform((Transform) ZeusTransformUtils.wrapperContextForParams(transform, Transform.class, "jaldalix.plugin.videoeditor")), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.transform((Transformation) ZeusTransformUtils.wrapperContextForParams(transform, Transformation.class, "jaldalix.plugin.videoeditor")), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     @SafeVarargs
-    public final ImageOptions applyTransformsTyped(Transform<Bitmap>... transforms) {
+    public final ImageOptions applyTransformsTyped(Transformation<Bitmap>... transforms) {
         // The array is one element of the proxy's argument array, the same as in applyTransforms.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{transforms}, this, changeQuickRedirect, false, "fd755476b4f968ae0605904efa87b71a");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.applyTransforms(transforms), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.transforms(transforms), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     /**
-     * The transform is wrapped before super.setTransformOnly. When the call came through
+     * The transform is wrapped before super.optionalTransform. When the call came through
      * setTransformOnly, it has already been wrapped once.
      */
-    public final ImageOptions setTransformOnlyTyped(Transform<Bitmap> transform) {
+    public final ImageOptions setTransformOnlyTyped(Transformation<Bitmap> transform) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{transform}, this, changeQuickRedirect, false, "251105ca5d05f6a69b1c379760300381");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.setTransformOnly((Transform) ZeusTransformUtils.wrapperContextForParams(transform, Transform.class, "jaldalix.plugin.videoeditor")), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.optionalTransform((Transformation) ZeusTransformUtils.wrapperContextForParams(transform, Transformation.class, "jaldalix.plugin.videoeditor")), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions onlyRetrieveFromCacheTyped() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "5bdc6c90a72123085fc725b1e0d7e347");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.onlyRetrieveFromCache(), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.onlyRetrieveFromCache(true), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions highPriorityTyped() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "7bad8918139b43c7fdffbb77b40280e1");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.highPriority(), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.priority(Priority.HIGH), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     /**
-     * The argument may be any BaseOptions, but the value super.applyOptions returns is still cast
+     * The argument may be any RequestOptions, but the value super.apply returns is still cast
      * to ImageOptions.
      */
-    public final ImageOptions applyOptionsTyped(BaseOptions baseOptions) {
+    public final ImageOptions applyOptionsTyped(RequestOptions baseOptions) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{baseOptions}, this, changeQuickRedirect, false, "ea34dbc230216546084a719723d57f0a");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.applyOptions(baseOptions), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.apply(baseOptions), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions decodeFormatTyped() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "0cf8ff2bb9f2743ed8bb907b04aeee05");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.decodeFormat(), ImageOptions.class, "jaldalix.plugin.videoeditor");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.format(DecodeFormat.DEFAULT), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
-    /**
-     * Every get*Options preset calls this last, after its own option, so the preset always carries
-     * this setting in addition to its own.
-     */
     public final ImageOptions optionalFitCenterTyped() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "bc0561838ea781c0c42a23a31f95180e");
         return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.optionalFitCenter(), ImageOptions.class, "jaldalix.plugin.videoeditor");

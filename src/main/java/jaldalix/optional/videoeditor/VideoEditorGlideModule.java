@@ -1,5 +1,6 @@
 package jaldalix.optional.videoeditor;
 
+import com.bumptech.glide.module.AppGlideModule;
 import com.bytedance.ttgame.tob.common.host.framework.alog.ALogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -9,7 +10,7 @@ import com.meituan.robust.PatchProxyResult;
  * Glide module for the plugin. Glide skips modules declared in the manifest when this returns
  * false.
  */
-public class VideoEditorGlideModule extends BaseGlideModule {
+public class VideoEditorGlideModule extends AppGlideModule {
     public static final String TAG = "VideoEditorGlideModuleImpl";
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -6,6 +6,11 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -20,22 +25,22 @@ import java.net.URL;
  * VideoEditor types, so chained calls keep VideoEditorRequestBuilder and
  * VideoEditorRequestManager.
  */
-public class VideoEditorRequestManager extends RequestManagerBase {
+public class VideoEditorRequestManager extends RequestManager {
     /**
      * Patch hook read by every PatchProxy.proxy call in this class.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * The factory, tracker and context are each wrapped under the plugin name before reaching the
+     * The lifecycle, tree node and context are each wrapped under the plugin name before reaching the
      * base. Glide itself is passed as is.
      */
-    public VideoEditorRequestManager(Glide glide, ConnectivityMonitorFactory factory, RequestTracker requestTracker, Context context) {
-        super(glide, (ConnectivityMonitorFactory) ZeusTransformUtils.wrapperContextForParams(factory, ConnectivityMonitorFactory.class, "jaldalix.plugin.videoeditor"), (RequestTracker) ZeusTransformUtils.wrapperContextForParams(requestTracker, RequestTracker.class, "jaldalix.plugin.videoeditor"), (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.videoeditor"));
+    public VideoEditorRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+        super(glide, (Lifecycle) ZeusTransformUtils.wrapperContextForParams(lifecycle, Lifecycle.class, "jaldalix.plugin.videoeditor"), (RequestManagerTreeNode) ZeusTransformUtils.wrapperContextForParams(treeNode, RequestManagerTreeNode.class, "jaldalix.plugin.videoeditor"), (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.videoeditor"));
     }
 
     @Override // jaldalix.optional.videoeditor.RequestManagerBase
-    public <ResourceType> VideoEditorRequestBuilder<ResourceType> asClass(Class<ResourceType> cls) {
+    public <ResourceType> VideoEditorRequestBuilder<ResourceType> as(Class<ResourceType> cls) {
         // Built directly rather than through super, so the builder carries the requested resource
         // type and shares this manager's glide and context.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cls}, this, changeQuickRedirect, false, "328d64d3656ea4a211739989befbf961");
@@ -43,19 +48,19 @@ public class VideoEditorRequestManager extends RequestManagerBase {
     }
 
     @Override // jaldalix.optional.videoeditor.RequestManagerBase
-    public VideoEditorRequestManager applyOptions(RequestOptions requestOptions) {
+    public VideoEditorRequestManager applyDefaultRequestOptions(RequestOptions requestOptions) {
         // The base returns the general manager type. The result goes through preCheckCast and is
         // then narrowed back to this class so the fluent chain keeps the subclass type.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{requestOptions}, this, changeQuickRedirect, false, "29a584f932239a873fd26fbed7850aa0");
-        return proxy != null ? (VideoEditorRequestManager) proxy.result : (VideoEditorRequestManager) ZeusTransformUtils.preCheckCast(super.applyOptions(requestOptions), VideoEditorRequestManager.class, "jaldalix.plugin.videoeditor");
+        return proxy != null ? (VideoEditorRequestManager) proxy.result : (VideoEditorRequestManager) ZeusTransformUtils.preCheckCast(super.applyDefaultRequestOptions(requestOptions), VideoEditorRequestManager.class, "jaldalix.plugin.videoeditor");
     }
 
     @Override // jaldalix.optional.videoeditor.RequestManagerBase
-    public VideoEditorRequestManager applyRequestOptions(RequestOptions requestOptions) {
+    public VideoEditorRequestManager setDefaultRequestOptions(RequestOptions requestOptions) {
         // Same narrowing as applyOptions. A patch result is returned without passing through
         // preCheckCast.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{requestOptions}, this, changeQuickRedirect, false, "fc48b5b69420e3bdff5eb7f2944b3cf0");
-        return proxy != null ? (VideoEditorRequestManager) proxy.result : (VideoEditorRequestManager) ZeusTransformUtils.preCheckCast(super.applyRequestOptions(requestOptions), VideoEditorRequestManager.class, "jaldalix.plugin.videoeditor");
+        return proxy != null ? (VideoEditorRequestManager) proxy.result : (VideoEditorRequestManager) ZeusTransformUtils.preCheckCast(super.setDefaultRequestOptions(requestOptions), VideoEditorRequestManager.class, "jaldalix.plugin.videoeditor");
     }
 
     @Override // jaldalix.optional.videoeditor.RequestManagerBase
@@ -80,61 +85,61 @@ public class VideoEditorRequestManager extends RequestManagerBase {
     }
 
     @Override // jaldalix.optional.videoeditor.RequestManagerBase
-    public VideoEditorRequestBuilder<Drawable> loadBitmap(Bitmap bitmap) {
+    public VideoEditorRequestBuilder<Drawable> load(Bitmap bitmap) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, "e3ed9753514334768f2a1a11e8a7384a");
         // The result is typed as Drawable here whatever the bitmap later decodes to. The same
         // holds for the other load overrides.
-        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.loadBitmap(bitmap), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
+        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(bitmap), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
     @Override // jaldalix.optional.videoeditor.RequestManagerBase
-    public VideoEditorRequestBuilder<Drawable> loadDrawable(Drawable drawable) {
+    public VideoEditorRequestBuilder<Drawable> load(Drawable drawable) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{drawable}, this, changeQuickRedirect, false, "82853211a55d3e56c19d6a939aa94bf4");
-        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.loadDrawable(drawable), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
+        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(drawable), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
     @Override // jaldalix.optional.videoeditor.RequestManagerBase
-    public VideoEditorRequestBuilder<Drawable> loadString(String str) {
+    public VideoEditorRequestBuilder<Drawable> load(String str) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "1cd9a97fefa8dbc4215132481203a42c");
-        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.loadString(str), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
+        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(str), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
     @Override // jaldalix.optional.videoeditor.RequestManagerBase
-    public VideoEditorRequestBuilder<Drawable> loadUri(Uri uri) {
+    public VideoEditorRequestBuilder<Drawable> load(Uri uri) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{uri}, this, changeQuickRedirect, false, "5c7362b4837a971187d826649555e00c");
-        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.loadUri(uri), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
+        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(uri), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
     @Override // jaldalix.optional.videoeditor.RequestManagerBase
-    public VideoEditorRequestBuilder<Drawable> loadFile(File file) {
+    public VideoEditorRequestBuilder<Drawable> load(File file) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, "01a5d50ee5a911b91f06ac5e3ac408f8");
-        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.loadFile(file), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
+        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(file), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
     @Override // jaldalix.optional.videoeditor.RequestManagerBase
-    public VideoEditorRequestBuilder<Drawable> loadResourceId(Integer num) {
+    public VideoEditorRequestBuilder<Drawable> load(Integer num) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{num}, this, changeQuickRedirect, false, "a18eef838d8c6a48c9d6d6ac0c82a1de");
-        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.loadResourceId(num), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
+        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(num), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
     @Override // jaldalix.optional.videoeditor.RequestManagerBase
     @Deprecated
-    public VideoEditorRequestBuilder<Drawable> loadUrl(URL url) {
+    public VideoEditorRequestBuilder<Drawable> load(URL url) {
         // This method has no PatchProxy call, so a patch cannot replace it. It always delegates to
         // the base.
-        return (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.loadUrl(url), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
+        return (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(url), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
     @Override // jaldalix.optional.videoeditor.RequestManagerBase
-    public VideoEditorRequestBuilder<Drawable> loadBytes(byte[] bArr) {
+    public VideoEditorRequestBuilder<Drawable> load(byte[] bArr) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bArr}, this, changeQuickRedirect, false, "90fe14668878bef0543183d4a8d6ec68");
-        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.loadBytes(bArr), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
+        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(bArr), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
     @Override // jaldalix.optional.videoeditor.RequestManagerBase
-    public VideoEditorRequestBuilder<Drawable> loadModel(Object obj) {
+    public VideoEditorRequestBuilder<Drawable> load(Object obj) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, "3b6cde53d1e55d083325656a1cdaf6f1");
-        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.loadModel(obj), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
+        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(obj), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
     @Override // jaldalix.optional.videoeditor.RequestManagerBase
@@ -144,10 +149,10 @@ public class VideoEditorRequestManager extends RequestManagerBase {
     }
 
     @Override // jaldalix.optional.videoeditor.RequestManagerBase
-    public VideoEditorRequestBuilder<File> downloadModel(Object obj) {
+    public VideoEditorRequestBuilder<File> download(Object obj) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, "45193f2fd4db9ba9fbd186fc59afb471");
         // Unlike the load overrides, this yields a File-typed builder for any model object.
-        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.downloadModel(obj), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
+        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.download(obj), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
     @Override // jaldalix.optional.videoeditor.RequestManagerBase

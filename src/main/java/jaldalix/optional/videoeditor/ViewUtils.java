@@ -97,15 +97,18 @@ public class ViewUtils {
         if (PatchProxy.proxy(new Object[]{context, message, new Integer(duration)}, null, changeQuickRedirect, true, "c1690c880f5232203a79749dea315437") != null) {
             return;
         }
-        showToastInternal((Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.videoeditor"), 0, message, 0, duration);
+        showToastInternal((Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.videoeditor"), 0, message, duration, 17);
     }
 
-    // Only wraps the context; no toast is displayed here.
+    // The toast is shown by the handler set through setToastHandler.
     private static void showToastInternal(Context context, int gravity, String message, int duration, int maxLines) {
         if (PatchProxy.proxy(new Object[]{context, new Integer(gravity), message, new Integer(duration), new Integer(maxLines)}, null, changeQuickRedirect, true, "db591a7bc6ce1d01d1129114322f141f") != null) {
             return;
         }
         Context context2 = (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.videoeditor");
+        if (toastHandler != null) {
+            toastHandler.show(context2, gravity, message, duration, maxLines);
+        }
     }
 
     public static void showToastCentered(Context context, int gravity, String message) {
