@@ -450,6 +450,7 @@ public class CapabilityInfo
 		if (PatchProxy.proxy(new Object[]{type}, this, changeQuickRedirect, false, "5534a6bee51fb3a14d436c64c3c9fe69") != null) {
 			return;
 		}
-		set(KEY_CPU_CORE_LIMIT_BY, type.ordinal());
+		// Stores the code that getCoreLimitBy decodes: 1 for USER_SPECIFIED, 2 for BIND_CLUSTER.
+		set(KEY_CPU_CORE_LIMIT_BY, type.ordinal() + 1);
     }
 }

@@ -145,6 +145,10 @@ public class MTKPerfService {
                     sUserDisableFunc = DoubleReflector.getMethod(sPerfClass,
                             "userDisable",
                             int.class);
+                    LogUtil.debug(TAG, "reflect userUnreg method.");
+                    sUserUnregFunc = DoubleReflector.getMethod(sPerfClass,
+                            "userUnreg",
+                            int.class);
 
                     // Set only after every lookup succeeds. If any lookup throws, the flag stays
                     // false and the next construction tries again.

@@ -177,7 +177,8 @@ public class VibratorManager {
 
             int amplitude = (int)(255f * vibLevel);
 
-            if (amplitude < 0x01) return ;
+            // A one-shot needs a positive duration.
+            if (amplitude < 0x01 || duration <= 0) return ;
 
             VibrationEffect vibrationEffect = VibrationEffect.createOneShot(duration,
                                                                     amplitude>255?255:(int)amplitude);

@@ -19,8 +19,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.volcengine.zeus.transform.ZeusTransformUtils;
 
-import jaldalix.optional.videoeditor.FeatureFactory;
 import jaldalix.optional.videoeditor.IAwareAppSdk;
+import jaldalix.optional.videoeditor.PerfFactory;
 import jaldalix.optional.videoeditor.PoolSizeInfo;
 import jaldalix.optional.videoeditor.ThumbnailManager;
 
@@ -186,6 +186,10 @@ public class CHRYCapabilityProvider extends BaseCapabilityProvider implements Ca
             case CPU_AFFINITY:
                 unSetVipThread(request.tid);
                 return 1;
+            // The scene's status is END here, so the scene is reported as ended.
+            case PRESET_SCENE:
+                processScene(request);
+                return 1;
             default:
                 return 1;
         }
@@ -349,7 +353,7 @@ public class CHRYCapabilityProvider extends BaseCapabilityProvider implements Ca
 
 
     /**
-     * A new fetcher is built on every call; null comes back when FeatureFactory.getInstance yields
+     * A new fetcher is built on every call; null comes back when PerfFactory.getInstance yields
      * null.
      */
     private IImageThumbFetch.Fetcher fetchImageThumbnail() {
@@ -361,7 +365,7 @@ public class CHRYCapabilityProvider extends BaseCapabilityProvider implements Ca
             return null;
         } else {
             CHRYThumbFetcher fetcher = null;
-            FeatureFactory factory = FeatureFactory.getInstance(context);
+            PerfFactory factory = PerfFactory.getInstance(context);
             if (factory != null) {
                 ThumbnailManager hwPerfThumbnailManager = (ThumbnailManager) ZeusTransformUtils.preCheckCast(factory.createFeature(3), ThumbnailManager.class, "jaldalix.plugin.videoeditor");
                 fetcher = new CHRYThumbFetcher(hwPerfThumbnailManager);
@@ -376,7 +380,10 @@ public class CHRYCapabilityProvider extends BaseCapabilityProvider implements Ca
             return (int) patchProxyResult.result;
         }
         // Returns -1 when no PoolSizeInfo is obtained.
-        PoolSizeInfo poolSizeInfo = (PoolSizeInfo) ZeusTransformUtils.preCheckCast(FeatureFactory.getInstance(context).createFeature(4), PoolSizeInfo.class, "jaldalix.plugin.videoeditor");
+        PerfFactory factory = PerfFactory.getInstance(context);
+        if (factory == null)
+            return -1;
+        PoolSizeInfo poolSizeInfo = (PoolSizeInfo) ZeusTransformUtils.preCheckCast(factory.createFeature(4), PoolSizeInfo.class, "jaldalix.plugin.videoeditor");
         if (poolSizeInfo != null)
             return poolSizeInfo.getSize();
         else

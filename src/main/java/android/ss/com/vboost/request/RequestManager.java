@@ -338,6 +338,8 @@ public class RequestManager {
                 request.vibratorParam.sharpness = customRequest.bundle.getFloat("sharpness");
                 request.vibratorParam.duration = customRequest.bundle.getFloat("duration");
                 request.vibratorParam.jsonFilePath = customRequest.bundle.getString("jsonFilePath");
+                // A vibration acts once: it has no timeout, which would otherwise drop it from the queue.
+                request.setTimeoutStrategy(TimeoutStrategy.ONE_TIME);
                 break;
             case TASK_PRIORITY:
                 if (customRequest.tid <= 1) {
@@ -350,17 +352,18 @@ public class RequestManager {
                     LogUtil.warn(TAG, "your request level is out of range:[" +
                             FrequencyLevel.LEVEL_0.ordinal() +
                             "," + FrequencyLevel.LEVEL_9.ordinal() + "]");
-                    if (customRequest.level > FrequencyLevel.LEVEL_9.ordinal()) {
+                    if (customRequest.priority > FrequencyLevel.LEVEL_9.ordinal()) {
                         request.level = FrequencyLevel.LEVEL_9;
                     }
-                    if (customRequest.level < FrequencyLevel.LEVEL_0.ordinal()) {
+                    if (customRequest.priority < FrequencyLevel.LEVEL_0.ordinal()) {
                         request.level = FrequencyLevel.LEVEL_0;
                     }
+                } else {
+                    request.level = FrequencyLevel.valueOf(customRequest.priority);
                 }
 
                 request.tid = customRequest.tid;
                 request.priority = customRequest.priority;
-                request.level = FrequencyLevel.valueOf(customRequest.priority);
                 request.restore = customRequest.restore;
                 request.needRestoreSelf = true;
                 request.notifyStrategy = NotifyStrategy.DIRECT;
@@ -543,13 +546,23 @@ public class RequestManager {
             // request without a timer, frees the slot and starts the next queued request.
             if (request.getTimeoutTask() == null || isRestore) {
                 customRequests.remove(request);
-                currentRequests.remove(request.type);
+                // Frees the slot only if this request still holds it, not one that replaced it.
+                currentRequests.remove(request.type, request);
 
                 TreeSet<Request> set = requests.get(request.type);
                 if (set != null && !set.isEmpty()) {
                     doRequest(request.type);
                 }
             }
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    boolean isCurrent(Request request) {
+        lock.lock();
+        try {
+            return currentRequests.get(request.type) == request;
         } finally {
             lock.unlock();
         }
