@@ -3,7 +3,7 @@ package jaldalix.optional.videoeditor
 import android.graphics.Bitmap
 import java.io.File
 
-class BitmapFileWriter(private val bitmap: Bitmap) : CacheEntryWriter {
+class BitmapFileWriter(private val bitmap: Bitmap) : FileContentWriter {
 
     /**
      * Stored as JPEG, so any alpha channel is dropped.

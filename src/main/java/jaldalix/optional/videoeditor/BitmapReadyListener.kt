@@ -6,5 +6,5 @@ interface BitmapReadyListener {
     /**
      * The bitmap parameter is nullable, so listeners must handle a null frame.
      */
-    fun onBitmapReady(cacheKey: CacheKey, bitmap: Bitmap?)
+    fun onBitmapReady(cacheKey: FrameKey, bitmap: Bitmap?)
 }

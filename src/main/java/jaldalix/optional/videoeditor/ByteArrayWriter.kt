@@ -1,10 +1,11 @@
 package jaldalix.optional.videoeditor
 
+import com.bumptech.glide.load.engine.cache.DiskCache as FileCacheStore
 import java.io.File
 
-class ByteArrayWriter(private val data: ByteArray) : FileCacheStore.CacheWriter {
-    override fun writeTo(file: File): Boolean {
+class ByteArrayWriter(private val data: ByteArray) : FileCacheStore.Writer {
+    override fun write(file: File): Boolean {
         // The cache gets whatever BitmapEncoder.save returns as the write result.
-        return BitmapEncoder.instance.save(data, file)
+        return BitmapEncoder.save(data, file)
     }
 }

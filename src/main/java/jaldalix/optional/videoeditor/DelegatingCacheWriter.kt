@@ -1,11 +1,12 @@
 package jaldalix.optional.videoeditor
 
+import com.bumptech.glide.load.engine.cache.DiskCache as FileCacheStore
 import java.io.File
 
 /**
  * Lets a FileContentWriter act as a cache writer, forwarding the file and the result.
  */
-class DelegatingCacheWriter(private val writer: FileContentWriter) : FileCacheStore.CacheWriter {
+class DelegatingCacheWriter(private val writer: FileContentWriter) : FileCacheStore.Writer {
 
     override fun write(file: File): Boolean {
         return writer.write(file)

@@ -1,5 +1,7 @@
 package jaldalix.optional.videoeditor
 
+import com.bumptech.glide.load.engine.cache.DiskCache as FileCacheStore
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper as LruFileCacheFactory
 import java.io.File
 
 /** Disk cache in the app's external files directory, limited to 500 MB. */
@@ -19,15 +21,15 @@ object DiskCache {
     fun getFile(key: String): File? = cache.get(StringCacheKey(key))
 
     fun putFile(key: String, file: File) {
-        cache.write(StringCacheKey(key), SourceFileWriter(file))
+        cache.put(StringCacheKey(key), SourceFileWriter(file))
     }
 
     fun put(key: String, data: ByteArray) {
-        cache.write(StringCacheKey(key), ByteArrayWriter(data))
+        cache.put(StringCacheKey(key), ByteArrayWriter(data))
     }
 
-    fun writeEntry(key: String, writer: EntryWriter) {
-        cache.write(StringCacheKey(key), EntryCacheWriter(writer))
+    fun writeEntry(key: String, writer: FileContentWriter) {
+        cache.put(StringCacheKey(key), DelegatingCacheWriter(writer))
     }
 
     fun delete(key: String) {

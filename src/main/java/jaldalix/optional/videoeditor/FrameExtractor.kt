@@ -23,6 +23,6 @@ interface FrameExtractor {
         width: Int,
         height: Int,
         isRough: Boolean,
-        sink: FrameSink,
+        sink: FrameListener,
     ): Int
 }

@@ -17,10 +17,10 @@ object FrameLoader {
 
     suspend fun loadFrames(
         path: String,
-        frames: List<FrameInfo>,
+        frames: List<PriorityFrame>,
         width: Int,
         height: Int,
-        listener: FrameListener,
+        listener: BitmapReadyListener,
         progress: ((it: Boolean, progress: Float) -> Unit)? = null
     ) {
         if (frames.isEmpty()) return
@@ -77,7 +77,7 @@ object FrameLoader {
         timestamps: List<Int>,
         width: Int,
         height: Int,
-        listener: FrameListener,
+        listener: BitmapReadyListener,
         progress: (Float) -> Unit,
         isRough: Boolean
     ) {
@@ -96,7 +96,7 @@ object FrameLoader {
                 longEdge = width
                 shortEdge = -1
             }
-            val ret = EditorProvider.editor.extractFrames(
+            val ret = FrameExtractorHolder.editor.extractFrames(
                 path,
                 timestamps.toIntArray(),
                 longEdge,

@@ -1,6 +1,6 @@
 package jaldalix.optional.videoeditor
 
 interface FrameProvider {
-    fun getFrame(): TimelineState
-    fun setCallback(callback: FrameCallback)
+    val frame: RequestInfo
+    fun setCallback(callback: FrameKey)
 }

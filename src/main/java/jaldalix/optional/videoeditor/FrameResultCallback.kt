@@ -13,10 +13,10 @@ class FrameResultCallback(
     private val frames: List<Int>,
     private val continuation: Continuation<Any?>,
     private val progress: (Float) -> Unit,
-    private val listener: FrameListener,
+    private val listener: BitmapReadyListener,
     private val width: Int,
     private val height: Int
-) : FrameSink {
+) : FrameListener {
     private var totalElapsed: Long = 0
     /**
      * Starts at construction, so the first frame's cost includes extractor setup.

@@ -66,7 +66,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     private lateinit var framesLayoutParams: RelativeLayout.LayoutParams
     private lateinit var topLineParams: RelativeLayout.LayoutParams
     private lateinit var bottomLineParams: RelativeLayout.LayoutParams
-    private lateinit var frameHolder: DurationLabelHolder
+    private lateinit var frameHolder: DurationRow
     private lateinit var itemFrameView: ItemFrameView
     private var maxWidth: Float = 0f
     private var currentWidth: Float = 0f
@@ -77,14 +77,14 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     private var footerSuppressed = false
     private var dragScale: Float = 1f
     private var scrollDelta: Float = 0f
-    private var scrollState = ScrollDirection.NULL
-    private var clipState = ScrollDirection.NULL
+    private var scrollState = SlideDirection.NULL
+    private var clipState = SlideDirection.NULL
     private var clipOffset: Float = 0f
-    private var lastDirection = ScrollDirection.NULL
+    private var lastDirection = SlideDirection.NULL
     private var pendingRemainder = 0
     private var dragListener: DragListener? = null
     private var itemTrackCallback: ItemTrackCallback? = null
-    private var scrollHandler: ScrollHandler? = null
+    private var scrollHandler: ScrollController? = null
     private var trackStyle = MultiTrackLayout.TrackStyle.NONE
     var dockerTopLevel: (() -> Boolean)? = null
     private var speed: Float = 1f
@@ -97,11 +97,11 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
      * Only a real change has any effect, so a running auto-scroll animator is never restarted.
      * Going back to NULL re-bases the snap tracking on the current handle positions.
      */
-    private fun setScrollState(bgr: ScrollDirection) {
+    private fun setScrollState(bgr: SlideDirection) {
         if (scrollState == bgr) return
         scrollState = bgr
         when (bgr) {
-            ScrollDirection.NULL -> {
+            SlideDirection.NULL -> {
                 baseLeftPos = leftScreenPos
                 baseRightPos = rightScreenPos
                 scrollDelta = 0f
@@ -112,7 +112,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    private fun setClipState(bgs: ScrollDirection) {
+    private fun setClipState(bgs: SlideDirection) {
         if (clipState != bgs) {
             clipState = bgs
         }
@@ -127,7 +127,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         fun notifyClipMoved(index: Int, side: Int, distance: Float, screenX: Int)
         fun notifyRangeChanged(pivot: Int, start: Int, duration: Int, index: Int, positionX: Float)
         fun getFrameBitmap(path: String, frameIndex: Int): Bitmap?
-        fun computeSnapDelta(index: Int, duration: Long, direction: ScrollDirection): Float
+        fun computeSnapDelta(index: Int, duration: Long, direction: SlideDirection): Float
     }
 
     private fun hideTrackControls() {
@@ -150,14 +150,14 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             rightMoveView.setTouchAble(false)
         }
         leftMoveView.setOnMoveListener { dx, dy ->
-            dragScale = TrackMetrics.instance.computeEdgeFactor(dy, screenWidth)
+            dragScale = TimelineConfig.computeEdgeFactor(dy, screenWidth)
             measureHandlePositions()
-            onClipDrag(ScrollDirection.LEFT, dx, dy)
+            onClipDrag(SlideDirection.LEFT, dx, dy)
         }
         rightMoveView.setOnMoveListener { dx, dy ->
-            dragScale = TrackMetrics.instance.computeEdgeFactor(dy, screenWidth)
+            dragScale = TimelineConfig.computeEdgeFactor(dy, screenWidth)
             measureHandlePositions()
-            onClipDrag(ScrollDirection.RIGHT, dx, dy)
+            onClipDrag(SlideDirection.RIGHT, dx, dy)
             ALogger.d(TAG, "right onMove $dragScale   $dx    $dy")
         }
 
@@ -188,8 +188,8 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             // only after both callbacks have read it.
             itemTrackCallback?.notifyTrimmed(index, paddingLeftPx, trackWidth.roundToInt(), 0)
             itemTrackCallback?.notifyClipMoved(index, 0, clipOffset, leftScreenPos)
-            setScrollState(ScrollDirection.NULL)
-            setClipState(ScrollDirection.NULL)
+            setScrollState(SlideDirection.NULL)
+            setClipState(SlideDirection.NULL)
             clipOffset = 0f
         }
         rightMoveView.setOnMoveUpListener { y ->
@@ -200,15 +200,15 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             measureHandlePositions()
             itemTrackCallback?.notifyTrimmed(index, paddingLeftPx, trackWidth.roundToInt(), 1)
             itemTrackCallback?.notifyClipMoved(index, 1, clipOffset, rightScreenPos)
-            setScrollState(ScrollDirection.NULL)
-            setClipState(ScrollDirection.NULL)
+            setScrollState(SlideDirection.NULL)
+            setClipState(SlideDirection.NULL)
             clipOffset = 0f
         }
         framesLayout.setOnTouchListener(
             TimelineTouchListener(
-                onTap = { itemTrackCallback?.onFrameTouched(index) },
-                onDragControl = object : DragListener {
-                    override fun startDrag(x: Float, y: Float) {
+                clickListener = { itemTrackCallback?.onFrameTouched(index) },
+                dragListener = object : DragListener {
+                    override fun onDragStart(x: Float, y: Float) {
                         // Dragging the whole clip is ignored on footer tracks or when drag mode is
                         // off. The checks are repeated in every step, so a drag that starts while
                         // enabled will not end while disabled.
@@ -216,7 +216,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                         if (footerType) return
                         performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
                         requestDisallowInterceptTouchEvent(true)
-                        dragListener?.startDrag(x, y)
+                        dragListener?.onDragStart(x, y)
                     }
 
                     override fun drag(offset: Float, distance: Float, isCancel: Boolean, isLongPress: Boolean) {
@@ -242,7 +242,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         // with a width ratio of 0.2 intercepts x from 0 to 50 px.
         if (overlapDuration != 0L && trackStyle != MultiTrackLayout.TrackStyle.CLIP
             && (ev?.x ?: -1f) >= 0
-            && (ev?.x ?: 0f) <= overlapDuration * TrackMetrics.instance.getWidthRatio() / 2
+            && (ev?.x ?: 0f) <= overlapDuration * TimelineConfig.getWidthRatio() / 2
         ) {
             return true
         }
@@ -251,15 +251,15 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private var minSeconds = 33
 
-    private fun onClipDrag(direction: ScrollDirection, dx: Float, dy: Float) {
+    private fun onClipDrag(direction: SlideDirection, dx: Float, dy: Float) {
         setClipState(direction)
         onScrollDrag(direction, dx, dy)
     }
 
-    private fun onScrollDrag(direction: ScrollDirection, dx: Float, dy: Float) {
-        if (direction == ScrollDirection.LEFT) {
+    private fun onScrollDrag(direction: SlideDirection, dx: Float, dy: Float) {
+        if (direction == SlideDirection.LEFT) {
             moveLeftHandle(dx, dy)
-        } else if (direction == ScrollDirection.RIGHT) {
+        } else if (direction == SlideDirection.RIGHT) {
             moveRightHandle(dx, dy)
         }
     }
@@ -267,18 +267,18 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun moveLeftHandle(dx: Float, dy: Float) {
         // A move away from the handle is ignored while the finger is still on the far side of it.
         // This stops a finger that overshot the edge from dragging the handle back.
-        if (dy < leftScreenPos - TrackMetrics.instance.getTrackBorderWidth() && dx >= 0) return
+        if (dy < leftScreenPos - TimelineConfig.trackBorderWidth && dx >= 0) return
         if (dy > leftScreenPos && dx <= 0) return
         var d = dx.toInt()
         if (d == 0) return
         // Snapping applies only while not auto-scrolling. baseLeftPos + scrollDelta tracks where
         // the finger has pushed the edge. Once that comes within SNAP_THRESHOLD of the guide at
         // half the screen padding, the step is replaced by the exact distance to the guide.
-        if (scrollState == ScrollDirection.NULL) {
+        if (scrollState == SlideDirection.NULL) {
             scrollDelta += d
-            val guideX = TrackMetrics.instance.getScreenPadding() / 2
+            val guideX = TimelineConfig.screenPadding / 2
             if (abs(guideX - (baseLeftPos + scrollDelta)) < SNAP_THRESHOLD) {
-                d = (TrackMetrics.instance.getScreenPadding() / 2 - leftScreenPos)
+                d = (TimelineConfig.screenPadding / 2 - leftScreenPos)
                 if (d != 0) {
                     performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
                 }
@@ -288,11 +288,11 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         // A trim can't go past the start of the source, and it can't leave less than minSeconds of
         // width. Hitting either limit also stops auto-scroll.
         if (leftOffset + d < 0) {
-            setScrollState(ScrollDirection.NULL)
+            setScrollState(SlideDirection.NULL)
             return
         }
-        if (maxWidth - leftOffset - rightOffset - d < minSeconds * TrackMetrics.instance.getWidthRatio()) {
-            setScrollState(ScrollDirection.NULL)
+        if (maxWidth - leftOffset - rightOffset - d < minSeconds * TimelineConfig.getWidthRatio()) {
+            setScrollState(SlideDirection.NULL)
             return
         }
         leftOffset += d
@@ -303,16 +303,16 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun moveRightHandle(dx: Float, dy: Float) {
         if (dy < rightScreenPos && dx >= 0) return
-        if (dy > rightScreenPos + TrackMetrics.instance.getTrackBorderWidth() && dx <= 0) return
+        if (dy > rightScreenPos + TimelineConfig.trackBorderWidth && dx <= 0) return
         if (dx.toInt() == 0) return
 
         // A zero result means the edge is already at a limit, so auto-scroll is stopped.
         var direction = clampDelta(dx)
         if (direction == 0) {
-            setScrollState(ScrollDirection.NULL)
+            setScrollState(SlideDirection.NULL)
             return
         }
-        val dir = if (direction > 0) ScrollDirection.RIGHT else ScrollDirection.LEFT
+        val dir = if (direction > 0) SlideDirection.RIGHT else SlideDirection.LEFT
         // If the step reverses direction and the held remainder is larger than it, the step is
         // folded into the remainder and the edge stays put. Otherwise the remainder is added to
         // the step and cleared.
@@ -330,7 +330,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             // on a snap point. It is given the would-be duration: the new width converted back to
             // time at the current speed. The nudge is applied at once and held in
             // pendingRemainder, so later drags pay it back before the edge moves again.
-            val extra = if (scrollState == ScrollDirection.NULL) itemTrackCallback?.computeSnapDelta(index, ((framesLayoutParams.width + direction) / TrackMetrics.instance.getWidthRatio().toFloat() * speed).toLong(), lastDirection)?.toInt() ?: 0 else 0
+            val extra = if (scrollState == SlideDirection.NULL) itemTrackCallback?.computeSnapDelta(index, ((framesLayoutParams.width + direction) / TimelineConfig.getWidthRatio().toFloat() * speed).toLong(), lastDirection)?.toInt() ?: 0 else 0
             if (extra != 0) performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
             moveRightEdge(direction + extra)
             pendingRemainder = extra
@@ -349,11 +349,11 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun moveRightEdge(d: Int) {
         var value = d
-        if (scrollState == ScrollDirection.NULL) {
+        if (scrollState == SlideDirection.NULL) {
             scrollDelta += value.toFloat()
-            val guideX = TrackMetrics.instance.getScreenPadding() / 2
+            val guideX = TimelineConfig.screenPadding / 2
             if (abs(guideX - (baseRightPos + scrollDelta)) < SNAP_THRESHOLD) {
-                value = (TrackMetrics.instance.getScreenPadding() / 2 - rightScreenPos).toInt()
+                value = (TimelineConfig.screenPadding / 2 - rightScreenPos).toInt()
                 if (value != 0) {
                     performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING)
                 }
@@ -372,7 +372,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
      * -746.
      */
     private fun clampDelta(value: Float): Int {
-        val guardLength = minSeconds * TrackMetrics.instance.getWidthRatio()
+        val guardLength = minSeconds * TimelineConfig.getWidthRatio()
         var next = value
         if (rightOffset - next < 0) {
             next = rightOffset
@@ -389,9 +389,9 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     private fun setScrollState(rawX: Float) {
         setScrollState(when {
-            rawX >= screenWidth - TrackMetrics.instance.getPaddingLarge() -> ScrollDirection.RIGHT
-            rawX <= TrackMetrics.instance.getPaddingLarge() -> ScrollDirection.LEFT
-            else -> ScrollDirection.NULL
+            rawX >= screenWidth - TimelineConfig.paddingLarge -> SlideDirection.RIGHT
+            rawX <= TimelineConfig.paddingLarge -> SlideDirection.LEFT
+            else -> SlideDirection.NULL
         })
     }
 
@@ -474,7 +474,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         rightMoveView.getLocationOnScreen(rightLoc)
         // The left handle's position is shifted by the border width, so both values mark the inner
         // edges of the handles.
-        leftScreenPos = leftLoc[0] + TrackMetrics.instance.getTrackBorderWidth()
+        leftScreenPos = leftLoc[0] + TimelineConfig.trackBorderWidth
         rightScreenPos = rightLoc[0]
         ALogger.d(TAG, "leftPosition is ${leftScreenPos} right position is ${rightScreenPos}")
     }
@@ -501,14 +501,14 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         // Each tick moves the clipped handle by getPaddingSmall() * dragScale and scrolls the
         // timeline by the same amount. The raw x passed in is 0 or screenWidth, which keeps
         // scrollState in the same edge zone.
-        autoScrollAnimator.addUpdateListener { anim: ValueAnimator? -> if (clipState == ScrollDirection.NULL) return@addUpdateListener
+        autoScrollAnimator.addUpdateListener { anim: ValueAnimator? -> if (clipState == SlideDirection.NULL) return@addUpdateListener
             val direction = when (scrollState) {
-                ScrollDirection.NULL -> return@addUpdateListener
-                ScrollDirection.LEFT -> (-TrackMetrics.instance.getPaddingSmall() * dragScale).toInt() to 0f
-                ScrollDirection.RIGHT -> (TrackMetrics.instance.getPaddingSmall() * dragScale).toInt() to screenWidth.toFloat()
+                SlideDirection.NULL -> return@addUpdateListener
+                SlideDirection.LEFT -> (-TimelineConfig.paddingSmall * dragScale).toInt() to 0f
+                SlideDirection.RIGHT -> (TimelineConfig.paddingSmall * dragScale).toInt() to screenWidth.toFloat()
             }
             onScrollDrag(clipState, direction.first.toFloat(), direction.second)
-            scrollHandler?.scrollBy(direction.first, 0,  isFromDrag = false, isForce = true) }
+            scrollHandler?.scrollBy(direction.first, 0, smooth = false, force = true) }
     }
 
     private fun inflateLayout() {
@@ -516,7 +516,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
         val container = view.findViewById<ViewGroup>(ZeusTransformUtils.mapRes(R.id.container, "id", "container"))
         framesLayout = view.findViewById<LinearLayout>(ZeusTransformUtils.mapRes(R.id.framesLayout, "id", "framesLayout"))
-        frameHolder = DurationLabelHolder(container, framesLayout)
+        frameHolder = DurationRow(container, framesLayout)
         itemFrameView = view.findViewById<ItemFrameView>(ZeusTransformUtils.mapRes(R.id.itemFrameView, "id", "itemFrameView"))
 
         leftMoveView = view.findViewById<MoveViewGroup>(ZeusTransformUtils.mapRes(R.id.leftMove, "id", "leftMove"))
@@ -548,11 +548,11 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         // With an overlap, the duration label starts after the overlap width, so it doesn't sit on
         // the transition.
         if (overlap != 0L) {
-            val distance = overlapDuration * TrackMetrics.instance.getWidthRatio().toFloat()
+            val distance = overlapDuration * TimelineConfig.getWidthRatio().toFloat()
             val adjustment = distance
-            frameHolder.labelLayoutParams().leftMargin = adjustment.roundToInt()
+            frameHolder.getRowParams().leftMargin = adjustment.roundToInt()
         } else {
-            frameHolder.labelLayoutParams().leftMargin = 0
+            frameHolder.getRowParams().leftMargin = 0
         }
     }
 
@@ -560,19 +560,19 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         // Width of the whole source at the current speed. A footer-only track is two track widths,
         // and a footer track covers 2000 units.
         maxWidth = (if (isFooterOnly()) {
-            2L.toInt().toFloat() * TrackMetrics.instance.getTrackWidth()
+            2L.toInt().toFloat() * TimelineConfig.trackWidth
         } else {
             if (footerType) {
-                (2000L / speed) * TrackMetrics.instance.getWidthRatio()
+                (2000L / speed) * TimelineConfig.getWidthRatio()
             } else {
-                (segmentDurationSec / speed) * TrackMetrics.instance.getWidthRatio().toFloat()
+                (segmentDurationSec / speed) * TimelineConfig.getWidthRatio().toFloat()
             }
         })
         // Example: duration 10000, start 2000, visible 5000, speed 1, ratio 0.1. This gives
         // maxWidth 1000, left trim 200 and right trim 300, leaving 500 px visible. Footer tracks
         // have no right trim.
-        initLeftOffset = (startTime / speed) * TrackMetrics.instance.getWidthRatio().toFloat()
-        initRightOffset = if (isFooterOnly() || footerType) 0f else ((segmentDurationSec - duration - startTime) / speed) * TrackMetrics.instance.getWidthRatio().toFloat()
+        initLeftOffset = (startTime / speed) * TimelineConfig.getWidthRatio().toFloat()
+        initRightOffset = if (isFooterOnly() || footerType) 0f else ((segmentDurationSec - duration - startTime) / speed) * TimelineConfig.getWidthRatio().toFloat()
         frameHolder.setMaxWidth(maxWidth.toInt())
         leftOffset = initLeftOffset
         rightOffset = initRightOffset
@@ -591,39 +591,39 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun setItemTrackCallback(callback: ItemTrackCallback) {
         itemTrackCallback = callback
-        itemFrameView.setFrameFetcher(callback::getFrameBitmap)
+        itemFrameView.frameFetcher = callback::getFrameBitmap
     }
 
-    fun setScrollHandler(handler: ScrollHandler?) {
+    fun setScrollHandler(handler: ScrollController?) {
         scrollHandler = handler
     }
 
     private fun setDurationIcon(time: Long) {
         if (trackStyle != MultiTrackLayout.TrackStyle.CLIP) {
-            frameHolder.hideDuration()
+            frameHolder.hide()
         } else {
             val text = TimeFormatUtils.formatDuration((time / speed).toLong())
-            frameHolder.showDuration(text)
+            frameHolder.setDurationText(text)
         }
     }
 
     fun updateScrollPosition(scrollX: Int) {
-        val delta = if (clipState == ScrollDirection.NULL && (trackStyle == MultiTrackLayout.TrackStyle.CLIP || trackStyle == MultiTrackLayout.TrackStyle.LINE)) {
+        val delta = if (clipState == SlideDirection.NULL && (trackStyle == MultiTrackLayout.TrackStyle.CLIP || trackStyle == MultiTrackLayout.TrackStyle.LINE)) {
             // Keeps the duration label near the screen centre, clamped so it stops before the
             // right end of the video. A clip is in progress when clipState is not NULL, and then
             // the label offset is 0.
             val centerOffset = scrollX - screenWidth / 2f
-            val videoWidth = ((segmentVideo?.offset ?: 0L) / 1000) * TrackMetrics.instance.getWidthRatio().toFloat()
-            val leftLimit = 0 * TrackMetrics.instance.getWidthRatio() / 1000
+            val videoWidth = ((segmentVideo?.offset ?: 0L) / 1000) * TimelineConfig.getWidthRatio().toFloat()
+            val leftLimit = 0 * TimelineConfig.getWidthRatio() / 1000
             when {
-                centerOffset > leftLimit + frameHolder.labelLayoutParams().leftMargin -> {
-                    if (centerOffset + frameHolder.labelWidth() < videoWidth) centerOffset - leftLimit - frameHolder.labelLayoutParams().leftMargin else videoWidth - leftLimit - frameHolder.labelWidth()
+                centerOffset > leftLimit + frameHolder.getRowParams().leftMargin -> {
+                    if (centerOffset + frameHolder.contentWidth < videoWidth) centerOffset - leftLimit - frameHolder.getRowParams().leftMargin else videoWidth - leftLimit - frameHolder.contentWidth
                 }
 
                 else -> 0f
             }
         } else 0f
-        frameHolder.setLabelOffset(delta)
+        frameHolder.setOffsetX(delta)
         if (!footerType) {
             itemFrameView.setZoom(scrollX)
         }
@@ -682,20 +682,20 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         trackWidth = currentWidth
         framesLayout.setPadding((framesLayout.paddingLeft - d).roundToInt(), 0, 0, 0)
         paddingLeftPx = framesLayout.paddingLeft
-        startTime = (abs(paddingLeftPx) / TrackMetrics.instance.getWidthRatio() * speed ).toLong()
-        duration = ((trackWidth / TrackMetrics.instance.getWidthRatio()) * speed).roundToInt().toLong()
+        startTime = (abs(paddingLeftPx) / TimelineConfig.getWidthRatio() * speed ).toLong()
+        duration = ((trackWidth / TimelineConfig.getWidthRatio()) * speed).roundToInt().toLong()
         setDurationIcon(duration)
         // The label area leaves out the overlap width and is hidden once nothing is left.
-        val stripWidth = bottomLineParams.width - (overlapDuration * TrackMetrics.instance.getWidthRatio().toFloat()).roundToInt()
+        val stripWidth = bottomLineParams.width - (overlapDuration * TimelineConfig.getWidthRatio().toFloat()).roundToInt()
         frameHolder.setMaxWidth(stripWidth)
         if (stripWidth <= 0) {
-            frameHolder.labelView().visibility = View.GONE
+            frameHolder.getRowLayout().visibility = View.GONE
         } else {
-            frameHolder.labelView().visibility = View.VISIBLE
+            frameHolder.getRowLayout().visibility = View.VISIBLE
         }
         //扣减width
-        frameHolder.labelLayoutParams().width = stripWidth
-        frameHolder.labelView().layoutParams = frameHolder.labelLayoutParams()
+        frameHolder.getRowParams().width = stripWidth
+        frameHolder.getRowLayout().layoutParams = frameHolder.getRowParams()
         ALogger.d(TAG, "recycle layoutParams.width is ${framesLayoutParams.width}")
         // During a drag, the view's left margin moves right by d so that the right edge stays on
         // screen. clipOffset collects the shift for the callbacks. The initial layout sets
@@ -723,9 +723,9 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         topLine.layoutParams = topLineParams
         bottomLine.layoutParams = bottomLineParams
         paddingLeftPx = framesLayout.paddingLeft
-        startTime = (abs(paddingLeftPx) / TrackMetrics.instance.getWidthRatio() * speed).toLong()
+        startTime = (abs(paddingLeftPx) / TimelineConfig.getWidthRatio() * speed).toLong()
         trackWidth = currentWidth
-        duration = ((trackWidth / TrackMetrics.instance.getWidthRatio()) * speed).roundToInt().toLong()
+        duration = ((trackWidth / TimelineConfig.getWidthRatio()) * speed).roundToInt().toLong()
         setDurationIcon(duration)
         if (!viaAnimator) {
             // clipOffset collects this drag's right-edge movement until the handle is released.

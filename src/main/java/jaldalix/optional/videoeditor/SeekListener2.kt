@@ -1,5 +1,5 @@
 package jaldalix.optional.videoeditor
 
 interface SeekListener2 {
-	fun onSeek(state: SeekEvent, type: Int, trackId:Int)
+	fun onSeek(state: ScrollState, type: Int, trackId:Int)
 }

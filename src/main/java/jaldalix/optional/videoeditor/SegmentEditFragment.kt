@@ -184,11 +184,11 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
                 // Edge 0 puts the cursor at 0. Any other edge puts it at lengthSec * 1000, so 4
                 // seconds gives 4000.
                 if (edge == 0) {
-                    trackPanel?.setPlayPosition(
+                    trackPanel?.syncPlayPosition(
                         PlayPositionState(0, false, false), true
                     )
                 } else {
-                    trackPanel?.setPlayPosition(
+                    trackPanel?.syncPlayPosition(
                         PlayPositionState(
                             lengthSec.times(1000).toLong(),
                             false,
@@ -317,7 +317,7 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
         editorCallback?.applyClip(sourceParam, timelineParam)
 
         // 更新 片段开始时间和偏移
-        trackPanel?.updateTrimRange(from, to, edge)
+        trackPanel?.applyTrim(from, to, edge)
 
         // Half a second into the segment, in milliseconds: startTime 2,000,000 gives 2500.
         val startTimeUSec =

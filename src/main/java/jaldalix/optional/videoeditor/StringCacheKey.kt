@@ -1,10 +1,11 @@
 package jaldalix.optional.videoeditor
 
+import com.bumptech.glide.load.Key as CacheKey
 import java.security.MessageDigest
 
 internal class StringCacheKey(private val key: String) : CacheKey {
 
-    override fun updateDigest(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // Equal strings feed identical bytes in CacheKey.CHARSET, so their digests match.
         messageDigest.update(key.toByteArray(CacheKey.CHARSET))
     }

@@ -15,17 +15,17 @@ class ThumbnailCache {
      * Not synchronized: the suspend functions switch to the main dispatcher before touching it, so
      * reads and writes stay on one thread.
      */
-    private val cache = mutableMapOf<ThumbnailKey, ThumbnailEntry>()
+    private val cache = mutableMapOf<FrameKey, BitmapCache>()
 
     /**
      * suspendable
      *
      * 更新指定缩略图对应的视图绑定 Bitmap 数据
      *
-     * @param key ThumbnailKey 缩略图 key
+     * @param key FrameKey 缩略图 key
      * @param bitmap Bitmap 视图绑定的 Bitmap
      */
-    suspend fun updateBitmap(key: ThumbnailKey, bitmap: Bitmap) = withContext(Dispatchers.Main) {
+    suspend fun updateBitmap(key: FrameKey, bitmap: Bitmap) = withContext(Dispatchers.Main) {
         // With no entry for the key, the bitmap is dropped rather than cached.
         val cache = getEntry(key)
         if (cache != null) {
@@ -36,10 +36,10 @@ class ThumbnailCache {
     /**
      * 获取缩略图数据
      *
-     * @param key ThumbnailKey
-     * @return ThumbnailEntry 缩略图数据
+     * @param key FrameKey
+     * @return BitmapCache 缩略图数据
      */
-    fun getEntry(key: ThumbnailKey): ThumbnailEntry? {
+    fun getEntry(key: FrameKey): BitmapCache? {
         // Off the main thread this only logs, and the read still runs.
         if (Looper.getMainLooper() != Looper.myLooper()) {
             ALogger.d("GameEdit", "Only work in main thread")
@@ -52,21 +52,21 @@ class ThumbnailCache {
      *
      * 更新缓存数据，并找到还未加载到本地的缩略图数据
      *
-     * @param affected List<ThumbnailUpdate> 所有展示的 页面列表
-     * @return List<ThumbnailRequest> 未加载的缩略图列表
+     * @param affected List<RequestInfo> 所有展示的 页面列表
+     * @return List<PriorityFrame> 未加载的缩略图列表
      */
-    suspend fun collectUnloaded(affected: List<ThumbnailUpdate>): List<ThumbnailRequest> =
+    suspend fun collectUnloaded(affected: List<RequestInfo>): List<PriorityFrame> =
         withContext(Dispatchers.Main) {
-            val priorities = mutableMapOf<ThumbnailKey, ThumbnailRequest>()
+            val priorities = mutableMapOf<FrameKey, PriorityFrame>()
             // 整理需要更新和增加数位的 cache
             affected.forEach { item ->
-                item.added.forEach {
+                item.add.forEach {
                     // 如果存在增加引用计数，如果不存在插入新的 cache
                     val cache = cache[it.key]
                     if (cache != null) {
                         cache.referenceCount += 1
                     } else {
-                        this@ThumbnailCache.cache[it.key] = ThumbnailEntry(1, null)
+                        this@ThumbnailCache.cache[it.key] = BitmapCache(1, null)
                     }
                 }
 
@@ -89,7 +89,7 @@ class ThumbnailCache {
                     // 如果不存在插入 cache
                     if (cache[sprite.key] == null) {
                         // A key seen only in all starts with count 1.
-                        cache[sprite.key] = ThumbnailEntry(1, null)
+                        cache[sprite.key] = BitmapCache(1, null)
                     }
 
                     // 保证 priority 保留优先级最大的
@@ -103,8 +103,8 @@ class ThumbnailCache {
             }
 
             // 整理未加载到内存的列表
-            val remove = mutableListOf<ThumbnailKey>()
-            val unloaded = mutableListOf<ThumbnailRequest>()
+            val remove = mutableListOf<FrameKey>()
+            val unloaded = mutableListOf<PriorityFrame>()
             // A key absent from every all list is evicted here, whatever its reference count.
             cache.forEach { (key, entry) ->
                 val sprite = priorities[key]

@@ -137,10 +137,10 @@ class TimelineTouchListener(
     // 检查X坐标是否靠近左边缘
     private fun isNearLeftEdge(x: Float): Boolean {
        // Near means within one track width of the edge, e.g. width 100 and x 80.
-       return x - TrackMetrics.getTrackWidth() < 0
+       return x - TimelineConfig.trackWidth < 0
     }
     // 检查X坐标是否靠近右边缘
     private fun isNearRightEdge(x: Float): Boolean {
-        return x + TrackMetrics.getTrackWidth() > screenWidth
+        return x + TimelineConfig.trackWidth > screenWidth
     }
 }

@@ -12,9 +12,9 @@ public interface TrackChangeListener {
 
     fun onSegmentMoved(segment: SegmentVideo, start: Long, end: Long)
 
-    fun onTrackSelected(track: TrackInfo)
+    fun onTrackSelected(track: SeekInfo)
 
     fun onSegmentResized(segment: SegmentVideo, side: Int, start: Int, end: Int)
 
-    fun onSegmentRemoved(segment: SegmentVideo)
+    fun onSegmentRemoved(segment: SegmentVideo?)
 }

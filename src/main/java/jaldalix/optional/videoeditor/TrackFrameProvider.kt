@@ -17,7 +17,7 @@ class TrackFrameProvider(
     /**
      * Key-片段  Value-该片段的画面数据
      */
-    private var segmentMap: Map<SegmentVideo, Set<FrameData>> = mutableMapOf()
+    private var segmentMap: Map<SegmentVideo, Set<PriorityFrame>> = mutableMapOf()
 
     var clips: List<SegmentVideo> = mutableListOf()
 
@@ -31,7 +31,7 @@ class TrackFrameProvider(
     var scrollOffset: Float = 0f
 
 
-    override val frame: FrameChangeSet
+    override val frame: RequestInfo
         get() {
             // Copied so matched clips can be removed below; whatever remains belongs to clips no
             // longer listed.
@@ -43,19 +43,19 @@ class TrackFrameProvider(
             // With no clips, every previously held frame is reported as old and nothing new is
             // loaded.
             if (clips.isEmpty()) {
-                return FrameChangeSet(
+                return RequestInfo(
                     previousMap.values.flatten(), listOf(), listOf())
             }
 
             // （旧-新） 老帧画面变化需要重新加载
-            val oldFrameData = mutableSetOf<FrameData>()
+            val oldPriorityFrame = mutableSetOf<PriorityFrame>()
 
             // （新-旧） 新出现的画面帧需要加载
-            val frameDataDiff = mutableSetOf<FrameData>()
+            val frameDataDiff = mutableSetOf<PriorityFrame>()
 
-            val newFrameData = mutableSetOf<FrameData>()
+            val newPriorityFrame = mutableSetOf<PriorityFrame>()
 
-            val newSegmentMap = mutableMapOf<SegmentVideo, Set<FrameData>>()
+            val newSegmentMap = mutableMapOf<SegmentVideo, Set<PriorityFrame>>()
 
 
 
@@ -64,18 +64,18 @@ class TrackFrameProvider(
             val halfScreenWidth = DisplayUtils.getScreenWidth(AppContextHolder.application) / 2
 
             // 左边减掉一个屏  右边加一个屏 保证滑动体验更流畅一点
-            val left = (scrollX - halfScreenWidth) / TrackConfig.widthRatio
+            val left = (scrollX - halfScreenWidth) / TimelineConfig.getWidthRatio()
 
 
 
             // 有效一屏能显示的片段预览图在整个Track上面的
-            val onePalyQueueWidth = halfScreenWidth * 2 / TrackConfig.widthRatio
+            val onePalyQueueWidth = halfScreenWidth * 2 / TimelineConfig.getWidthRatio()
 
-            val snapshotCount = TrackConfig.trackWidth / TrackConfig.widthRatio
+            val snapshotCount = TimelineConfig.trackWidth / TimelineConfig.getWidthRatio()
 
             for ((index, segment) in clips.withIndex()) {
                 // 计算单个片段
-                val clipFrameData = buildSegments(segment, index, left, onePalyQueueWidth, snapshotCount, isGroupAsset)
+                val clipPriorityFrame = buildSegments(segment, index, left, onePalyQueueWidth, snapshotCount, isGroupAsset)
 
                 // 移除已经计算好的数据
                 val oldValue = previousMap.remove(segment)
@@ -83,23 +83,23 @@ class TrackFrameProvider(
                 // A new clip loads all its frames; a known clip reports only frames that left or
                 // joined its set.
                 if (oldValue == null) {
-                    frameDataDiff.addAll(clipFrameData)
+                    frameDataDiff.addAll(clipPriorityFrame)
                 } else {
-                    oldFrameData.addAll(oldValue - clipFrameData)
-                    frameDataDiff.addAll(clipFrameData - oldValue)
+                    oldPriorityFrame.addAll(oldValue - clipPriorityFrame)
+                    frameDataDiff.addAll(clipPriorityFrame - oldValue)
                 }
-                newFrameData.addAll(clipFrameData)
-                newSegmentMap[segment] = clipFrameData
+                newPriorityFrame.addAll(clipPriorityFrame)
+                newSegmentMap[segment] = clipPriorityFrame
             }
 
             for ((_, value) in previousMap) {
-                oldFrameData.addAll(value)
+                oldPriorityFrame.addAll(value)
             }
             segmentMap = newSegmentMap
-            return FrameChangeSet(
-                oldFrameData.toMutableList(),
+            return RequestInfo(
+                oldPriorityFrame.toMutableList(),
                 frameDataDiff.toMutableList(),
-                newFrameData.toMutableList(),
+                newPriorityFrame.toMutableList(),
             )
         }
 
@@ -109,9 +109,9 @@ class TrackFrameProvider(
                               left: Float,
                               onePlayTrackWidth: Float,
                               snapshotCount: Float,
-                              multiClip: Boolean): Set<FrameData> {
+                              multiClip: Boolean): Set<PriorityFrame> {
 
-        val width = TrackConfig.widthRatio
+        val width = TimelineConfig.getWidthRatio()
         // A single clip is laid out from 0 whatever its startTime.
         val assetOffset: Long = if (multiClip) clip.startTime else 0L
 
@@ -152,14 +152,14 @@ class TrackFrameProvider(
         // 资源路径
         val path = clip.path
         // 截取第一帧数据
-        var clipWidth = FrameTimeUtils.instance.alignTime(clip.trimStart.toInt() / 1000)
+        var clipWidth = FrameLoader.roundToSecond(clip.trimStart.toInt() / 1000)
 
         if (clipWidth > clip.duration / 1000) {
             clipWidth = (clip.duration / 1000).toInt()
         }
         // 此时片段已滑动到可视范围限外  只显示一个默认的帧数据
         if (screenRight <= screenLeft) {
-            return mutableSetOf(FrameData(path, clipWidth, 2, false))
+            return mutableSetOf(PriorityFrame(path, clipWidth, 2, false))
         }
 
         // 片段素材起点（去掉裁剪部分）在Track上的位置
@@ -189,7 +189,7 @@ class TrackFrameProvider(
         }
 
 
-        val result = mutableSetOf<FrameData>()
+        val result = mutableSetOf<PriorityFrame>()
 
         var fill = false
         for (i in xList) {
@@ -198,7 +198,7 @@ class TrackFrameProvider(
             // Frame time is the slot's distance from the untrimmed clip start, aligned and capped
             // at duration.
             val ms = ((i - line) * 1f).toInt()
-            var defaultMs = FrameTimeUtils.instance.alignTime(ms)
+            var defaultMs = FrameLoader.roundToSecond(ms)
 
 
             if (defaultMs > clip.duration / 1000) {
@@ -209,20 +209,18 @@ class TrackFrameProvider(
             ) {
                 fill = true
             }
-            result.add(FrameData(path, defaultMs, startSegment, false))
+            result.add(PriorityFrame(path, defaultMs, startSegment, false))
         }
         // Ensures a frame at the trimmed start time exists even when no slot maps to it.
         if (!fill
         ) {
-            result.add(FrameData(path, clipWidth, 2, false))
+            result.add(PriorityFrame(path, clipWidth, 2, false))
         }
         return result
     }
 
-    override fun setCallback(key: FrameCallbackKey) {
-        for (entry in segmentMap) {
-            multiTrack.refreshFrames()
-        }
+    override fun setCallback(key: FrameKey) {
+        multiTrack.refreshFrames()
     }
 
 }

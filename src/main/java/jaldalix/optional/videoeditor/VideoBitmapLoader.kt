@@ -11,7 +11,7 @@ class VideoBitmapLoader : FrameExtractor {
     private val extractor :VideoFrameExtractor
         get() = extractorLazy.value
 
-    override fun getVideoBitmap(
+    override fun extractFrames(
         path: String,
         ptsMs: IntArray,
         width: Int,
@@ -19,7 +19,7 @@ class VideoBitmapLoader : FrameExtractor {
         startIndex: Int,
         endIndex: Int,
         loop: Boolean,
-        bitmapAvailable: BitmapAvailableCallback
+        bitmapAvailable: FrameListener
     ): Int {
         ALogger.d(
             "bitmap-track",
@@ -39,7 +39,7 @@ class VideoBitmapLoader : FrameExtractor {
         )
     }
 
-    override fun reverseVideo(
+    override fun extractVideo(
         reversePath: String,
         path: String,
         width: Int,

@@ -26,7 +26,7 @@ class VideoTrackHolder(
      */
     override val coroutineContext: CoroutineContext = Dispatchers.Main + SupervisorJob()
 
-    private var trackController = VideoTrackController(multiTrack)
+    private var trackController = TrackFrameProvider(multiTrack)
 
     /**
      * The emitted value is ignored. Any change just redraws the frames.
@@ -43,22 +43,22 @@ class VideoTrackHolder(
         trackPanel.addTrackController(trackController)
         val seekListener = object : SeekListener {
             override fun onIndexChanged(index: Int) {
-                trackController.setClipIndex(index)
+                trackController.clipIndex = index
                 trackPanel.refresh()
             }
 
             // Unlike the other callbacks, this one does not refresh the panel.
             override fun onCropChanged(trimSide: Int, left: Int, right: Int, clipIndex: Int, scrollOffset: Float) {
-                trackController.setClipIndex(clipIndex)
-                trackController.setScrollOffset(scrollOffset)
-                trackController.setTrimSide(trimSide)
+                trackController.clipIndex = clipIndex
+                trackController.scrollOffset = scrollOffset
+                trackController.trimSide = trimSide
             }
 
             override fun onReset() {
                 // Reset state is -1 for clip index and trim side and 0 for scroll offset.
-                trackController.setClipIndex(-1)
-                trackController.setScrollOffset(0.0f)
-                trackController.setTrimSide(-1)
+                trackController.clipIndex = -1
+                trackController.scrollOffset = 0.0f
+                trackController.trimSide = -1
                 trackPanel.refresh()
             }
         }
@@ -68,7 +68,7 @@ class VideoTrackHolder(
             }
 
             override fun getFrameBitmap(path: String, time: Int): Bitmap? {
-                return trackPanel.loadFrameBitmap(path, time)
+                return trackPanel.getFrameAt(path, time)
             }
 
             override fun onUpdate() {
@@ -91,7 +91,7 @@ class VideoTrackHolder(
         // The layout and the controller get the new segments before the refresh, so the panel
         // draws with both updated.
         multiTrack.init(segments)
-        trackController.setClips(segments)
+        trackController.clips = segments
         trackPanel.refresh()
         ALogger.i(TAG, "end reload video track")
     }
@@ -137,6 +137,6 @@ class VideoTrackHolder(
          * Twice the track width. For example, a width of 30 needs a move of 60 before the panel
          * updates.
          */
-        private val minSlotDistance = TrackConfig.getTrackWidth() * 2
+        private val minSlotDistance = TimelineConfig.trackWidth * 2
     }
 }

@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.view.View
 import jaldalix.optional.videoeditor.DisplayUtils
 import jaldalix.optional.videoeditor.SegmentVideo
-import jaldalix.optional.videoeditor.TrackConfig
+import jaldalix.optional.videoeditor.TimelineConfig
 import jaldalix.optional.videoeditor.AppContextHolder
 import kotlin.math.pow
 import kotlin.math.roundToInt
@@ -29,10 +29,10 @@ class ItemFrameView @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
 
     //轨道上Width
-    private var widthPx = TrackConfig.trackWidth
+    private var widthPx = TimelineConfig.trackWidth
 
     //帧Bitmap提供方
-    var frameFetcher: ((String, Int) -> Bitmap)? = null
+    var frameFetcher: ((String, Int) -> Bitmap?)? = null
 
     //该素材块在轨道上与Transition叠加的时长
     private var overlapDuration: Long = 0
@@ -129,7 +129,7 @@ class ItemFrameView @JvmOverloads constructor(
         lastFrame = null
         // Integer division truncates to whole seconds, so 2500 becomes 2.
         durationSeconds = segmentVideo.duration / 1000
-        widthPx = (durationSeconds * TrackConfig.widthRatio / 1.0f).roundToInt()
+        widthPx = (durationSeconds * TimelineConfig.getWidthRatio() / 1.0f).roundToInt()
         // Requires layoutParams to be set already, meaning the view has been added to a parent.
         // requestLayout below applies the new width.
         layoutParams.width = widthPx
@@ -160,10 +160,10 @@ class ItemFrameView @JvmOverloads constructor(
     fun setZoom(x: Int) {
         visibleStartX = x - edgePadding
         // Unlike bind, the right edge of the window is pushed one extra trackWidth further out.
-        visibleEndX = edgePadding + x + TrackConfig.trackWidth
-        widthPx = (durationSeconds * TrackConfig.widthRatio / 1.0f).roundToInt()
+        visibleEndX = edgePadding + x + TimelineConfig.trackWidth
+        widthPx = (durationSeconds * TimelineConfig.getWidthRatio() / 1.0f).roundToInt()
         layoutParams.width = widthPx
-        timeOffset = (x / TrackConfig.widthRatio).toInt()
+        timeOffset = (x / TimelineConfig.getWidthRatio()).toInt()
         refresh()
     }
 
@@ -195,15 +195,15 @@ class ItemFrameView @JvmOverloads constructor(
     private fun drawFrames(canvas: Canvas) {
         segment?.let { segment ->
             val slotResult = computeFrameSlots(segment)
-            val baseLength = (segment.trimStart / 1000 * TrackConfig.widthRatio / 1F)
-            val startOffset = (segment.offset / 1000 * TrackConfig.widthRatio + baseLength)
+            val baseLength = (segment.trimStart / 1000 * TimelineConfig.getWidthRatio() / 1F)
+            val startOffset = (segment.offset / 1000 * TimelineConfig.getWidthRatio() + baseLength)
             trackRect.set(
                 baseLength + leftInset, //轨道实际左侧位置
                 0f, //轨道实际顶侧坐标
                 startOffset + rightInset, //轨道实际右侧坐标
                 height.toFloat() //轨道实际底部坐标
             )
-            val horizontalShift = overlapDuration.toFloat() * TrackConfig.widthRatio
+            val horizontalShift = overlapDuration.toFloat() * TimelineConfig.getWidthRatio()
             // 斜边方向上的半边框补偿
             val borderCompensation = if (horizontalShift != 0f) {
                 (halfBorderWidth / (height * 1F / sqrt(height.toDouble().pow(2.0) + (horizontalShift / 2.0).pow(2.0)))).toFloat()
@@ -302,15 +302,15 @@ class ItemFrameView @JvmOverloads constructor(
                 // 帧序号
                 for (index in 0..lastIndex) {
                     //判断是否在可视视图的中间区域，如果不在，则不绘制
-                    val left = index * TrackConfig.trackWidth
+                    val left = index * TimelineConfig.trackWidth
                     // Skips slots that lie more than one trackWidth outside trackRect.
-                    if (left < trackRect.left - TrackConfig.trackWidth || left > trackRect.right + TrackConfig.trackWidth) {
+                    if (left < trackRect.left - TimelineConfig.trackWidth || left > trackRect.right + TimelineConfig.trackWidth) {
                         continue
                     }
                     drawnCount += 1
 
                     // 实际计算位置
-                    val frameX = (sourceStartMs / 1000 * TrackConfig.widthRatio + startShift + TrackConfig.trackWidth * (drawnCount) + leftInset).toInt()
+                    val frameX = (sourceStartMs / 1000 * TimelineConfig.getWidthRatio() + startShift + TimelineConfig.trackWidth * (drawnCount) + leftInset).toInt()
                     if (visibleStartX > frameX || visibleEndX < frameX ) {
                         continue
                     }
@@ -326,7 +326,7 @@ class ItemFrameView @JvmOverloads constructor(
                         lastFrame = drawBitmap
                         // Each slot is one trackWidth wide and trackHeight tall, whatever the view
                         // height. A null source rect scales the whole bitmap into it.
-                        sourceRect.set(left, 0, left + TrackConfig.trackWidth, TrackConfig.trackHeight)
+                        sourceRect.set(left, 0, left + TimelineConfig.trackWidth, TimelineConfig.trackHeight)
                         canvas.drawBitmap(drawBitmap, null, sourceRect, null)
                     }
                 }
@@ -341,9 +341,9 @@ class ItemFrameView @JvmOverloads constructor(
      */
     private fun computeFrameSlots(segment: SegmentVideo): Pair<Int, Float> {
         val frameCount =
-            ((segment.duration / 1000).toFloat() / TrackConfig.pixelsPerSecond / 1.0f).toInt()
+            ((segment.duration / 1000).toFloat() / TimelineConfig.pixelsPerSecond / 1.0f).toInt()
         val remainder =
-            ((segment.duration / 1000).toFloat() / TrackConfig.pixelsPerSecond / 1 - frameCount)
+            ((segment.duration / 1000).toFloat() / TimelineConfig.pixelsPerSecond / 1 - frameCount)
         val lastIndex = if (remainder > 0) frameCount + 1 else frameCount
         return Pair(lastIndex, remainder)
     }
@@ -379,7 +379,7 @@ class ItemFrameView @JvmOverloads constructor(
     private fun computeFetchTime(pixelOffset: Int, scale: Float): Int {
         // Rounds to whole units of 1000. Example: slot 3, pixelsPerSecond 500 and scale 1 give
         // 1.5, which rounds to 2, so the result is 2000.
-        return (pixelOffset * TrackConfig.pixelsPerSecond * scale / 1000.0).roundToInt() * 1000
+        return (pixelOffset * TimelineConfig.pixelsPerSecond * scale / 1000.0).roundToInt() * 1000
     }
 
     fun setLeftInset(px: Float) {

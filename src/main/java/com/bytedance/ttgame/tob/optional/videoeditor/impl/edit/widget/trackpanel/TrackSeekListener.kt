@@ -21,9 +21,9 @@ class TrackSeekListener(TrackPanel: TrackPanel, callback: Function1<Int, Unit>) 
     if (state == ScrollState.IDLE) {
       callback(time)
       // The callback runs before the track settles.
-      trackPanel.videoTrackHolder?.moveTrackTo(time, settled = true)
+      trackPanel.videoTrackHolder?.moveTrackTo(time, force = true)
     } else if (state == ScrollState.DRAGGING) {
-      trackPanel.videoTrackHolder?.moveTrackTo(time, dragging = true)
+      trackPanel.videoTrackHolder?.moveTrackTo(time, animate = true)
     }
   }
 

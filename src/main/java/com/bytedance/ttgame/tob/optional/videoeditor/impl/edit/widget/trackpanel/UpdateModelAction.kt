@@ -5,6 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import jaldalix.optional.videoeditor.PlayPositionState
+import jaldalix.optional.videoeditor.SegmentVideo
 
 class UpdateModelAction(TrackPanel: TrackPanel, segmentList: List<*>, time: Long?) : Function0<Unit> {
   private val segmentList: List<*> = segmentList
@@ -29,7 +30,7 @@ class UpdateModelAction(TrackPanel: TrackPanel, segmentList: List<*>, time: Long
     // Any failure in reload or duration update is logged and swallowed. Steps done before the
     // throw stay applied.
     try {
-      trackPanel.videoTrackHolder?.reloadSegments(segmentList)
+      trackPanel.videoTrackHolder?.reloadSegments(segmentList.filterIsInstance<SegmentVideo>())
       // A null time reloads the segments only. Duration and play position stay untouched.
       time?.let {
           trackPanel.timeline.updateDuration(it)

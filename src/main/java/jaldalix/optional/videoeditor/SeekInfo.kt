@@ -10,7 +10,7 @@ package jaldalix.optional.videoeditor
  * @property seekDurationSpeed 按时长计的 seek 速度
  * @property isFromUser 是否用户触发
  */
-data class ScrollState(
+data class SeekInfo(
     val position: Long,
     val autoPlay: Boolean = false,
     val seekFlag: Int = 0,
@@ -18,9 +18,6 @@ data class ScrollState(
     val seekDurationSpeed: Float = 0f,
 	val isFromUser: Boolean = true,
 ) {
-    /**
-     * Log output is labelled SeekInfo, not ScrollState, so log searches must use that name.
-     */
     override fun toString(): String =
         "SeekInfo(position=$position, autoPlay=$autoPlay, seekFlag=$seekFlag, seekPxSpeed=$seekPxSpeed, seekDurationSpeed=$seekDurationSpeed, isFromUser=$isFromUser)"
 }

@@ -3,7 +3,7 @@ package jaldalix.optional.videoeditor
 /**
  * Data class equality and hash use both fields, so equal path and timestamp give equal keys.
  */
-data class CacheKey(
+data class FrameKey(
         val path: String,
         val timestamp: Int
         )
