@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName
 class AudioListResponse {
 
     @SerializedName("state")
-    lateinit var state: ResponseState
+    lateinit var state: ResponseStatus
 
     @SerializedName("audios")
-    lateinit var audios: List<MusicInfo>
+    lateinit var audios: MutableList<MusicInfo>
 
 }

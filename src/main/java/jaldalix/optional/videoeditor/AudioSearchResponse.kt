@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 class AudioSearchResponse {
 
     @SerializedName("state")
-    lateinit var state: ResponseState
+    lateinit var state: ResponseStatus
 
     @SerializedName("audios")
     lateinit var searchList: List<SearchAudioItem>

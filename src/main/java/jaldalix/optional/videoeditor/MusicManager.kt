@@ -40,7 +40,7 @@ object MusicManager {
      * Returns null when the request throws, when the API could not be created, or when the body is
      * empty.
      */
-    fun fetchPlayList(start: Int, length: Int): PlayListResponse? {
+    fun fetchPlayList(start: Int, length: Int): PlaylistsResponse? {
         try {
             ALogger.d("GameEdit", "app id $appId device $deviceId")
             return musicHttpApi?.getPlayList(true, appId, start, length, deviceId)?.execute()?.body()
@@ -50,7 +50,7 @@ object MusicManager {
         return null
     }
 
-    fun fetchMusicByIds(ids: String): MusicListResponse? {
+    fun fetchMusicByIds(ids: String): AudioListResponse? {
         try {
             return musicHttpApi?.getMusicListForIds(true, ids, deviceId)?.execute()?.body()
         } catch (ex: Exception) {
@@ -59,7 +59,7 @@ object MusicManager {
         return null
     }
 
-    fun searchMusic(keyword: String, searchType: String): SearchMusicResponse? {
+    fun searchMusic(keyword: String, searchType: String): AudioSearchResponse? {
         try {
             return musicHttpApi?.getSearchMusicResult(true, keyword, searchType, deviceId)?.execute()?.body()
         } catch (ex: Exception) {
@@ -185,7 +185,7 @@ object MusicManager {
         fun onStart()
         fun onError(msg: String?)
         fun onProgress(progress: Float)
-        fun onComplete(path: String, requestId: Int)
+        fun onComplete(path: String?, requestId: Int)
     }
 
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 class PlaylistsResponse {
 
     @SerializedName("state")
-    lateinit var state: ResponseState
+    lateinit var state: ResponseStatus
 
     @SerializedName("playlists")
     lateinit var playlists: List<Playlist>

@@ -16,8 +16,8 @@ import android.view.ViewTreeObserver
 import com.volcengine.zeus.transform.ZeusTransformUtils
 
 import android.support.v4.app.ActivityCompat
-import jaldalix.optional.videoeditor.MusicWaveLoader
-import jaldalix.optional.videoeditor.MusicWaveLoader.MusicFileInfo
+import jaldalix.optional.videoeditor.MusicInfoLoader
+import jaldalix.optional.videoeditor.MusicInfoLoader.MusicFileInfo
 import jaldalix.optional.videoeditor.DisplayUtils
 import jaldalix.plugin.videoeditor.R
 
@@ -370,7 +370,7 @@ class MusicWavePreview : View, Runnable {
             // giving 160.
             val start2: Int = start1 +
                     ((musicControl?.run {
-                        playerProgress * waveWidth
+                        getProgress() * waveWidth
                     } ?: 0f) / barStep).toInt()
 
             wavePath.reset()
@@ -520,7 +520,7 @@ class MusicWavePreview : View, Runnable {
         this.musicControl = musicControl
         musicControl.getTitle()?.let { it ->
             CoroutineScope(ZeusTransformUtils.preCheckCast(Dispatchers.IO, CoroutineContext::class.java, "jaldalix.plugin.videoeditor") as CoroutineContext).launch {
-                val musicFileInfo = MusicWaveLoader.loadMusicInfo(it, initPosition)
+                val musicFileInfo = MusicInfoLoader.loadMusicInfo(it, initPosition)
                 CoroutineScope(ZeusTransformUtils.preCheckCast(Dispatchers.Main, CoroutineContext::class.java, "jaldalix.plugin.videoeditor") as CoroutineContext).launch {
                     musicInfo = musicFileInfo
                     // setInitialScroll must be called before the load finishes for its value to
@@ -556,7 +556,7 @@ class MusicWavePreview : View, Runnable {
         handler.removeCallbacks(this)
     }
 
-    private fun start() {
+    fun start() {
         if (musicInfo == null) {
             return
         }

@@ -27,7 +27,7 @@ class MusicWavePreviewContent @JvmOverloads constructor(
     private var viewCache: HashMap<Int, View>? = null
 
     init {
-        wavePreview?.setUpdateNotify(this)
+        wavePreview?.updateNotify = this
     }
 
     override fun onUpdate() {
@@ -39,7 +39,7 @@ class MusicWavePreviewContent @JvmOverloads constructor(
     }
 
     fun play() {
-        wavePreview?.play()
+        wavePreview?.start()
     }
 
     fun reset() {
@@ -51,7 +51,7 @@ class MusicWavePreviewContent @JvmOverloads constructor(
     }
 
     fun setZoomLevel(level: Int) {
-        wavePreview?.setZoomLevel(level)
+        wavePreview?.setInitialScroll(level)
     }
 
     /**
@@ -75,7 +75,7 @@ class MusicWavePreviewContent @JvmOverloads constructor(
     }
 
     interface MusicControl {
-        fun getTitle(): String
+        fun getTitle(): String?
         fun getProgress(): Float
         fun seekTo(progress: Float)
         fun canScroll(): Boolean
