@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.TextureView;
 
+import com.ss.android.ttve.nativePort.TEReverseCallback;
+import com.ss.android.ttve.nativePort.TEVideoUtils;
 import com.ss.android.vesdk.clipparam.VEClipSourceParam;
 import com.ss.android.vesdk.clipparam.VEClipTimelineParam;
 
@@ -20,6 +22,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import jaldalix.optional.videoeditor.aeei;
 
 // Only lambdas and named classes here: VEEditor$11..$14 are separate classes of this package.
 public class VEEditor {
@@ -85,6 +89,7 @@ public class VEEditor {
     private final List<Clip> videoClips = new CopyOnWriteArrayList<>();
     private final List<AudioTrack> audioTracks = new CopyOnWriteArrayList<>();
     private final Map<String, Float> volumes = new HashMap<>();
+    final aeei resManager = new aeei();
     private final Runnable ticker = this::tick;
     private final Runnable firstFrameNotifier = this::notifyFirstFrame;
 
@@ -492,5 +497,56 @@ public class VEEditor {
             return;
         }
         target.onCompileDone();
+    }
+
+    // ---- reverse video and compile probes ----
+
+    /** Hands a compile's progress (info 4105) and end (info 4103) to one callback, its error to another. */
+    static final class CompileInfo implements VEListener.VEEditorCompileListener {
+        private final VECommonCallback info;
+        private final VECommonCallback error;
+
+        CompileInfo(VECommonCallback info, VECommonCallback error) {
+            this.info = info;
+            this.error = error;
+        }
+
+        @Override
+        public void onCompileError(int error, int ext, float f, String msg) {
+            this.error.onCallback(error, ext, f, msg);
+        }
+
+        @Override
+        public void onCompileDone() {
+            info.onCallback(4103, 0, 0f, null);
+        }
+
+        @Override
+        public void onCompileProgress(float progress) {
+            info.onCallback(4105, 0, progress, null);
+        }
+    }
+
+    /**
+     * Compiles the timeline to allIVideoPath (its sound to audioPath), then VEEditor$11 reverses it into
+     * reverseVideoPath, records the paths in resManager and reports; a compile error reaches VEEditor$12.
+     */
+    public int genReverseVideo(String allIVideoPath, String audioPath, String reverseVideoPath,
+                               boolean needSeparateAudioPath, TEReverseCallback callback,
+                               VEListener.VEEditorGenReverseListener listener) {
+        VECommonCallback done = new VEEditor$11(this, needSeparateAudioPath, allIVideoPath, reverseVideoPath, callback,
+                audioPath, resManager, listener);
+        return compile(allIVideoPath, audioPath, new VEVideoEncodeSettings.Builder(0).build(),
+                new VEAudioEncodeSettings.Builder().Build(), new CompileInfo(done, new VEEditor$12(this, listener)));
+    }
+
+    public int compileProbe(VEVideoEncodeSettings settings, int encoderType, VEListener.VECompileProbeCallback callback) {
+        return TEVideoUtils.compileProbe(getVideoPaths(), new VEEditor$14(callback, encoderType, settings));
+    }
+
+    public int compileProbe2(VEVideoEncodeSettings settings, int encoderType, int bitrateStrategy,
+                             VEListener.VECompileProbeCallback2 callback) {
+        return TEVideoUtils.compileProbe2(getVideoPaths(), new VEEditor$13(callback, settings.getWidth(),
+                settings.getHeight(), settings, bitrateStrategy, encoderType));
     }
 }

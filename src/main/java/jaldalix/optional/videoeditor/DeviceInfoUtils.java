@@ -123,6 +123,20 @@ public class DeviceInfoUtils {
     }
 
     /**
+     * The frames per second at 1080p that the hardware decoder of a Qualcomm chip (its version as
+     * "sdm845") sustains: four times its 4K rate. 0 for a chip not listed, "" or null.
+     */
+    public static int getDecodeRate1080p(String version) {
+        if ("sdm845".equals(version) || "sm8150".equals(version)) {
+            return 240;
+        }
+        if ("sdm660".equals(version) || "msm8994".equals(version)) {
+            return 120;
+        }
+        return 0;
+    }
+
+    /**
      * Runs cat on cpu0's cpuinfo_max_freq and returns its output trimmed. Returns "0" when
      * starting or reading the process throws IOException, and "" when the output is empty.
      */

@@ -45,10 +45,11 @@ public final class VEEditor$11 implements VECommonCallback {
                 // If the editor is no longer valid, 4103 does nothing at all and the listener is
                 // never notified.
                 if (this.videoCompiler.isValid()) {
+                    final int result;
                     if (this.needSeparateAudioPath) {
-                        TEVideoUtils.reverseAllIVideo(this.allIVideoPath, this.reverseVideoPath, this.teReverseCallback);
+                        result = TEVideoUtils.reverseAllIVideo(this.allIVideoPath, this.reverseVideoPath, this.teReverseCallback);
                     } else {
-                        TEVideoUtils.reverseAllIVideoAndMuxAudio(this.allIVideoPath, this.separateAudioPath, this.reverseVideoPath, this.teReverseCallback);
+                        result = TEVideoUtils.reverseAllIVideoAndMuxAudio(this.allIVideoPath, this.separateAudioPath, this.reverseVideoPath, this.teReverseCallback);
                     }
                     // Teardown and notification run on a new thread, started only after the
                     // reverse call above has returned.
@@ -62,6 +63,13 @@ public final class VEEditor$11 implements VECommonCallback {
                             // The editor is destroyed before the paths are recorded and before the
                             // listener hears of it.
                             VEEditor$11.this.videoCompiler.destroy();
+                            // A failed reverse records nothing and reports its error code.
+                            if (result != 0) {
+                                if (VEEditor$11.this.listener != null) {
+                                    VEEditor$11.this.listener.onReverseDone(result);
+                                }
+                                return;
+                            }
                             VEEditor$11.this.resManager.dcV = new String[]{VEEditor$11.this.allIVideoPath};
                             if (VEEditor$11.this.needSeparateAudioPath) {
                                 // dcZ is set only in this branch; otherwise it keeps whatever it

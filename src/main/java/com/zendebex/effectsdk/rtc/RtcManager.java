@@ -215,7 +215,10 @@ public class RtcManager {
                 }
             }
 
-            rtcEngine.destroyEngine(rtcEngine);
+            // Without a successful init there is no engine to destroy.
+            if (rtcEngine != null) {
+                rtcEngine.destroyEngine(rtcEngine);
+            }
             rtcEngine = null;
             eglContext = null;
             mInited = false;
@@ -350,6 +353,8 @@ public class RtcManager {
             }
             onMonitorLogReport(nativeHandle, true, RtcManager.LogLevel.LEVEL_INFO, LOG_TAG,
                     eventTrace.toString());
+            localJoined = false;
+            remoteJoined = false;
             channelLeftCondition.open();
         }
     };
@@ -456,8 +461,11 @@ public class RtcManager {
         if (rtcEngine != null) {
             rtcEngine.startCloudRendering(cloudRenderingid);
             ret = rtcEngine.joinChannel(channelId, token, null, optionalUid);
-            // Closed here so destroyRtcEngine waits for the matching leave callback.
-            channelLeftCondition.close();
+            // Closed here so destroyRtcEngine waits for the matching leave callback; a failed join
+            // gets none.
+            if (ret == 0) {
+                channelLeftCondition.close();
+            }
             effectReport.put("joinChannel", ret);
         }
         eventTrace.put(REPORT_KEY, effectReport);

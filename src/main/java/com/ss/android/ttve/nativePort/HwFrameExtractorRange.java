@@ -19,8 +19,8 @@ import com.ss.android.vesdk.VEFrameAvailableListener;
 import com.ss.android.vesdk.VELogUtil;
 import com.volcengine.zeus.transform.ZeusTransformUtils;
 
-import jaldalix.optional.videoeditor.aecp;
-import jaldalix.optional.videoeditor.aedq;
+import jaldalix.optional.videoeditor.DeviceInfoUtils;
+import jaldalix.optional.videoeditor.ImagePlanes;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class HwFrameExtractorRange {
                 if (msgType.startsWith("video")) {
                     mSrcWidth = trackFormat.getInteger(MediaFormat.KEY_WIDTH);
                     mSrcHeight = trackFormat.getInteger(MediaFormat.KEY_HEIGHT);
-                    mRotation = trackFormat.getInteger(MediaFormat.KEY_ROTATION);
+                    mRotation = trackFormat.getInteger(MediaFormat.KEY_ROTATION, 0);
                     if (mRotation != 0) {
                         // YUV420P uses 1.5 bytes per pixel, e.g. 320x240 gives 115200 bytes.
                         ByteBuffer rotateBuffer = ByteBuffer.allocateDirect(this.width * this.height * 3 / 2);
@@ -173,12 +173,12 @@ public class HwFrameExtractorRange {
                         int sampSize = extractor.readSampleData(inputBuffer, 0);
                         long pts = extractor.getSampleTime();
                         if (sampSize > 0 && pts >= 0) {
-                            mMediaCodec.queueInputBuffer(index, 0, sampSize, pts, 0);
-
                             // Sample times and m_endTime are in microseconds. An end time of zero
-                            // or less means decoding runs to the end of the file.
-                            if (!extractor.advance() || (m_endTime > 0 && pts >= m_endTime)) {
-                                mMediaCodec.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                            // or less means decoding runs to the end of the file. The last sample
+                            // carries the end-of-stream flag, as its buffer is the codec's now.
+                            boolean last = !extractor.advance() || (m_endTime > 0 && pts >= m_endTime);
+                            mMediaCodec.queueInputBuffer(index, 0, sampSize, pts, last ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
+                            if (last) {
                                 VELogUtil.i(TAG, "onInputBufferAvailable end");
                             }
                         } else {
@@ -251,6 +251,9 @@ public class HwFrameExtractorRange {
 
                 @Override
                 public void onError(MediaCodec codec, MediaCodec.CodecException e) {
+                    Log.e(TAG, Log.getStackTraceString(e));
+                    processFrameLast();
+                    stopInternal();
                 }
 
                 @Override
@@ -283,7 +286,7 @@ public class HwFrameExtractorRange {
                                     VEFrame originYUVFrame;
                                     if (image.getPlanes() != null &&
                                             image.getPlanes()[1].getPixelStride() > 1) {
-                                        originYUVFrame = VEFrame.createYUVPlanFrame(new aecp(image.getPlanes()),
+                                        originYUVFrame = VEFrame.createYUVPlanFrame(new ImagePlanes(image.getPlanes()),
                                                 mSrcWidth, mSrcHeight, mRotation, 0, VEFrame.ab.TEPixFmt_NV12);
                                         if (mConvertFrame == null) {
                                             // This is allocated on the first interleaved image and
@@ -296,7 +299,7 @@ public class HwFrameExtractorRange {
                                         TEImageUtils.a(originYUVFrame, mConvertFrame, VEFrame.ac.OP_CONVERT);
                                         originYUVFrame = mConvertFrame;
                                     } else {
-                                        originYUVFrame = VEFrame.createYUVPlanFrame(new aecp(image.getPlanes()),
+                                        originYUVFrame = VEFrame.createYUVPlanFrame(new ImagePlanes(image.getPlanes()),
                                                 mSrcWidth, mSrcHeight, mRotation, 0, VEFrame.ab.TEPixFmt_YUV420P);
                                     }
                                     if (mScaleFrame != null) {
@@ -355,9 +358,9 @@ public class HwFrameExtractorRange {
             format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible);
 
             // This is integer math scaled by pixel count against 1920x1080, evaluated left to
-            // right. If aedq.pe(mVersion) gives 60 for a 1280x720 source, 2073600*60/1280/720 =
+            // right. If getDecodeRate1080p(mVersion) gives 60 for a 1280x720 source, 2073600*60/1280/720 =
             // 135. Only a positive result is set.
-            int operatingRate = 1080 * 1920 * aedq.pe(mVersion) / mSrcWidth / mSrcHeight;
+            int operatingRate = 1080 * 1920 * DeviceInfoUtils.getDecodeRate1080p(mVersion) / mSrcWidth / mSrcHeight;
             if (operatingRate > 0) {
                 format.setInteger("operating-rate", operatingRate);
             }
@@ -468,11 +471,11 @@ public class HwFrameExtractorRange {
             return;
         }
         // These values are cached in static fields shared by all instances. Both are set only when
-        // the lowercased string from aedq.aiJ() contains "qualcomm"; otherwise they stay null and
+        // the lowercased hardware name contains "qualcomm"; otherwise they stay null and
         // the lookup repeats on the next start. A chip that is not listed gets an empty version.
         if (mPlatform == null || mVersion == null) {
-            String manufacturer = aedq.aiJ();
-            manufacturer = manufacturer.toLowerCase();
+            String manufacturer = DeviceInfoUtils.getHardwareName();
+            manufacturer = manufacturer == null ? "" : manufacturer.toLowerCase();
             if (manufacturer.contains("qualcomm")) {
                 mPlatform = "qualcomm";
                 if (manufacturer.contains("sdm660")) {
