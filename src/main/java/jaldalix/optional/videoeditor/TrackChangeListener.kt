@@ -14,7 +14,7 @@ public interface TrackChangeListener {
 
     fun onTrackSelected(track: SeekInfo)
 
-    fun onSegmentResized(segment: SegmentVideo, side: Int, start: Int, end: Int)
+    fun onSegmentResized(segment: SegmentVideo, start: Int, length: Int, side: Int)
 
     fun onSegmentRemoved(segment: SegmentVideo?)
 }

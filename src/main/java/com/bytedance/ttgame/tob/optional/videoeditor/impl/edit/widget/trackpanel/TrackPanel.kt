@@ -133,7 +133,8 @@ class TrackPanel @JvmOverloads constructor(context: Context, attrs: AttributeSet
         segment.trimStart = start
         segment.trimEnd = end
         segment.offset = end - start
-        refreshTrack()
+        // rebuilt after the handle's touch has been dispatched
+        MainThread.postToMainThread { refreshTrack() }
     }
 
     private fun onTrimmed(index: Int, startPx: Int, widthPx: Int, side: Int) {
