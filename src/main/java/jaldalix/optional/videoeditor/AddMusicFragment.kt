@@ -69,7 +69,7 @@ class AddMusicFragment : ZeusFragmentV4(), View.OnClickListener, MusicListAdapte
         bottomLayout = root.findViewById(R.id.add_music_panel_content)
         musicList = root.findViewById(R.id.music_list)
 
-        musicAdapter = MusicListAdapter(context)
+        musicAdapter = MusicListAdapter(requireContext())
         musicAdapter?.setListener(this)
 
         musicList?.let {
@@ -176,7 +176,9 @@ class AddMusicFragment : ZeusFragmentV4(), View.OnClickListener, MusicListAdapte
         }
     }
 
-    override fun selectItem(index: Int, select: Boolean, reportEvent: Boolean) {
+    override fun onItemSelected(index: Int, fromSelected: Boolean, fromUser: Boolean) = selectItem(index, fromSelected, fromUser)
+
+    fun selectItem(index: Int, select: Boolean, reportEvent: Boolean) {
         val info = musicAdapter?.getItem(index)
         if (reportEvent) {
             musicChanged = true
@@ -196,7 +198,7 @@ class AddMusicFragment : ZeusFragmentV4(), View.OnClickListener, MusicListAdapte
                 // item to apply.
                 BackgroundExecutor.getExecutor()?.execute { MusicManager.downloadMusic(fileName, index, url, null, null) }
             } else {
-                val path = MusicManager.getCurrentSavePath() + "/" + fileName
+                val path = MusicManager.currentSavePath() + "/" + fileName
                 info.album = path
                 applySelectedMusic(index, path)
             }

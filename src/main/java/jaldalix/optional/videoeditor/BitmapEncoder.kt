@@ -7,7 +7,7 @@ import java.io.IOException
 
 /**
  * Writes the disk cache's entries: a bitmap compressed in the given format, or raw bytes. Each call
- * reports whether the file was written.
+ * reports whether the file was written. Also prepares the export's directory.
  */
 object BitmapEncoder {
 
@@ -18,6 +18,11 @@ object BitmapEncoder {
     fun save(data: ByteArray, file: File): Boolean = write(file) {
         it.write(data)
         true
+    }
+
+    /** Creates the directory tree of the path, so that files can be written into it. */
+    fun prepareDirectory(path: String) {
+        FileUtils.ensureFile(path, false)
     }
 
     private fun write(file: File, body: (FileOutputStream) -> Boolean): Boolean {

@@ -13,12 +13,12 @@ import java.util.concurrent.TimeUnit
 class EditFlowController(
     private val fragmentManager: FragmentManager,
     private var veEditorManager: VideoEditor,
-    private val firstPageFragment: FirstPageFragment,
-    private val editVideoFragment: EditVideoFragment,
+    private val firstPageFragment: VideoEditFragment,
+    private val editVideoFragment: VideoEditPanelFragment,
     private val editSegmentFragment: SegmentEditFragment,
-    private val switchSegmentFragment: SwitchSegmentFragment) : VideoEditorController,
-    EditVideoFragment.EditCallback, SegmentEditFragment.EditorCallback,
-    SwitchSegmentFragment.TimelineModel, PlayerFragment.PlaybackCallback
+    private val switchSegmentFragment: SegmentSwitchFragment) : VideoEditorController,
+    VideoEditPanelFragment.EditCallback, SegmentEditFragment.EditorCallback,
+    SegmentSwitchFragment.TimelineModel, PlaybackSeekController.PlaybackCallback
 {
     private var sourceType = 0
     private var editMode = 0
@@ -41,6 +41,8 @@ class EditFlowController(
 
     private var enterFrom = ""
     private var videoName = ""
+    /** Whether the preview may start by itself: off once an export is done, on again after a music change. */
+    private var autoPlay = true
 
     fun setEditInfo(from: String, name: String, source: Int, mode: Int) {
         enterFrom = from
@@ -58,7 +60,7 @@ class EditFlowController(
             veEditorManager.startPlayback()
             previewing = true
             startPositionSync()
-            firstPageFragment.getFirstFrame()?.let { bitmap ->
+            firstPageFragment.firstFrame?.let { bitmap ->
                 editVideoFragment.updateSegmentThumbnail(segment, bitmap)
                 switchSegmentFragment.setFirstThumbnail(bitmap)
             }
@@ -108,7 +110,7 @@ class EditFlowController(
         // With no editor, the value stays as it is.
         previewPosition = veEditorManager.veEditor?.duration
             ?.toLong()?.let { duration -> previewPosition.coerceAtMost(duration) } ?: previewPosition
-        firstPageFragment.seekTo(previewPosition)
+        firstPageFragment.setPreviewTime(previewPosition)
     }
 
     fun isSourceAlbum() = sourceType == 1
@@ -128,7 +130,7 @@ class EditFlowController(
         veEditorManager.seek(TimeUnit.MICROSECONDS.toMillis(midPoint).toInt(), VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LastSeek)
         veEditorManager.pausePlayback()
         previewing = false
-        firstPageFragment.notifyReady()
+        firstPageFragment.setEditedNotify()
     }
 
     fun replaceClipAt(index: Int, sourceParam: VEClipSourceParam, timelineParam: VEClipTimelineParam) {
@@ -258,7 +260,7 @@ class EditFlowController(
     override fun onCurrentIndexChanged(index: Int) {
         veEditorManager.veEditor?.deleteClip(0, index)
         switchSegmentFragment.selectTimelineItem(index)
-        firstPageFragment.notifyReady()
+        firstPageFragment.setEditedNotify()
         // Episode numbers in the report are 1-based.
         VideoEditorAppLog.reportEditEpisodeDelete(enterFrom, videoName, (index + 1).toString())
     }
@@ -365,7 +367,7 @@ class EditFlowController(
 
     override fun stopPlayback2() = recordEdit()
     override fun seekTo2(position: Long) = firstPageFragment.setPreviewTime(position)
-    override fun notifyChanged() = firstPageFragment.notifyReady()
+    override fun notifyChanged() = firstPageFragment.setEditedNotify()
 
     private fun leaveEditVideo() {
         editVideoFragment.clearAllClips()
@@ -413,6 +415,10 @@ class EditFlowController(
 
     fun setEdited(value: Boolean) {
         hasEdited = value
+    }
+
+    fun setAutoPlay(autoPlay: Boolean) {
+        this.autoPlay = autoPlay
     }
 
     fun markOrderChanged() {

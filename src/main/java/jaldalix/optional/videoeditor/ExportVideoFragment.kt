@@ -219,13 +219,13 @@ class ExportVideoFragment : ZeusFragmentV4(), View.OnClickListener {
 
         titleView?.visibility = View.GONE
         contentView?.visibility = View.GONE
-        progressBarLayout?.animate()?.translationY(DisplayUtils.dpToPx(-68f))?.setDuration(100)?.start()
+        progressBarLayout?.animate()?.translationY(DisplayUtils.dpToPx(-68f).toFloat())?.setDuration(100)?.start()
 
         successView?.visibility = View.VISIBLE
-        successView?.animate()?.translationY(DisplayUtils.dpToPx(-68f))?.setDuration(100)?.start()
+        successView?.animate()?.translationY(DisplayUtils.dpToPx(-68f).toFloat())?.setDuration(100)?.start()
 
         shareLayout?.visibility = View.VISIBLE
-        shareLayout?.animate()?.translationY(DisplayUtils.dpToPx(-68f))?.setDuration(100)?.start()
+        shareLayout?.animate()?.translationY(DisplayUtils.dpToPx(-68f).toFloat())?.setDuration(100)?.start()
 
         // The 100 ms delay matches the slide duration, so the progress reset follows the
         // animation.

@@ -67,7 +67,7 @@ class MusicListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
             // is selected. Duration is multiplied by 1000 for formatDurationMillis, so 95 becomes
             // 95000.
             val itemView = holder.itemView
-            Glide.with(ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(itemView.context ,"jaldalix.plugin.videoeditor"), Context::class.java, "jaldalix.plugin.videoeditor") as Context).load(itemViewHolder.getCoverUrl())
+            Glide.with(ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(itemView.context ,"jaldalix.plugin.videoeditor"), Context::class.java, "jaldalix.plugin.videoeditor") as Context).load(itemViewHolder.coverUrl)
                 .into(ZeusTransformUtils.preCheckCast((ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).imageView, ImageView::class.java, "jaldalix.plugin.videoeditor") as ImageView)
             (ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).imageView.setDrawBorder1(selectedIndex == position)
             (ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).imageView.setOnClickListener(ZeusTransformUtils.preCheckCast(object : View.OnClickListener {
@@ -84,7 +84,7 @@ class MusicListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
 
             (ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).durationView.text =
                 ZeusTransformUtils.preCheckCast(
-                    TimeUtils.formatDurationMillis(itemViewHolder.getDuration() * 1000L),
+                    TimeUtils.formatDurationMillis((itemViewHolder.duration * 1000L).toLong()),
                     CharSequence::class.java,
                     "jaldalix.plugin.videoeditor"
                 ) as CharSequence
@@ -93,7 +93,7 @@ class MusicListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
             (ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).progressView.visibility =
                 if (checkVisible && position == selectedIndex) View.VISIBLE else View.GONE
 
-            (ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).nameView.text = ZeusTransformUtils.preCheckCast(itemViewHolder.getName(), CharSequence::class.java, "jaldalix.plugin.videoeditor") as CharSequence?
+            (ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).nameView.text = ZeusTransformUtils.preCheckCast(itemViewHolder.name, CharSequence::class.java, "jaldalix.plugin.videoeditor") as CharSequence?
             if (selectedIndex == position) {
                 (ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).nameView.ellipsize = TextUtils.TruncateAt.MARQUEE
                 (ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).nameView.isSelected = true

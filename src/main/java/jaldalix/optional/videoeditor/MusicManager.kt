@@ -104,7 +104,7 @@ object MusicManager {
                 val buffer = ByteArray(1024)
                 var current = 0
                 var len = 0
-                listeners.forEach { it.onStart() }
+                listeners.forEach { it.onDownloadStart() }
                 while (bis.read(buffer).also { len = it } != -1) {
                     out.write(buffer, 0, len)
                     current += len
@@ -182,7 +182,7 @@ object MusicManager {
 
 
     interface MusicDownloadListener {
-        fun onStart()
+        fun onDownloadStart()
         fun onError(msg: String?)
         fun onProgress(progress: Float)
         fun onComplete(path: String?, requestId: Int)

@@ -14,11 +14,11 @@ import android.support.v4.app.FragmentManager
 
 class MusicPanelController(private val fragmentManager: FragmentManager,
            private val veEditorManager: VideoEditor,
-           private val firstPageFragment: FirstPageFragment,
+           private val firstPageFragment: VideoEditFragment,
            private val addMusicFragment: AddMusicFragment,
-           private val editMusicFragment: EditMusicFragment,
+           private val editMusicFragment: MusicEditFragment,
            private val musicVolumeFragment: MusicVolumeFragment
-) : EditMusicFragment.EditListener, AddMusicFragment.MusicPanelCallback,MusicVolumeFragment.VolumeListener {
+) : MusicEditFragment.EditListener, AddMusicFragment.MusicPanelCallback,MusicVolumeFragment.VolumeListener {
 
     private var currentMusic: MusicInfo? = null
     private var lastMusic: MusicInfo? = null
@@ -35,8 +35,8 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
     private var trimStart: Long = 0
     private var trimEnd: Long = 0
 
-    private var musicSegments: MutableList<MusicSegment> = mutableListOf()
-    private var backupSegments: MutableList<MusicSegment> = mutableListOf()
+    private var musicSegments: MutableList<MusicClipInfo> = mutableListOf()
+    private var backupSegments: MutableList<MusicClipInfo> = mutableListOf()
 
     // 音量页面保存用变量
     private var savedOriginalVolume: Float = 1f
@@ -73,7 +73,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
         // 设置播放位置
         val editor = veEditorManager.veEditor
         if (editor != null) {
-            firstPageFragment.setPreviewTime(editor.curPosition)
+            firstPageFragment.setPreviewTime(editor.curPosition.toLong())
         }
         // Playback resumes after a 300 ms delay on the main thread.
         MainThread.postToMainThread(300L) {
@@ -308,12 +308,12 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
                 // The video is longer than the music, so the whole file is used from 0 to its own
                 // duration.
                 veEditorManager.veEditor?.addAudioTrack(musicPath, 0, audioDuration, 0, audioDuration, true, false)?.let { audioTrackIndex = it }
-                musicSegments.add(MusicSegment(0, audioDuration, audioDuration))
+                musicSegments.add(MusicClipInfo(0, audioDuration, audioDuration))
             } else {
                 // The music is at least as long as the video, so only its first videoDuration is
-                // used; e.g. video 15000 and audio 60000 give MusicSegment(0, 15000, 60000).
+                // used; e.g. video 15000 and audio 60000 give MusicClipInfo(0, 15000, 60000).
                 veEditorManager.veEditor?.addAudioTrack(musicPath, 0, videoDuration, 0, videoDuration, true, false)?.let { audioTrackIndex = it }
-                musicSegments.add(MusicSegment(0, videoDuration, audioDuration))
+                musicSegments.add(MusicClipInfo(0, videoDuration, audioDuration))
             }
         }
         // 恢复原有音量
@@ -330,7 +330,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
         }
         // Needs at least one backed-up segment, so backupSegments must have been filled by
         // onSaveClicked.
-        val clipSegmentInfo: MusicSegment = backupSegments[0]
+        val clipSegmentInfo: MusicClipInfo = backupSegments[0]
         veEditorManager.veEditor?.addAudioTrack(clipFilePath, clipSegmentInfo.clipStart, clipSegmentInfo.clipEnd, clipSegmentInfo.clipStart, clipSegmentInfo.clipEnd, true, false)?.let { audioTrackIndex = it }
         // 从第二段开始
         for (i in 1 until backupSegments.size) {

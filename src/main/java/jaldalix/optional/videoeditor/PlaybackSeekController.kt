@@ -108,7 +108,7 @@ class PlaybackSeekController(
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         if (fromUser) {
             val duration = veEditorManager.veEditor?.duration?.toLong() ?: 0L
-            val max = surfacePreviewFragment.progressMax
+            val max = surfacePreviewFragment.getProgressMax()
             // Maps bar progress to a time: duration 60000 ms, max 1000, progress 250 gives 15000
             // ms. A max of 0 gives 0, and a null max skips the seek.
             val targetPosition = max?.let {

@@ -22,7 +22,7 @@ import kotlin.math.max
 
 class PreviewFragment : ZeusFragmentV4(), View.OnClickListener {
     private var previewTexture: TextureView? = null
-    private var controller: PreviewController? = null
+    private var controller: PlaybackSeekController? = null
     private var backButton: ImageView? = null
     private var titleView: View? = null
     private var controlView: View? = null
@@ -171,7 +171,7 @@ class PreviewFragment : ZeusFragmentV4(), View.OnClickListener {
         previewTexture?.invalidate()
     }
 
-    fun setController(controller: PreviewController?) {
+    fun setController(controller: PlaybackSeekController?) {
         this.controller = controller
         // The controller must implement SeekBar.OnSeekBarChangeListener or be null. If this is
         // called before onCreateView, progressBar is still null and no listener is attached.
@@ -228,7 +228,7 @@ class PreviewFragment : ZeusFragmentV4(), View.OnClickListener {
         // This is null when there is no controller or no known duration, which leaves the total
         // time blank.
         val totalTimeString = controller?.let { controller ->
-            controller.getVideoDuration()?.let { duration ->
+            controller.videoDuration?.let { duration ->
                 TimeUtils.formatDurationMillis(duration)
             }
         }

@@ -14,7 +14,7 @@ class ScreenRecordFlow(
     private val fragmentManager: FragmentManager,
     private val veEditorManager: VideoEditor,
     private val exportVideoFragment: ExportVideoFragment,
-    private val firstPageFragment: FirstPageFragment,
+    private val firstPageFragment: VideoEditFragment,
 ) : ExportVideoFragment.ExportListener {
     /**
      * Set when the export page is shown and cleared on cancel. Back handling depends on it.
@@ -26,7 +26,7 @@ class ScreenRecordFlow(
 
     init {
         veEditorManager.setCompileListener(object : CompileListener {
-            override fun onCompileError(errorType: Int, errorWhen: Int, errorCode: Float, errorLog: String) {
+            override fun onCompileError(errorType: Int, errorWhen: Int, errorCode: Float, errorLog: String?) {
                 ALogger.d("GameEdit", "compile err $errorType")
                 reportFailure("other")
             }
@@ -79,7 +79,7 @@ class ScreenRecordFlow(
         veEditorManager.seekToStart()
 
         // The directory must exist before the editor writes into it.
-        BitmapEncoder.instance.prepareDirectory(savePath)
+        BitmapEncoder.prepareDirectory(savePath)
         // The millisecond timestamp gives each compile its own file, e.g.
         // org_screen_record_1700000000000.mp4.
         val desPath = "$savePath/org_screen_record_${System.currentTimeMillis()}.mp4"
@@ -94,7 +94,7 @@ class ScreenRecordFlow(
 
     fun onPause() {
         // Leaving the page mid-export abandons the compile under the cover reason.
-        if (exportVideoFragment.IsExport()) {
+        if (exportVideoFragment.isExporting()) {
             veEditorManager.veEditor?.prepare()
             reportFailure("cover")
         }
@@ -119,7 +119,7 @@ class ScreenRecordFlow(
     }
 
     override fun onExportStart() {
-        BitmapEncoder.instance.prepareDirectory(savePath)
+        BitmapEncoder.prepareDirectory(savePath)
         // A restarted export writes to a new timestamped file, not the earlier one.
         val desPath = "$savePath/org_screen_record_${System.currentTimeMillis()}.mp4"
         veEditorManager.compile(desPath)

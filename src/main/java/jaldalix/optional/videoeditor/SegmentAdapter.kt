@@ -18,37 +18,35 @@ import jaldalix.plugin.videoeditor.R
  */
 class SegmentAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var listener: SegmentListener? = null
-    private var currentItem: Int = 0
+    var currentItem: Int = 0
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
     private val inflater: LayoutInflater
     /**
      * segments and bitmaps are indexed together and must stay the same length, since binding reads
      * both at position / 2.
      */
-    private var segments: MutableList<SegmentVideo> = mutableListOf()
-    private val bitmaps: MutableList<Bitmap?> = mutableListOf()
+    var segments: MutableList<SegmentVideo> = mutableListOf()
+    val bitmaps: MutableList<Bitmap?> = mutableListOf()
     private val snapshotSegments: MutableList<SegmentVideo> = mutableListOf()
     private var snapshotBitmaps: MutableList<Bitmap?> = mutableListOf()
     private val altSnapshotSegments: MutableList<SegmentVideo> = mutableListOf()
     private var altSnapshotBitmaps: MutableList<Bitmap?> = mutableListOf()
-    private var overlayVisible: Boolean = false
+    /** No redraw here. The change shows on the next rebind. */
+    var isOverlayVisible: Boolean = false
     private var overlayPosition: Int = 0
     private var translationX: Float = 0f
-    private var addDisabled: Boolean = false
+    var isAddDisabled: Boolean = false
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
 
     init {
         inflater = LayoutInflater.from(context)
         notifyItemInserted(0)
-    }
-
-    /**
-     * Returns the live list. Edits made through it skip the start-time update and the redraw.
-     */
-    fun getSegments(): MutableList<SegmentVideo> {
-        return segments
-    }
-
-    fun getBitmaps(): MutableList<Bitmap?> {
-        return bitmaps
     }
 
     // Even positions hold the "add" buttons, odd positions hold the segments between them.
@@ -62,7 +60,7 @@ class SegmentAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         if (viewHolder is AddViewHolder) {
-            viewHolder.addButton?.setImageResource(if (addDisabled) R.drawable.ic_add_video_disable else R.drawable.ic_add_video)
+            viewHolder.addButton?.setImageResource(if (isAddDisabled) R.drawable.ic_add_video_disable else R.drawable.ic_add_video)
             viewHolder.addButton?.setOnClickListener {
                 listener?.onSegmentClick(position)
             }
@@ -72,13 +70,13 @@ class SegmentAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
             val segmentVideo = segments[index]
             val bitmap = bitmaps[index]
             viewHolder.coverView?.setImageBitmap(bitmap)
-            viewHolder.durationView?.text = TimeFormatUtils.formatDuration(segmentVideo.getOffset() / 1000).toString()
+            viewHolder.durationView?.text = TimeFormatUtils.formatDuration(segmentVideo.offset / 1000).toString()
             if (position == currentItem) {
                 viewHolder.coverView?.setDrawBorder1(true)
             } else {
                 viewHolder.coverView?.setDrawBorder1(false)
             }
-            if (!overlayVisible || position != overlayPosition) {
+            if (!isOverlayVisible || position != overlayPosition) {
                 viewHolder.progressView?.visibility = View.GONE
                 viewHolder.progressView?.translationX = 0f
             } else {
@@ -165,18 +163,9 @@ class SegmentAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
         notifyDataSetChanged()
     }
 
-    fun getCurrentItem(): Int {
-        return currentItem
-    }
-
     fun selectFirstSegment() {
         // Position 1 is always the first segment row.
         currentItem = 1
-        notifyDataSetChanged()
-    }
-
-    fun setCurrentItem(currentItem: Int) {
-        this.currentItem = currentItem
         notifyDataSetChanged()
     }
 
@@ -193,10 +182,10 @@ class SegmentAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
     fun updateStartTimes(start: Int) {
         for (i in start until segments.size) {
             if (i == 0) {
-                segments[i].setStartTime(0L)
+                segments[i].startTime = 0L
             } else {
                 val index = i - 1
-                segments[i].setStartTime(segments[index].getStartTime() + segments[index].getOffset())
+                segments[i].startTime = segments[index].startTime + segments[index].offset
             }
         }
     }
@@ -248,25 +237,9 @@ class SegmentAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
         // f scales a 92 dp step. For example, f = 0.5 shifts the marker by 46 dp.
         translationX = f * DisplayUtils.dpToPx(92.0f)
         // The redraw is posted through postToMainThread instead of running inline.
-        postToMainThread {
+        MainThread.postToMainThread {
             notifyDataSetChanged()
         }
-    }
-
-    fun setAddDisabled(addDisabled: Boolean) {
-        this.addDisabled = addDisabled
-        notifyDataSetChanged()
-    }
-
-    fun setOverlayVisible(overlayVisible: Boolean) {
-        // No redraw here. The change shows on the next rebind.
-        this.overlayVisible = overlayVisible
-    }
-
-    fun setSegments(segments: MutableList<SegmentVideo>) {
-        // Replaces only the segment list, and bitmaps are not touched. Nothing is redrawn, and
-        // start times are not updated.
-        this.segments = segments
     }
 
     fun setListener(listener: SegmentListener?) {

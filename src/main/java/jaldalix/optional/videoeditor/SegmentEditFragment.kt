@@ -114,7 +114,7 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
 
     private fun bindTrackPanelListener() {
 
-        trackPanel?.setTrackPanelActionListener(object : TrackPanelActionListener {
+        trackPanel?.setTrackPanelActionListener(object : TrackChangeListener {
             override fun onFrameReady(bitmap: Bitmap, fullView: Boolean) {}
 
             override fun onTrackSelected(seekInfo: SeekInfo) {
@@ -154,7 +154,7 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
                 }
             }
 
-            override fun updateSlot(
+            override fun onTrackMoved(
                 trackIndex: Int,
                 slotIndex: Int,
                 start: Long,
@@ -472,7 +472,7 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
 
         fun applyClip(param: VEClipSourceParam, timeParam: VEClipTimelineParam)
 
-        fun saveSegment(segment: SegmentVideo, segmentBitmap: Bitmap?, segmentTrimmed: Boolean)
+        fun saveSegment(segment: SegmentVideo, segmentBitmap: Bitmap, segmentTrimmed: Boolean)
 
         fun seekTo2(position: Long)
 

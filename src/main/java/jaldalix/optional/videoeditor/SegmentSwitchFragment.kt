@@ -119,7 +119,7 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
         val callback = VideoItemTouchCallback(this.adapter?.swapCallback)
         val helper = ItemTouchHelper(ZeusTransformUtils.preCheckCast(callback, ItemTouchHelper.Callback::class.java, "jaldalix.plugin.videoeditor") as ItemTouchHelper.Callback)
         helper.attachToRecyclerView(timelineRecycler)
-        this.adapter?.dragListener = ZeusTransformUtils.preCheckCast(object : SwitchAdapter.DragListener {
+        this.adapter?.setDragListener(ZeusTransformUtils.preCheckCast(object : SwitchAdapter.DragListener {
             override fun onItemMoved(from: Int, to: Int) {
                 if (PatchProxy.proxy(arrayOf<Any?>(from, to), this, changeQuickRedirect, false, "75936c252a2a43f6ccada450ec2d83bf") != null) return
                 val currentAdapterPos = this@SegmentSwitchFragment.adapter?.selectedPosition
@@ -166,7 +166,7 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
                 }
             }
 
-            override fun onDragStart(viewHolder: RecyclerView.ViewHolder?) {
+            override fun onDragStart(viewHolder: RecyclerView.ViewHolder) {
                 if (PatchProxy.proxy(arrayOf<Any?>(viewHolder), this, changeQuickRedirect, false, "cbaa061fe13e665be7120afecfb8d3d9") != null) return
                 // A drag pauses playback and remembers to resume it when the drag ends.
                 if (playing) {
@@ -186,7 +186,7 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
                 }
                 resumeAfterDrag = false
             }
-        }, SwitchAdapter.DragListener::class.java, "jaldalix.plugin.videoeditor") as SwitchAdapter.DragListener
+        }, SwitchAdapter.DragListener::class.java, "jaldalix.plugin.videoeditor") as SwitchAdapter.DragListener)
         val recycler = timelineRecycler
         if (recycler != null) {
             recycler.adapter = ZeusTransformUtils.preCheckCast(this.adapter, RecyclerView.Adapter::class.java, "jaldalix.plugin.videoeditor") as RecyclerView.Adapter<*>?
@@ -207,7 +207,7 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
         // order, and orderedIndices is permuted by each drag.
         selectionIndices.clear()
         orderedIndices.clear()
-        val bitmaps = adapter?.getBitmaps()
+        val bitmaps = adapter?.bitmaps
         bitmaps?.let {
             for ((i, _) in it.withIndex()) {
                 selectionIndices.add(i)
@@ -224,13 +224,13 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
     private fun togglePlayback() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, "23eaf578080a8faf5ab9d2e3fa514ad1") != null) return
         if (playing) {
-            adapter?.dragging = playing
+            adapter?.setDragging(playing)
             playBtn?.setImageResource(ZeusTransformUtils.mapRes(R.drawable.ic_play, "drawable", "ic_play"))
             editorController?.play()
             playing = false
             resetPlayback()
         } else {
-            adapter?.dragging = playing
+            adapter?.setDragging(playing)
             playBtn?.setImageResource(ZeusTransformUtils.mapRes(R.drawable.ic_pause, "drawable", "ic_pause"))
             editorController?.pause2()
             playing = true
@@ -366,12 +366,12 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
     /**
      * This returns the backing list itself, not a copy, so later resets and drags show through it.
      */
-    fun getThumbIndices(): List<Int> = selectionIndices
+    fun getThumbIndices(): MutableList<Int> = selectionIndices
 
     /**
      * Entry p is the original index of the thumbnail at adapter position p. See onItemMoved.
      */
-    fun getOrderedThumbs(): List<Int> = orderedIndices
+    fun getOrderedThumbs(): MutableList<Int> = orderedIndices
 
     fun isScrollingActive(): Boolean = scrollEnabled
 

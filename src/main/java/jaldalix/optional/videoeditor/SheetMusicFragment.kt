@@ -150,7 +150,7 @@ class SheetMusicFragment : ZeusFragmentV4(), SearchMusicAdapter.OnMusicActionLis
     }
 
     // MusicDownloadListener implementation
-    override fun onStart() {
+    override fun onDownloadStart() {
         ALogger.d("GameEdit", "onStartDownload")
         if (pendingPlayback) {
             adapter?.startPlayback()

@@ -54,10 +54,10 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
      */
     private var viewCache: HashMap<Int?, View?>? = null
     private var toolbar: Toolbar? = null
-    private var editPresenter: EditPresenter? = null
-    private var editCallback: MusicEditCallback? = null
-    private var previewView: ExportHost? = null
-    private var editPageListener: PlayerController? = null
+    private var editPresenter: EditFlowController? = null
+    private var editCallback: MusicPanelController? = null
+    private var previewView: ScreenRecordFlow? = null
+    private var editPageListener: PlaybackSeekController? = null
     private var trackPanel: TrackPanel? =
         null
     private var playButton: ImageView? = null
@@ -90,10 +90,10 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
      * @param listener  预览回调
      */
     fun setup(
-        presenter: EditPresenter?,
-        callback: MusicEditCallback?,
-        preview: ExportHost?,
-        listener: PlayerController?
+        presenter: EditFlowController?,
+        callback: MusicPanelController?,
+        preview: ScreenRecordFlow?,
+        listener: PlaybackSeekController?
     ) {
         // A non-null result means a redirect handled the call, so the original body is skipped.
         // Every method below starts the same way.
@@ -295,10 +295,10 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
         }
         // With no trackPanel, no listener is installed and track actions are never delivered.
         if (trackPanel != null) {
-            val listener = object : TrackActionListener {
+            val listener = object : TrackChangeListener {
                 // Slot updates, removals and moves are deliberately ignored; their bodies are
                 // empty.
-                override fun updateSlot(pos: Int, event: Int, oldWidth: Long, newWidth: Long) {}
+                override fun onTrackMoved(pos: Int, event: Int, oldWidth: Long, newWidth: Long) {}
                 override fun onTrackSelected(seekInfo: SeekInfo) {
                     if (PatchProxy.proxy(
                             arrayOf<Any?>(seekInfo),
@@ -312,7 +312,7 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
                     }
                     // Only user-driven seeks pause playback, reset the play icon and move the
                     // preview. Other seek reports are ignored.
-                    if (seekInfo.fromUser) {
+                    if (seekInfo.isFromUser) {
                         resetPlayback()
                         val position = editPresenter?.seekToPosition(seekInfo)
                         // A null seek result leaves the time text unchanged. The value is
@@ -379,13 +379,13 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
                 }
 
                 override fun onSegmentMoved(
-                    video: SegmentVideo?,
+                    video: SegmentVideo,
                     fromStart: Long,
                     toStart: Long
                 ) {
                 }
             }
-            trackPanel?.setTrackPanelActionListener(ZeusTransformUtils.preCheckCast(listener, TrackActionListener::class.java, "jaldalix.plugin.videoeditor") as TrackActionListener)
+            trackPanel?.setTrackPanelActionListener(ZeusTransformUtils.preCheckCast(listener, TrackChangeListener::class.java, "jaldalix.plugin.videoeditor") as TrackChangeListener)
         }
     }
 
@@ -421,7 +421,7 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
         // Always replaces clip index 0, whichever segment was resized.
         editPresenter?.replaceClipAt(0, source, clip)
         trackPanel?.applyTrim(timeline, endOffset, action)
-        editPresenter?.onSegmentFocused(segmentVideo)
+        editPresenter?.onFrameSegmentFocused(segmentVideo)
         // Shows the play glyph after a trim.
         playButton?.setImageResource(ZeusTransformUtils.mapRes(R.drawable.ic_play, "drawable", "ic_play"))
     }
@@ -475,7 +475,7 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
         // cancels the dialog.
         editPresenter?.reportExit()
         // An unedited session finishes at once with no dialog; an edited one asks first.
-        if (editPresenter != null && editPresenter!!.isEdited) {
+        if (editPresenter != null && editPresenter!!.isEdited()) {
             // Uses the wrapped plugin context and the MyDialogTheme style, as every resource
             // lookup in this file does.
             val builder = AlertDialog.Builder(
@@ -644,7 +644,7 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
         if (editPresenter != null) {
             previewing = editPresenter!!.isPreviewingNow()
         }
-        editPageListener?.openFullscreen(videoName, previewing)
+        editPageListener?.onPlayerReady(videoName, previewing)
         editPresenter?.reportPreviewEnd()
     }
 
@@ -736,7 +736,7 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
         }
         // Pauses playback and clears the page before the video edit page opens.
         resetEditPages()
-        editPresenter?.openVideoEdit()
+        editPresenter?.openEditVideo()
     }
 
     /**

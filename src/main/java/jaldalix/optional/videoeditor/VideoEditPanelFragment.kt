@@ -184,7 +184,7 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
      * Horizontal list (orientation 0, not reversed).
      */
     private fun initAdapter() {
-        timelineAdapter = SegmentAdapter(ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(getContext(), _GET_PLUGIN_PKG()), Context::class.java, _GET_PLUGIN_PKG()) as Context?)
+        timelineAdapter = SegmentAdapter(ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(getContext(), _GET_PLUGIN_PKG()), Context::class.java, _GET_PLUGIN_PKG()) as Context)
         timelineAdapter?.setListener(ZeusTransformUtils.preCheckCast(object : SegmentAdapter.SegmentListener {
             // A tap on an item takes the insert path. pendingIndex keeps the raw item index for
             // addSegment, and currentIndex becomes the segment slot.

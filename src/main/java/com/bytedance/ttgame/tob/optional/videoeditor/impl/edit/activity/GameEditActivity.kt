@@ -10,23 +10,24 @@ import com.bytedance.ttgame.tob.common.host.framework.alog.ALogger
 import com.ss.android.vesdk.VESDK
 import android.support.v4.app.FragmentManager
 import jaldalix.optional.videoeditor.AddMusicFragment
+import jaldalix.optional.videoeditor.AppContextHolder
 import jaldalix.optional.videoeditor.BaseToolbarActivity
-import jaldalix.optional.videoeditor.EditPresenter
+import jaldalix.optional.videoeditor.EditFlowController
 import jaldalix.optional.videoeditor.VideoEditorAppLog
-import jaldalix.optional.videoeditor.EditVideoFragment
-import jaldalix.optional.videoeditor.ExportPresenter
+import jaldalix.optional.videoeditor.VideoEditPanelFragment
+import jaldalix.optional.videoeditor.ScreenRecordFlow
 import jaldalix.optional.videoeditor.ExportVideoFragment
-import jaldalix.optional.videoeditor.FirstPageFragment
+import jaldalix.optional.videoeditor.VideoEditFragment
 import jaldalix.optional.videoeditor.MediaInfoRegistry
 import jaldalix.optional.videoeditor.MusicEditFragment
 import jaldalix.optional.videoeditor.MusicManager
-import jaldalix.optional.videoeditor.MusicPresenter
+import jaldalix.optional.videoeditor.MusicPanelController
 import jaldalix.optional.videoeditor.MusicVolumeFragment
 import jaldalix.optional.videoeditor.PermissionUtils
-import jaldalix.optional.videoeditor.PlaybackPresenter
+import jaldalix.optional.videoeditor.PlaybackSeekController
 import jaldalix.optional.videoeditor.PreviewFragment
 import jaldalix.optional.videoeditor.SegmentEditFragment
-import jaldalix.optional.videoeditor.SwitchSegmentFragment
+import jaldalix.optional.videoeditor.SegmentSwitchFragment
 import jaldalix.optional.videoeditor.VideoEditor
 import jaldalix.optional.videoeditor.VideoEditInfo
 import jaldalix.optional.videoeditor.VideoEditListener
@@ -42,24 +43,24 @@ import java.io.File
 class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
     private var editMode: Int = 0
     private lateinit var fragmentManager: FragmentManager
-    private lateinit var firstPageFragment: FirstPageFragment
+    private lateinit var firstPageFragment: VideoEditFragment
     private lateinit var surfacePreviewFragment: PreviewFragment
     private lateinit var addMusicFragment: AddMusicFragment
     private lateinit var editMusicFragment: MusicEditFragment
     private lateinit var musicVolumeFragment: MusicVolumeFragment
     private lateinit var exportVideoFragment: ExportVideoFragment
-    private lateinit var editVideoFragment: EditVideoFragment
+    private lateinit var editVideoFragment: VideoEditPanelFragment
     private lateinit var editSegmentFragment: SegmentEditFragment
-    private lateinit var switchSegmentFragment: SwitchSegmentFragment
+    private lateinit var switchSegmentFragment: SegmentSwitchFragment
     /**
      * The editor manager and presenters stay null until the first onResume, so every callback that
      * reaches them uses ?. and does nothing before then.
      */
     private var veEditorManager: VideoEditor? = null
-    private var editPresenter: EditPresenter? = null
-    private var musicPresenter: MusicPresenter? = null
-    private var exportPresenter: ExportPresenter? = null
-    private var segmentPresenter: PlaybackPresenter? = null
+    private var editPresenter: EditFlowController? = null
+    private var musicPresenter: MusicPanelController? = null
+    private var exportPresenter: ScreenRecordFlow? = null
+    private var segmentPresenter: PlaybackSeekController? = null
     private var supportMusicFunction = 0
     private var enterFrom: String = ""
     private var videoName: String = ""
@@ -67,6 +68,7 @@ class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
     private var videoPath: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        AppContextHolder.init(application)
         super.onCreate(savedInstanceState)
         // VESDK is set up before the extras are read or the fragments are built, so it is ready
         // before any editor object is created.
@@ -102,16 +104,16 @@ class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
 
     private fun initFragments() {
         fragmentManager = supportFragmentManager
-        firstPageFragment = FirstPageFragment()
+        firstPageFragment = VideoEditFragment()
         surfacePreviewFragment = PreviewFragment()
         addMusicFragment = AddMusicFragment()
         editMusicFragment = MusicEditFragment()
         musicVolumeFragment = MusicVolumeFragment()
         exportVideoFragment = ExportVideoFragment()
         exportVideoFragment.setVideoName(videoName)
-        editVideoFragment = EditVideoFragment()
+        editVideoFragment = VideoEditPanelFragment()
         editSegmentFragment = SegmentEditFragment()
-        switchSegmentFragment = SwitchSegmentFragment()
+        switchSegmentFragment = SegmentSwitchFragment()
 
         // Every panel is added in a single transaction so each container gets its fragment once.
         // Only the first page and the preview start visible; the rest are hidden until shown.
@@ -144,7 +146,7 @@ class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
             addCallback(this@GameEditActivity)
             exportVideoFragment.setVeEditorManager(this)
         }
-        editPresenter = EditPresenter(
+        editPresenter = EditFlowController(
             fragmentManager,
             veEditorManager!!,
             firstPageFragment,
@@ -154,7 +156,7 @@ class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
         ).apply {
             setEditInfo(enterFrom, videoName, editMode, supportMusicFunction)
         }
-        musicPresenter = MusicPresenter(
+        musicPresenter = MusicPanelController(
             fragmentManager,
             veEditorManager!!,
             firstPageFragment,
@@ -164,7 +166,7 @@ class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
         ).apply {
             init(enterFrom, videoName)
         }
-        exportPresenter = ExportPresenter(
+        exportPresenter = ScreenRecordFlow(
             fragmentManager,
             veEditorManager!!,
             exportVideoFragment,
@@ -174,7 +176,7 @@ class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
         }
         // The edit presenter has to exist before this one, since it receives the playback
         // callbacks.
-        segmentPresenter = PlaybackPresenter(veEditorManager!!, surfacePreviewFragment).apply {
+        segmentPresenter = PlaybackSeekController(veEditorManager!!, surfacePreviewFragment).apply {
             setPlaybackCallback(editPresenter!!)
         }
         // Views are wired only after all four presenters exist, because the first page needs every
@@ -208,8 +210,8 @@ class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
         editPresenter?.onPlaybackTick(startTimeMs)
     }
 
-    override fun onClipChanged(segmentVideo: SegmentVideo) {
-        editPresenter?.onFirstFrameReady(segmentVideo)
+    override fun onClipChanged(segmentVideo: SegmentVideo?) {
+        segmentVideo?.let { editPresenter?.onFirstFrameReady(it) }
     }
 
     override fun onDestroy() {
@@ -275,6 +277,6 @@ class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
         musicPresenter?.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onFilterChanged(videoEditInfo: VideoEditInfo) {
+    override fun onFilterChanged(videoEditInfo: VideoEditInfo?) {
     }
 }
