@@ -27,13 +27,16 @@ class MusicAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
      * context produced for the plugin package.
      */
     private val context = (ZeusTransformUtils.wrapperContext(ZeusTransformUtils.wrapperContextForParams(context, Context::class.java, "jaldalix.plugin.videoeditor") as Context, "jaldalix.plugin.videoeditor") as Context)
-    private var items = (ZeusTransformUtils.preCheckCast(mutableListOf<MusicItem>(), List::class.java, "jaldalix.plugin.videoeditor") as MutableList<MusicItem>)
+    private var items = (ZeusTransformUtils.preCheckCast(mutableListOf<MusicInfo>(), List::class.java, "jaldalix.plugin.videoeditor") as MutableList<MusicInfo>)
 
     private val layoutInflater: LayoutInflater = LayoutInflater.from(this.context)
     private var listener: OnMusicActionListener? = null
 
     // Position whose preview is currently playing; NO_POSITION when nothing plays.
     private var playingPosition: Int = RecyclerView.NO_POSITION
+
+    // True while a track downloads to be played or applied; the rows take no clicks meanwhile.
+    private var loading = false
 
     fun getContext(): Context = this.context
 
@@ -48,16 +51,16 @@ class MusicAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
         // Holders of any other type are left unbound. onCreateViewHolder only creates
         // MusicViewHolder, so every row takes this branch.
         if (ZeusTransformUtils.instanceOf(holder, MusicAdapter.MusicViewHolder::class.java)) {
-            val item = (ZeusTransformUtils.preCheckCast(items[position], MusicItem::class.java, "jaldalix.plugin.videoeditor") as MusicItem)
+            val item = (ZeusTransformUtils.preCheckCast(items[position], MusicInfo::class.java, "jaldalix.plugin.videoeditor") as MusicInfo)
             // Fills the row from items[position]. The duration is stored in seconds and multiplied
             // by 1000 before formatting, so 95 becomes 95000 ms. The row shows the pause icon only
             // when it equals playingPosition, and the play icon otherwise.
-            Glide.with(ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(holder.itemView.context, "jaldalix.plugin.videoeditor"), Context::class.java, "jaldalix.plugin.videoeditor") as Context).load(item.getCoverUrl()).into((ZeusTransformUtils.preCheckCast((ZeusTransformUtils.preCheckCast(holder, MusicAdapter.MusicViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicAdapter.MusicViewHolder).getCoverImage(), ImageView::class.java, "jaldalix.plugin.videoeditor") as ImageView))
+            Glide.with(ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(holder.itemView.context, "jaldalix.plugin.videoeditor"), Context::class.java, "jaldalix.plugin.videoeditor") as Context).load(item.coverUrl).into((ZeusTransformUtils.preCheckCast((ZeusTransformUtils.preCheckCast(holder, MusicAdapter.MusicViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicAdapter.MusicViewHolder).getCoverImage(), ImageView::class.java, "jaldalix.plugin.videoeditor") as ImageView))
             // The duration is given in seconds
-            (ZeusTransformUtils.preCheckCast(holder, MusicAdapter.MusicViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicAdapter.MusicViewHolder).getDurationText().setText(ZeusTransformUtils.preCheckCast(TimeUtils.formatDurationMillis(item.getDuration().toLong() * 1000), CharSequence::class.java, "jaldalix.plugin.videoeditor") as CharSequence)
-            (ZeusTransformUtils.preCheckCast(holder, MusicAdapter.MusicViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicAdapter.MusicViewHolder).getNameText().setText(ZeusTransformUtils.preCheckCast(item.getName(), CharSequence::class.java, "jaldalix.plugin.videoeditor") as CharSequence)
+            (ZeusTransformUtils.preCheckCast(holder, MusicAdapter.MusicViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicAdapter.MusicViewHolder).getDurationText().setText(ZeusTransformUtils.preCheckCast(TimeUtils.formatDurationMillis(item.duration.toLong() * 1000), CharSequence::class.java, "jaldalix.plugin.videoeditor") as CharSequence)
+            (ZeusTransformUtils.preCheckCast(holder, MusicAdapter.MusicViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicAdapter.MusicViewHolder).getNameText().setText(ZeusTransformUtils.preCheckCast(item.name, CharSequence::class.java, "jaldalix.plugin.videoeditor") as CharSequence)
             (ZeusTransformUtils.preCheckCast(holder, MusicAdapter.MusicViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicAdapter.MusicViewHolder).getNameText().ellipsize = TextUtils.TruncateAt.END
-            (ZeusTransformUtils.preCheckCast(holder, MusicAdapter.MusicViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicAdapter.MusicViewHolder).getAuthorText().setText(ZeusTransformUtils.preCheckCast(item.getAuthor(), CharSequence::class.java, "jaldalix.plugin.videoeditor") as CharSequence)
+            (ZeusTransformUtils.preCheckCast(holder, MusicAdapter.MusicViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicAdapter.MusicViewHolder).getAuthorText().setText(ZeusTransformUtils.preCheckCast(item.author, CharSequence::class.java, "jaldalix.plugin.videoeditor") as CharSequence)
             (ZeusTransformUtils.preCheckCast(holder, MusicAdapter.MusicViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicAdapter.MusicViewHolder).getPlayButton().setImageResource(ZeusTransformUtils.mapRes(if (playingPosition != position) R.drawable.ic_play_search else R.drawable.ic_pause_search, "drawable", if (playingPosition != position) "ic_play_search" else "ic_pause_search") as Int)
             (ZeusTransformUtils.preCheckCast(holder, MusicAdapter.MusicViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicAdapter.MusicViewHolder).getCoverImage().setOnClickListener((ZeusTransformUtils.preCheckCast(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -80,18 +83,25 @@ class MusicAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }, View.OnClickListener::class.java, "jaldalix.plugin.videoeditor") as View.OnClickListener)
                     as View.OnClickListener?))
+            val row = holder as MusicViewHolder
+            row.itemView.alpha = if (loading) 0.5f else 1f
+            row.getCoverImage().isEnabled = !loading
+            row.getDetailLayout().isEnabled = !loading
+            row.getApplyButton().isEnabled = !loading
         }
     }
 
     override fun getItemCount(): Int = items.size
 
+    fun getItems(): List<MusicInfo> = items
+
     /**
      * Throws IndexOutOfBoundsException for a position outside 0 until getItemCount().
      */
-    fun getItem(position: Int): MusicItem = (ZeusTransformUtils.preCheckCast(items[position], MusicItem::class.java, "jaldalix.plugin.videoeditor") as MusicItem)
+    fun getItem(position: Int): MusicInfo = (ZeusTransformUtils.preCheckCast(items[position], MusicInfo::class.java, "jaldalix.plugin.videoeditor") as MusicInfo)
 
-    fun updateItems(list: MutableList<MusicItem>) {
-        val newItems = ZeusTransformUtils.wrapperContextForParams(list, List::class.java, "jaldalix.plugin.videoeditor") as MutableList<MusicItem>
+    fun updateItems(list: MutableList<MusicInfo>) {
+        val newItems = ZeusTransformUtils.wrapperContextForParams(list, List::class.java, "jaldalix.plugin.videoeditor") as MutableList<MusicInfo>
         // The old list is emptied before its reference is replaced. notifyDataSetChanged then
         // rebinds every row, because no per-item difference is computed.
         this.items.clear()
@@ -109,6 +119,22 @@ class MusicAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
      */
     fun setPlayingPosition(playingPosition: Int) {
         this.playingPosition = playingPosition
+        notifyDataSetChanged()
+    }
+
+    fun startPlayback() = setLoading(true)
+
+    fun startApplying() = setLoading(true)
+
+    /** Ends the loading state 200 ms later; the playing row is left as it is. */
+    fun resetPlaybackAfterDelay() {
+        MainThread.postToMainThread(200L) { setLoading(false) }
+    }
+
+    fun stopApplying() = setLoading(false)
+
+    private fun setLoading(loading: Boolean) {
+        this.loading = loading
         notifyDataSetChanged()
     }
 

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView
 
 class SearchResultAdapter(inContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
     private val inflater: LayoutInflater
-    private var items: MutableList<SearchResultItem?>
+    private var items: MutableList<SearchResult?>
 
     val context: Context
     private var listener: OnItemClickListener? = null
@@ -43,7 +43,7 @@ class SearchResultAdapter(inContext: Context) : RecyclerView.Adapter<RecyclerVie
         return items.size
     }
 
-    fun setItems(items: MutableList<SearchResultItem?>) {
+    fun setItems(items: MutableList<SearchResult?>) {
         // Clearing first empties the old list object, which affects any caller still holding it
         // from getItems.
         this.items.clear()
@@ -52,12 +52,12 @@ class SearchResultAdapter(inContext: Context) : RecyclerView.Adapter<RecyclerVie
         notifyDataSetChanged()
     }
 
-    fun getItems(): MutableList<SearchResultItem?> {
+    fun getItems(): MutableList<SearchResult?> {
         // Returns the live list. Edits need notifyDataSetChanged to appear.
         return items
     }
 
-    fun getItem(position: Int): SearchResultItem? {
+    fun getItem(position: Int): SearchResult? {
         return items[position]
     }
 

@@ -12,11 +12,11 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import jaldalix.plugin.videoeditor.R
 
-class SheetMusicFragment : ZeusFragmentV4(), SearchMusicAdapter.OnMusicActionListener,
+class SheetMusicFragment : ZeusFragmentV4(), MusicAdapter.OnMusicActionListener,
     MusicManager.MusicDownloadListener {
 
     private var recyclerView: RecyclerView? = null
-    private var adapter: SearchMusicAdapter? = null
+    private var adapter: MusicAdapter? = null
 
     /**
      * Set by the last click and read by the download callbacks to decide between playing and
@@ -59,11 +59,11 @@ class SheetMusicFragment : ZeusFragmentV4(), SearchMusicAdapter.OnMusicActionLis
                 R.id.sheet_music_list, "id", "sheet_music_list"
             )
         )
-        adapter = SearchMusicAdapter(
+        adapter = MusicAdapter(
             ZeusTransformUtils.wrapperContext(
                 context,
                 _GET_PLUGIN_PKG()
-            ) as Context?
+            ) as Context
         )
         // With no list view found, the adapter is still created and the listeners are still
         // registered.
@@ -85,22 +85,22 @@ class SheetMusicFragment : ZeusFragmentV4(), SearchMusicAdapter.OnMusicActionLis
         // If no executor is returned, nothing is fetched and the list stays unchanged.
         BackgroundExecutor.getExecutor()
             ?.execute {
-                val audioGroup: AudioGroup? =
+                val audioGroup: AudioListResponse? =
                     MusicManager.fetchMusicByIds(ids)
                 // Items are handed to the adapter on the main thread; a null group or null audio
                 // list leaves the current items in place.
                 MainThread.postToMainThread {
                     if (audioGroup != null) {
-                        val audios = audioGroup.getAudios()
+                        val audios = audioGroup.audios
                         if (audios != null) {
                             // Mark each item as coming from the music list of this album
                             for (musicItem in audios) {
-                                musicItem.setTag("music_list")
+                                musicItem.tag = "music_list"
                                 // The album name is stored in the lyric URL field, which the
                                 // reporting calls later read back.
-                                musicItem.setLyricUrl(albumName)
+                                musicItem.lyricUrl = albumName
                             }
-                            adapter?.setItems(audios)
+                            adapter?.updateItems(audios)
                         }
                     }
                 }
@@ -108,10 +108,10 @@ class SheetMusicFragment : ZeusFragmentV4(), SearchMusicAdapter.OnMusicActionLis
     }
 
     // OnMusicActionListener implementation
-    override fun onPlayClick(position: Int) {
+    override fun onItemClick(position: Int) {
         pendingPlayback = true
         val musicItem = adapter?.getItems()?.get(position)
-        val audioUrl = musicItem?.getAudioUrl()
+        val audioUrl = musicItem?.audioUrl
         val fileName: String? = musicItem?.getMp3FileName()
         if (audioUrl != null && fileName != null) {
             if (!MusicManager.fileExists(fileName)) {
@@ -122,7 +122,7 @@ class SheetMusicFragment : ZeusFragmentV4(), SearchMusicAdapter.OnMusicActionLis
                     ?.execute { MusicManager.downloadMusic(fileName, position, audioUrl, null, null) }
             } else {
                 togglePlayback(
-                    MusicManager.getCurrentSavePath() + "/" + fileName,
+                    MusicManager.currentSavePath() + "/" + fileName,
                     position
                 )
             }
@@ -133,7 +133,7 @@ class SheetMusicFragment : ZeusFragmentV4(), SearchMusicAdapter.OnMusicActionLis
         pendingDownload = true
         val musicItem = adapter?.getItems()?.get(position)
         if (musicItem != null) {
-            val audioUrl = musicItem.getAudioUrl()
+            val audioUrl = musicItem.audioUrl
             if (audioUrl != null) {
                 val fileName: String? = musicItem.getMp3FileName()
                 if (fileName != null) {
@@ -195,9 +195,9 @@ class SheetMusicFragment : ZeusFragmentV4(), SearchMusicAdapter.OnMusicActionLis
             val item = adapter?.getItems()?.get(selectedPosition)
             if (item != null) {
                 VideoEditorAppLog.reportMusicDownload(
-                    item.getId().toString(),
-                    item.getLyricUrl(),
-                    item.getDuration().toInt(),
+                    item.id.toString(),
+                    item.lyricUrl,
+                    item.duration.toInt(),
                     "success"
                 )
             }
@@ -222,9 +222,9 @@ class SheetMusicFragment : ZeusFragmentV4(), SearchMusicAdapter.OnMusicActionLis
             val item = adapter?.getItems()?.get(selectedPosition)
             if (item != null) {
                 VideoEditorAppLog.reportMusicDownload(
-                    item.getId().toString(),
-                    item.getLyricUrl(),
-                    item.getDuration().toInt(),
+                    item.id.toString(),
+                    item.lyricUrl,
+                    item.duration.toInt(),
                     "fail"
                 )
             }
@@ -237,11 +237,11 @@ class SheetMusicFragment : ZeusFragmentV4(), SearchMusicAdapter.OnMusicActionLis
         // Balances the addListener in init; without it MusicManager keeps calling this fragment
         // after it is destroyed.
         MusicManager.removeListener(this)
-        MusicPlayer.clear()
+        GlobalMediaPlayer.clear()
     }
 
     // Helper methods
-    private fun notifyListener(musicItem: MusicItem?) {
+    private fun notifyListener(musicItem: MusicInfo?) {
         if (musicItem != null) {
             selectionListener?.onSelected(musicItem)
         }
@@ -252,21 +252,21 @@ class SheetMusicFragment : ZeusFragmentV4(), SearchMusicAdapter.OnMusicActionLis
         if (musicItem != null) {
             // Read before the save path is stored, so the toggle decision reflects the state
             // before this call.
-            val isPlaying: Boolean = MusicPlayer.isItemPlaying(musicItem)
+            val isPlaying: Boolean = GlobalMediaPlayer.isPlayingTrack(musicItem.id.toLong())
 
             if (savePath != null) {
-                musicItem.setAlbum(savePath)
+                musicItem.album = savePath
             }
             if (!isPlaying) {
-                MusicPlayer.playWithSource(musicItem, savePath, {}, {})
+                GlobalMediaPlayer.play(musicItem.id.toLong(), musicItem.album, playAnim = {}, onPlayComplete = {})
                 adapter?.setPlayingPosition(position)
                 VideoEditorAppLog.reportMusicAudition(
-                    musicItem.getId().toString(),
-                    musicItem.getLyricUrl(),
-                    musicItem.getTag()
+                    musicItem.id.toString(),
+                    musicItem.lyricUrl,
+                    musicItem.tag
                 )
             } else {
-                MusicPlayer.pause()
+                GlobalMediaPlayer.pause()
                 // -1 tells the adapter that no row is playing.
                 adapter?.setPlayingPosition(-1)
             }
@@ -308,6 +308,6 @@ class SheetMusicFragment : ZeusFragmentV4(), SearchMusicAdapter.OnMusicActionLis
     }
 
     interface SelectionListener {
-        fun onSelected(item: MusicItem)
+        fun onSelected(item: MusicInfo)
     }
 }

@@ -4,7 +4,7 @@ import jaldalix.optional.videoeditor.MainThread
 import jaldalix.optional.videoeditor.MusicManager
 
 class LoadMusicLambda(
-    private val activity: SearchMusicActivity,
+    val activity: SearchMusicActivity,
     private val position: Int
 ) : () -> Unit {
     override fun invoke() {
@@ -19,6 +19,6 @@ class LoadMusicLambda(
             )
         }
         // Posted even when the result is null, so the main-thread refresh always runs.
-        MainThread.postToMainThread(taskScene = SearchResultsRefreshTask(this, mSearchResult))
+        MainThread.postToMainThread(block = SearchResultsRefreshTask(this, mSearchResult))
     }
 }

@@ -23,9 +23,9 @@ import jaldalix.optional.videoeditor.MainThread
 import jaldalix.optional.videoeditor.MusicAdapter
 import jaldalix.optional.videoeditor.MusicInfo
 import jaldalix.optional.videoeditor.MusicManager
-import jaldalix.optional.videoeditor.MusicPlayer
-import jaldalix.optional.videoeditor.MusicSearchResults
-import jaldalix.optional.videoeditor.MusicSheetTabAdapter
+import jaldalix.optional.videoeditor.GlobalMediaPlayer
+import jaldalix.optional.videoeditor.AudioSearchResponse
+import jaldalix.optional.videoeditor.PlaylistsResponse
 import jaldalix.optional.videoeditor.SearchResultAdapter
 import jaldalix.optional.videoeditor.VideoEditConfig
 import jaldalix.optional.videoeditor.SheetMusicFragment
@@ -52,7 +52,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
     private var tabFragmentAdapter: TabFragmentAdapter? = null
 
     private var sheetMusicFragments: MutableList<SheetMusicFragment> = ArrayList()
-    private var musicSheetTabAdapter: MusicSheetTabAdapter? = null
+    private var playlistState: PlaylistsResponse? = null
 
 
     private var searchResultRecycler: RecyclerView? = null
@@ -68,7 +68,8 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
     private var isPlayClicked = false
     private var isApplyClicked = false
     private var pendingPosition: Int = 0
-    private var searchResults: MusicSearchResults? = null
+    private var searchResults: AudioSearchResponse? = null
+    private var searchText = ""
 
     private var isMusicSheetMode: Boolean = true
 
@@ -106,7 +107,9 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
 
         this.searchResultRecycler = findViewById(R.id.search_result)
         searchResultAdapter = SearchResultAdapter(this)
-        searchResultAdapter!!.setListener(this)
+        searchResultAdapter!!.setListener(object : SearchResultAdapter.OnItemClickListener {
+            override fun onItemClick(position: Int) = onItemClick2(position)
+        })
         searchResultRecycler?.let {
             it.adapter = searchResultAdapter
             it.layoutManager = LinearLayoutManager(it.context, RecyclerView.VERTICAL, false)
@@ -190,68 +193,24 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
             }
             ft.commit()
         } else {
-            // Search and push results into the single list
-            val results = MusicManager.searchMusic(s, "1,2")
-            searchResults = results
-            MainThread.postToMainThread {
-                // Null results show the no-result view. A non-null result with both lists empty
-                // still shows the result list, with no rows.
-                if (results != null) {
-                    val all = ArrayList<MusicInfo>()
-                    results.localFileMusicList?.let { all.addAll(it) }
-                    results.projectMusicList?.let { all.addAll(it) }
-                    // Show search list and hide sheet UI
-                    searchResultRecycler?.visibility = View.VISIBLE
-                    musicSheetTabLayout?.visibility = View.GONE
-                    musicViewPager?.visibility = View.GONE
-                    searchResultDetailRecycler?.visibility = View.GONE
-                    noResultText?.visibility = View.GONE
-                    // Clears the old selection before new data arrives, so a stale index doesn't
-                    // highlight a row in the new list.
-                    searchResultAdapter?.setSelectedPos(-1)
-                    searchResultAdapter?.swapData(all)
-                } else {
-                    showNoResult()
-                }
+            // Search on a worker, then show the suggestions (song names and authors) on the main thread
+            BackgroundExecutor.getExecutor()?.execute {
+                val results = MusicManager.searchMusic(s, "1,2")
+                searchResults = results
+                MainThread.postToMainThread(block = ShowSearchResultsLambda(this, results))
             }
         }
     }
 
     private fun initTabs() {
         //开启子线程执行操作
-        BackgroundExecutor.getExecutor()?.execute {
-            val sheetBeans = MusicManager.getMusicSheets()
-            MainThread.postToMainThread {
-                if (!sheetBeans.isNullOrEmpty()) {
-                    noNetworkLayout?.visibility = View.GONE
-                    musicSheetTabAdapter = MusicSheetTabAdapter(this)
-                    musicSheetTabAdapter?.swapData(sheetBeans)
-                    musicSheetTabLayout?.adapter = musicSheetTabAdapter
-                    musicSheetTabLayout?.layoutManager =
-                        LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-                    // Until the sheets load, sheetMusicFragments is empty, so the show/hide
-                    // transactions elsewhere touch no fragments.
-                    sheetMusicFragments = sheetBeans.map {
-                        SheetMusicFragment.newInstance(it).apply { setListener(this@SearchMusicActivity) }
-                    }.toMutableList()
-                    tabFragmentAdapter = TabFragmentAdapter(supportFragmentManager, sheetMusicFragments)
-                    // Keeps every sheet page alive, e.g. 6 sheets keep all 6 fragments, so none
-                    // are destroyed while swiping.
-                    musicViewPager?.offscreenPageLimit = sheetBeans.size
-                    musicViewPager?.adapter = tabFragmentAdapter
-                } else {
-                    musicSheetTabLayout?.visibility = View.GONE
-                    musicViewPager?.visibility = View.GONE
-                    noNetworkLayout?.visibility = View.VISIBLE
-                }
-            }
-        }
+        BackgroundExecutor.getExecutor()?.execute(TabsInitTask(this))
     }
 
     override fun onClick(v: View?) {
         val id = v?.id
         if (id == R.id.search_back) {
-            MusicPlayer.pause()
+            GlobalMediaPlayer.pause()
             // Hidden sheet tabs mean a result or no-result view is showing. Back returns to the
             // sheets and clears the query instead of leaving. Clearing the text also fires the
             // TextWatcher, which restores the same views in search mode.
@@ -273,7 +232,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
             }
         } else if (id == R.id.search_view_close) {
             searchView?.setText(null)
-            MusicPlayer.pause()
+            GlobalMediaPlayer.pause()
         }
     }
 
@@ -286,37 +245,29 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
     }
 
     /**
-     * The item is looked up off the main thread. The selection and the finish run on the main
-     * thread, and only when the item exists.
+     * A tapped suggestion is searched by its song name or author off the main thread, and the songs
+     * found fill the result list.
      */
-    override fun onItemClick2(position: Int) {
-        BackgroundExecutor.getExecutor()?.execute {
-            val musicInfo = searchResultAdapter?.getItem(position)
-            if (musicInfo != null) {
-                MainThread.postToMainThread {
-                    searchResultAdapter?.setSelectedPos(position)
-                    onSelected(musicInfo)
-                }
-            }
-        }
+    private fun onItemClick2(position: Int) {
+        BackgroundExecutor.getExecutor()?.execute(LoadMusicLambda(this, position))
     }
 
     override fun onItemClick(position: Int) {
         isPlayClicked = true
         val musicInfo = musicAdapter?.getItem(position)
         val url = musicInfo?.audioUrl
-        val filename = musicInfo?.mp3FileName
+        val filename = musicInfo?.getMp3FileName()
         if (musicInfo != null && url != null && filename != null) {
             if (!MusicManager.fileExists(filename)) {
                 // Remembered so the download callbacks can report which track finished or failed.
                 pendingPosition = position
                 BackgroundExecutor.getExecutor()?.execute {
-                    MusicManager.startMusicDownload(filename, url, musicInfo, this@SearchMusicActivity, position)
+                    MusicManager.downloadMusic(filename, position, url, null, null)
                 }
             } else {
                 // A file already on disk plays straight from the save directory joined with "/"
                 // and the file name.
-                togglePlayback(MusicManager.getCurrentSavePath().toString() + "/" + filename, position)
+                togglePlayback(MusicManager.currentSavePath() + "/" + filename, position)
             }
         }
     }
@@ -325,12 +276,12 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
         isApplyClicked = true
         val musicInfo = musicAdapter?.getItem(position)
         val url = musicInfo?.audioUrl
-        val filename = musicInfo?.mp3FileName
+        val filename = musicInfo?.getMp3FileName()
         if (musicInfo != null && url != null && filename != null) {
             if (!MusicManager.fileExists(filename)) {
                 pendingPosition = position
                 BackgroundExecutor.getExecutor()?.execute {
-                    MusicManager.startMusicDownload(filename, url, musicInfo, this@SearchMusicActivity, position)
+                    MusicManager.downloadMusic(filename, position, url, null, null)
                 }
             } else {
                 finishWithMusic(musicInfo)
@@ -403,12 +354,12 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
             playItem.album = path
         }
 
-        if (playItem != null && !MusicPlayer.isItemPlaying(playItem)) {
-            MusicPlayer.playWithSource(playItem, path, { }, { })
+        if (playItem != null && !GlobalMediaPlayer.isPlayingTrack(playItem.id.toLong())) {
+            GlobalMediaPlayer.play(playItem.id.toLong(), playItem.album, playAnim = { }, onPlayComplete = { })
             musicAdapter?.setPlayingPosition(position)
             VideoEditorAppLog.reportMusicAudition(playItem.id.toString(), playItem.lyricUrl, playItem.tag)
         } else {
-            MusicPlayer.pause()
+            GlobalMediaPlayer.pause()
             musicAdapter?.setPlayingPosition(-1)
         }
     }
@@ -448,5 +399,42 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
         // Runs on both focus gain and focus loss, so the soft keyboard flips state on every focus
         // change rather than being set to a fixed state.
         imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_NOT_ALWAYS)
+    }
+
+    /** The views, lists and state that the search and tab steps beside this class read and set. */
+    companion object {
+        fun getSearchAdapter(activity: SearchMusicActivity) = activity.searchResultAdapter
+        fun getMusicAdapter(activity: SearchMusicActivity) = activity.musicAdapter
+        fun getViewPager(activity: SearchMusicActivity) = activity.musicViewPager
+        fun getTabRecyclerView(activity: SearchMusicActivity) = activity.musicSheetTabLayout
+        fun getSuggestionListView(activity: SearchMusicActivity) = activity.searchResultRecycler
+        fun getResultView(activity: SearchMusicActivity) = activity.searchResultDetailRecycler
+        fun getEmptyView(activity: SearchMusicActivity) = activity.noResultText
+        fun getEmptyLayout(activity: SearchMusicActivity) = activity.noNetworkLayout
+        fun getTitleView(activity: SearchMusicActivity) = activity.selectMusicText
+        fun getFocusIconView(activity: SearchMusicActivity) = activity.searchViewIcon
+        fun getClearTextView(activity: SearchMusicActivity) = activity.searchViewClose
+        fun getSheetFragments(activity: SearchMusicActivity) = activity.sheetMusicFragments
+        fun getPlaylistState(activity: SearchMusicActivity) = activity.playlistState
+        fun setPlaylistState(activity: SearchMusicActivity, state: PlaylistsResponse?) {
+            activity.playlistState = state
+        }
+        fun getSearchState(activity: SearchMusicActivity) = activity.searchResults
+        fun setSearchResult(activity: SearchMusicActivity, result: AudioSearchResponse?) {
+            activity.searchResults = result
+        }
+        fun setSearchText(activity: SearchMusicActivity, text: String) {
+            activity.searchText = text
+        }
+        fun getTabAdapter(activity: SearchMusicActivity) = activity.tabFragmentAdapter
+        fun setTabAdapter(activity: SearchMusicActivity, adapter: TabFragmentAdapter?) {
+            activity.tabFragmentAdapter = adapter
+        }
+        fun performSearch(activity: SearchMusicActivity) = activity.performSearch(activity.searchText)
+
+        /** The result rows replace the suggestions. */
+        fun onSearchResultsUpdated(activity: SearchMusicActivity) {
+            activity.searchResultRecycler?.visibility = View.GONE
+        }
     }
 }

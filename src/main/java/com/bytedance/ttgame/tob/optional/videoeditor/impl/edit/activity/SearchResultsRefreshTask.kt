@@ -1,7 +1,7 @@
 package com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.activity
 
 import android.view.View
-import jaldalix.optional.videoeditor.MusicSearchResult
+import jaldalix.optional.videoeditor.AudioSearchResponse
 import jaldalix.optional.videoeditor.MusicInfo
 
 /**
@@ -9,7 +9,7 @@ import jaldalix.optional.videoeditor.MusicInfo
  */
 class SearchResultsRefreshTask(
     private val loader: LoadMusicLambda,
-    private val searchList: MusicSearchResult?
+    private val searchList: AudioSearchResponse?
 ) : () -> Unit {
 
     override fun invoke() {
@@ -20,7 +20,7 @@ class SearchResultsRefreshTask(
         // Only a non-null, empty list shows the empty view. A null result sets an empty adapter
         // list and shows the result view.
         if (searchList?.searchList != null && searchList.searchList.size == 0) {
-            loader.activity.showEmptyResult()
+            loader.activity.showNoResult()
         } else {
             val musicList = mutableListOf<MusicInfo>()
             // Each item's tag is set to "search" in place before the item goes to the adapter.
@@ -29,7 +29,7 @@ class SearchResultsRefreshTask(
                 musicList.add(search.musicInfo)
             }
             // Unlike SearchResultsUpdater, this does not call onSearchResultsUpdated afterwards.
-            SearchMusicActivity.getMusicAdapter(loader.activity)?.setData(musicList)
+            SearchMusicActivity.getMusicAdapter(loader.activity)?.updateItems(musicList)
             SearchMusicActivity.getEmptyView(loader.activity)?.visibility = View.GONE
             SearchMusicActivity.getResultView(loader.activity)?.visibility = View.VISIBLE
         }

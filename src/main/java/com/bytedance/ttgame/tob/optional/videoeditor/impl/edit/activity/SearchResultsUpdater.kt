@@ -18,14 +18,14 @@ class SearchResultsUpdater(private val activity: SearchMusicActivity) : () -> Un
         // Only a non-null, zero-size list shows the empty state. A null state or null list goes to
         // the else branch and sets an empty adapter list.
         if (searchState?.searchList != null && searchState.searchList.size == 0) {
-            activity.showEmptyResult()
+            activity.showNoResult()
         } else {
             val musicList = mutableListOf<MusicInfo>()
             searchState?.searchList?.forEach { search ->
                 search.musicInfo.tag = "search"
                 musicList.add(search.musicInfo)
             }
-            SearchMusicActivity.getMusicAdapter(activity)?.setData(musicList)
+            SearchMusicActivity.getMusicAdapter(activity)?.updateItems(musicList)
             SearchMusicActivity.getEmptyView(activity)?.visibility = View.GONE
             SearchMusicActivity.getResultView(activity)?.visibility = View.VISIBLE
         }

@@ -3,12 +3,12 @@ package com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.activity
 import android.text.TextUtils
 import android.view.View
 import jaldalix.optional.videoeditor.VideoEditorAppLog
-import jaldalix.optional.videoeditor.SearchItem
+import jaldalix.optional.videoeditor.AudioSearchResponse
 import jaldalix.optional.videoeditor.SearchResult
 
 class ShowSearchResultsLambda(
     private val activity: SearchMusicActivity,
-    private val searchResult: SearchResult?
+    private val searchResult: AudioSearchResponse?
 ) : () -> Unit {
     override fun invoke() {
         showSearchResults()
@@ -21,7 +21,7 @@ class ShowSearchResultsLambda(
             activity.showNoResult()
             return
         }
-        val searchItems = ArrayList<SearchItem>()
+        val searchItems = ArrayList<SearchResult?>()
         var ids = ""
         searchResult?.searchList?.forEach {
             // Search type 1 is labelled by song name, every other type by author.
@@ -31,7 +31,7 @@ class ShowSearchResultsLambda(
                 } else it.musicInfo.author
 
             searchItems.add(
-                SearchItem(label,
+                SearchResult(label,
                     it.searchType.toString()
                 )
             )
@@ -46,13 +46,13 @@ class ShowSearchResultsLambda(
         }
         SearchMusicActivity.getSearchAdapter(activity)?.setItems(searchItems)
         // After this, only the suggestion list stays visible among these views.
-        SearchMusicActivity.getTabListView(activity)?.visibility = View.GONE
-        SearchMusicActivity.getMusicPager(activity)?.visibility = View.GONE
+        SearchMusicActivity.getTabRecyclerView(activity)?.visibility = View.GONE
+        SearchMusicActivity.getViewPager(activity)?.visibility = View.GONE
         SearchMusicActivity.getTitleView(activity)?.visibility = View.GONE
-        SearchMusicActivity.getResultListView(activity)?.visibility = View.GONE
+        SearchMusicActivity.getResultView(activity)?.visibility = View.GONE
         SearchMusicActivity.getSuggestionListView(activity)?.visibility = View.VISIBLE
         activity.supportFragmentManager.beginTransaction().apply {
-            SearchMusicActivity.getMusicFragments(activity).forEach {
+            SearchMusicActivity.getSheetFragments(activity).forEach {
                 hide(it)
             }
         }.commit()

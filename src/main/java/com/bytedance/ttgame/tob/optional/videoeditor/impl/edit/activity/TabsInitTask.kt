@@ -17,6 +17,6 @@ class TabsInitTask(val activity: SearchMusicActivity) : () -> Unit {
         SearchMusicActivity.setPlaylistState(activity, MusicManager.fetchPlayList(1, 2))
 
         // 使用默认延迟切回主线程
-        MainThread.postToMainThread(action = TabSetupTask(this))
+        MainThread.postToMainThread(block = TabSetupTask(this))
     }
 }
