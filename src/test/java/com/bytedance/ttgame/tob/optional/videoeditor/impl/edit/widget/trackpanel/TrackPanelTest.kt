@@ -1,85 +1,62 @@
 package com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.widget.trackpanel
 
-import android.app.Activity
-import android.graphics.Bitmap
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.ViewGroup
-import jaldalix.optional.videoeditor.AppContextHolder
-import jaldalix.optional.videoeditor.SeekInfo
-import jaldalix.optional.videoeditor.SegmentVideo
-import jaldalix.optional.videoeditor.TrackChangeListener
+import android.view.View
+import com.bytedance.ttgame.tob.optional.videoeditor.impl.EditorSession
+import com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.activity.GameEditActivity
+import jaldalix.optional.videoeditor.VideoEditConfig
+import jaldalix.optional.videoeditor.VideoEditor
+import jaldalix.plugin.videoeditor.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class TrackPanelTest {
 
-    /** 2 s, 64x48, 10 fps. */
-    private val clipPath = File(javaClass.getResource("/media/clip.mp4")!!.toURI()).path
+    private fun screenX(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[0].toFloat()
 
-    private val seeks = mutableListOf<SeekInfo>()
-    private val resizes = mutableListOf<List<Int>>()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun touch(panel: TrackPanel, vararg steps: Pair<Int, Float>) {
+    /** One gesture on the panel, at screen x (the panel spans the screen's width). */
+    private fun touch(editor: EditorSession, panel: TrackPanel, vararg steps: Pair<Int, Float>) {
         val down = SystemClock.uptimeMillis()
         steps.forEach { (action, x) -> panel.dispatchTouchEvent(MotionEvent.obtain(down, down, action, x, 10f, 0)) }
-        shadowOf(Looper.getMainLooper()).idle()
+        editor.idle(100)
     }
 
     @Test
-    fun showsTheClipWithThumbnailsSeeksOnScrollAndTrimsWithTheHandles() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AppContextHolder.init(activity.application)
-        val panel = TrackPanel(activity, null)
-        activity.setContentView(panel, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        panel.setTrackPanelActionListener(object : TrackChangeListener {
-            override fun onTrackMoved(fromIndex: Int, toIndex: Int, startTime: Long, endTime: Long) {}
-            override fun onFrameReady(bitmap: Bitmap, completed: Boolean) {}
-            override fun onSegmentMoved(segment: SegmentVideo, start: Long, end: Long) {}
-            override fun onTrackSelected(track: SeekInfo) { seeks.add(track) }
-            override fun onSegmentResized(segment: SegmentVideo, start: Int, length: Int, side: Int) {
-                resizes.add(listOf(start, length, side))
-                panel.applyTrim(start * 1000L, (start + length) * 1000L, side)
-            }
-            override fun onSegmentRemoved(segment: SegmentVideo?) {}
-        })
-        val segment = SegmentVideo().apply { path = clipPath; duration = 2_000_000; offset = 2_000_000; trimEnd = 2_000_000 }
+    fun aHandleDragTrimsTheClipInTheEngineAndAScrollSeeksIt() {
+        // album mode: the first page trims its clip
+        VideoEditConfig.getInstance().editMode = 1
+        val editor = EditorSession()
+        try {
+            val panel = editor.activity.findViewById<TrackPanel>(R.id.track_panel)
+            val track = panel.getChildAt(0) as MultiTrackLayout
+            val engine = GameEditActivity::class.java.getDeclaredField("veEditorManager")
+                .apply { isAccessible = true }.let { (it.get(editor.activity) as VideoEditor).veEditor!! }
+            // the engine's frame as the thumbnail, its short edge the track width
+            editor.idle(3000) { panel.getFrameAt(EditorSession.CLIP, 0) != null }
+            assertEquals(listOf(120, 90), panel.getFrameAt(EditorSession.CLIP, 0)!!.let { listOf(it.width, it.height) })
+            editor.idle(1000)
+            editor.activity.findViewById<View>(R.id.video_play).performClick()
+            editor.idle(200)
 
-        // the clip on the track: 2000 ms at 90 px per 3000 ms, from the playhead in the middle; its first thumbnail
-        panel.insertSegment(segment)
-        idleUntil { panel.getFrameAt(clipPath, 0) != null }
-        // the engine's frame, its short edge the track width
-        assertEquals(listOf(120, 90), panel.getFrameAt(clipPath, 0)!!.let { listOf(it.width, it.height) })
-        val track = panel.getChildAt(0) as MultiTrackLayout
-        assertEquals(1, track.childCount)
-        assertEquals(60, track.contentWidth)
+            // a tap shows the handles; the right one dragged 10 px left trims the 60 px clip to 1667 ms
+            touch(editor, panel, MotionEvent.ACTION_DOWN to screenX(panel.findViewById(R.id.framesLayout)) + 5,
+                MotionEvent.ACTION_UP to screenX(panel.findViewById(R.id.framesLayout)) + 5)
+            val right = screenX(panel.findViewById(R.id.rightMove))
+            touch(editor, panel, MotionEvent.ACTION_DOWN to right + 2, MotionEvent.ACTION_MOVE to right - 8, MotionEvent.ACTION_UP to right - 8)
+            assertEquals(1667, engine.duration)
+            assertEquals(listOf(50, 50), listOf(track.contentWidth, track.getMyScrollX()))
 
-        // a tap shows the handles; the right one dragged 10 px left trims the clip to 50 px
-        touch(panel, MotionEvent.ACTION_DOWN to 180f, MotionEvent.ACTION_UP to 180f)
-        touch(panel, MotionEvent.ACTION_DOWN to 222f, MotionEvent.ACTION_MOVE to 212f, MotionEvent.ACTION_UP to 212f)
-        assertEquals(listOf(listOf(0, 1667, 1)), resizes)
-        assertEquals(1_667_000L, segment.offset)
-        idleUntil { track.contentWidth == 50 }
-
-        // a drag of 30 px selects the time 1000 ms under the playhead
-        touch(panel, MotionEvent.ACTION_DOWN to 180f, MotionEvent.ACTION_MOVE to 160f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_UP to 150f)
-        assertEquals(listOf(SeekInfo(1_000_000, isFromUser = true)), seeks)
-        assertEquals(30, track.getMyScrollX())
+            // a drag of 30 px to the right moves the playhead to 20 px: the engine seeks to 667 ms
+            touch(editor, panel, MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_MOVE to 130f,
+                MotionEvent.ACTION_UP to 130f)
+            assertEquals(listOf(20, 667), listOf(track.getMyScrollX(), engine.curPosition))
+        } finally {
+            editor.close()
+            VideoEditConfig.getInstance().editMode = 0
+        }
     }
 }
