@@ -194,8 +194,9 @@ class AddMusicFragment : ZeusFragmentV4(), View.OnClickListener, MusicListAdapte
             val url = info?.audioUrl ?: return
             val fileName = info.getMp3FileName() ?: return
             if (!MusicManager.fileExists(fileName)) {
-                // The index goes along as the download tag; onComplete gets it back to know which
-                // item to apply.
+                // The row is marked first, so the download progress shows on it. The index goes
+                // along as the download tag; onComplete gets it back to know which item to apply.
+                musicAdapter?.setSelectedIndex(index)
                 BackgroundExecutor.getExecutor()?.execute { MusicManager.downloadMusic(fileName, index, url, null, null) }
             } else {
                 val path = MusicManager.currentSavePath() + "/" + fileName

@@ -138,9 +138,10 @@ class MusicEditFragment : ZeusFragmentV4(), View.OnClickListener {
             endOffset = maxDuration.toLong()
         }
         savedStartOffset = startOffset
+        this.musicInfo = musicInfo
         updateDurationText(savedStartOffset)
         savedEndOffset = endOffset
-        this.musicInfo = musicInfo
+        tipsView?.text = musicInfo.name
         musicSet = true
     }
 

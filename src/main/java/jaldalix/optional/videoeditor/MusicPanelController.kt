@@ -86,6 +86,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
         currentMusic = null
         if (audioTrackIndex != -1) {
             veEditorManager.veEditor?.deleteAudioTrack(audioTrackIndex)
+            audioTrackIndex = -1
         }
         // 刷新画面
         veEditorManager.seekToStart()
@@ -295,6 +296,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
         // 删除原有音轨
         if (audioTrackIndex != -1) {
             veEditorManager.veEditor?.deleteAudioTrack(audioTrackIndex)
+            audioTrackIndex = -1
         }
 
         // 处理音频不够长
@@ -327,6 +329,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
         // 删除当前音轨
         if (audioTrackIndex != -1) {
             veEditorManager.veEditor?.deleteAudioTrack(audioTrackIndex)
+            audioTrackIndex = -1
         }
         // Needs at least one backed-up segment, so backupSegments must have been filled by
         // onSaveClicked.
@@ -359,6 +362,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
             // 删除当前音轨
             if (audioTrackIndex != -1) {
                 veEditorManager.veEditor?.deleteAudioTrack(audioTrackIndex)
+                audioTrackIndex = -1
             }
         }
 
