@@ -1,5 +1,7 @@
 package jaldalix.optional.videoeditor
 
+import android.os.Looper
+import com.bytedance.ttgame.tob.optional.videoeditor.impl.EditorSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -7,6 +9,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -16,12 +19,13 @@ class MusicManagerTest {
 
     @Test
     fun failedDownloadsReportErrorsAndWriteNothing() {
-        val server = MusicTestHost.start()
+        EditorSession.registerHost(true)
+        val server = EditorSession.musicServer
         val saveDir = File(folder.root, "editor_music").apply { mkdirs() }
         MusicManager.updateSavePath(saveDir.path)
         val errors = mutableListOf<String?>()
         val listener = object : MusicManager.MusicDownloadListener {
-            override fun onStart() {}
+            override fun onDownloadStart() {}
             override fun onError(msg: String?) { errors.add(msg) }
             override fun onProgress(progress: Float) {}
             override fun onComplete(path: String?, requestId: Int) { errors.add("complete $path") }
@@ -30,10 +34,15 @@ class MusicManagerTest {
         try {
             MusicManager.downloadMusic("song9999.mp3", 1, server.url() + "/audio/song9999", null, null)
             MusicManager.downloadMusic("../escape.mp3", 2, server.url() + "/audio/song0001", null, null)
-            MusicTestHost.waitFor { errors.size == 2 }
+            // the replies come on the main looper once the worker threads are done
+            repeat(200) {
+                if (errors.size < 2) Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
         } finally {
             MusicManager.removeListener(listener)
         }
+        assertEquals(2, errors.size)
         assertFalse(errors.any { it?.startsWith("complete") ?: false })
         assertEquals(listOf<String>(), saveDir.list()!!.toList())
         assertFalse(File(folder.root, "escape.mp3").exists())

@@ -9,6 +9,7 @@ import com.bytedance.ttgame.tob.common.host.framework.network.IRetrofitService
 import com.bytedance.ttgame.tob.common.host.framework.network.RetrofitService
 import com.bytedance.ttgame.tob.framework.service.common.ServiceManager
 import com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.activity.GameEditActivity
+import musicserver.MusicServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,12 +22,16 @@ import java.time.Duration
  * VideoEditorService.startVideoEditor called, and the GameEditActivity it started taken through
  * onCreate and onResume. Close it at the end: it stops the playback loops and destroys the screen.
  */
-class EditorSession(videoPath: String = CLIP, val savePath: String = File(System.getProperty("java.io.tmpdir"), "editor_out").path) {
+class EditorSession(
+    videoPath: String = CLIP,
+    val savePath: String = File(System.getProperty("java.io.tmpdir"), "editor_out").path,
+    musicServerUrl: String = musicServer.url()
+) {
     val controller: ActivityController<GameEditActivity>
     val activity: GameEditActivity get() = controller.get()
 
     init {
-        registerHost(true)
+        registerHost(true, musicServerUrl)
         val app = RuntimeEnvironment.getApplication()
         check(VideoEditorService().startVideoEditor(app, videoPath, savePath, "example") == 0)
         controller = Robolectric.buildActivity(GameEditActivity::class.java, shadowOf(app).nextStartedActivity).setup()
@@ -55,8 +60,15 @@ class EditorSession(videoPath: String = CLIP, val savePath: String = File(System
         /** 2 s, 64x48, 10 fps. */
         val CLIP: String = File(EditorSession::class.java.getResource("/media/clip.mp4")!!.toURI()).path
 
-        /** The host's part: its core data (with the video edit switch), device id and network services. */
-        fun registerHost(videoEditSwitch: Boolean) {
+        /** The game's music server (a stand-in), started once for all sessions. */
+        val musicServer: MusicServer by lazy { MusicServer.start(0) }
+
+        /**
+         * The host's part: its core data (with the video edit switch), device id and network services,
+         * with the setting that sends the plug-in's music requests to the music server.
+         */
+        fun registerHost(videoEditSwitch: Boolean, musicServerUrl: String = musicServer.url()) {
+            System.setProperty(RetrofitService.SERVER_PROPERTY, musicServerUrl)
             ServiceManager.registerService(ICoreDataService::class.java, CoreDataService(videoEditSwitch, "1024", "user"))
             ServiceManager.registerService(IAppLogService::class.java, IAppLogService { "device" })
             ServiceManager.registerService(IRetrofitService::class.java, RetrofitService())
