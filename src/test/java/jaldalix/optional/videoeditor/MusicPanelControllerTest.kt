@@ -80,10 +80,12 @@ class MusicPanelControllerTest {
             val path = tracks(editor)[0].first
             ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3170")
 
-            click(editor, R.id.edit_music)
+            // the window shows the song and its length at once; playback ticks move the time on later
+            editor.activity.findViewById<View>(R.id.edit_music).performClick()
             assertEquals("Morning Run", editor.activity.findViewById<TextView>(R.id.edit_music_tips).text.toString())
             assertEquals("00:00 / 00:03", editor.activity.findViewById<TextView>(R.id.music_duration_info).text.toString())
             val wave = editor.activity.findViewById<MusicWavePreview>(R.id.music_wave_preview)
+            editor.idle(3000) { wave.field<Any?>("musicInfo") != null }
             val time = SystemClock.uptimeMillis()
             for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 100f)) {
                 wave.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, 10f, 0))
