@@ -8,6 +8,8 @@ import com.bytedance.ttgame.tob.common.host.base.api.core.ICoreDataService
 import com.bytedance.ttgame.tob.common.host.framework.network.IRetrofitService
 import com.bytedance.ttgame.tob.common.host.framework.network.RetrofitService
 import com.bytedance.ttgame.tob.framework.service.common.ServiceManager
+import com.bytedance.ttgame.tob.optional.share.api.IShareService
+import com.bytedance.ttgame.tob.optional.share.api.ShareService
 import com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.activity.GameEditActivity
 import musicserver.MusicServer
 import org.robolectric.Robolectric
@@ -64,7 +66,7 @@ class EditorSession(
         val musicServer: MusicServer by lazy { MusicServer.start(0) }
 
         /**
-         * The host's part: its core data (with the video edit switch), device id and network services,
+         * The host's part: its core data (with the video edit switch), device id, network and share services,
          * with the setting that sends the plug-in's music requests to the music server.
          */
         fun registerHost(videoEditSwitch: Boolean, musicServerUrl: String = musicServer.url()) {
@@ -72,6 +74,7 @@ class EditorSession(
             ServiceManager.registerService(ICoreDataService::class.java, CoreDataService(videoEditSwitch, "1024", "user"))
             ServiceManager.registerService(IAppLogService::class.java, IAppLogService { "device" })
             ServiceManager.registerService(IRetrofitService::class.java, RetrofitService())
+            ServiceManager.registerService(IShareService::class.java, ShareService())
         }
     }
 }
