@@ -33,6 +33,9 @@ class SheetMusicFragment : ZeusFragmentV4(), MusicAdapter.OnMusicActionListener,
     private var viewCache: HashMap<Int, View?>? = null
     private var selectionListener: SelectionListener? = null
 
+    /** The tracks of the sheet, kept for a view that is created after they arrive. */
+    private var sheetAudios: MutableList<MusicInfo>? = null
+
     companion object {
         @JvmStatic
         fun _GET_PLUGIN_PKG(): String = "jaldalix.plugin.videoeditor"
@@ -79,6 +82,7 @@ class SheetMusicFragment : ZeusFragmentV4(), MusicAdapter.OnMusicActionListener,
         }
 
         adapter?.setListener(this)
+        sheetAudios?.let { adapter?.updateItems(it) }
         MusicManager.addListener(this)
     }
     fun applyAlbumName(ids: String, albumName: String) {
@@ -100,6 +104,7 @@ class SheetMusicFragment : ZeusFragmentV4(), MusicAdapter.OnMusicActionListener,
                                 // reporting calls later read back.
                                 musicItem.lyricUrl = albumName
                             }
+                            sheetAudios = audios
                             adapter?.updateItems(audios)
                         }
                     }
