@@ -8,6 +8,6 @@ class AudioListResponse {
     lateinit var state: ResponseStatus
 
     @SerializedName("audios")
-    lateinit var audios: MutableList<MusicInfo>
+    var audios: MutableList<MusicInfo> = ArrayList()
 
 }

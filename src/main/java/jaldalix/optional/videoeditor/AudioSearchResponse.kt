@@ -8,6 +8,6 @@ class AudioSearchResponse {
     lateinit var state: ResponseStatus
 
     @SerializedName("audios")
-    lateinit var searchList: List<SearchAudioItem>
+    var searchList: List<SearchAudioItem> = ArrayList()
 
 }

@@ -8,6 +8,6 @@ class Playlist {
     lateinit var name: String
 
     @SerializedName("audio_ids")
-    lateinit var audioIds: List<Int>
+    var audioIds: List<Int> = ArrayList()
 
 }

@@ -8,6 +8,6 @@ class PlaylistsResponse {
     lateinit var state: ResponseStatus
 
     @SerializedName("playlists")
-    lateinit var playlists: List<Playlist>
+    var playlists: List<Playlist> = ArrayList()
 
 }

@@ -19,8 +19,8 @@ class MusicReportAction(
     }
 
     private fun reportEvent() {
-        // Only label, type and savePath are forwarded, with type passed before savePath. Both
-        // trailing arguments are null.
-        MusicManager.downloadMusic(label, type, savePath, null, null)
+        // Only label, type and the track's audio URL are forwarded, with type passed before the
+        // URL. Both trailing arguments are null.
+        MusicManager.downloadMusic(label, type, musicInfo.audioUrl, null, null)
     }
 }

@@ -19,8 +19,8 @@ class MusicReportRetryAction(
     }
 
     private fun reportEvent() {
-        // Same call as MusicReportAction: type is passed before savePath, and both trailing
+        // Same call as MusicReportAction: type is passed before the audio URL, and both trailing
         // arguments are null.
-        MusicManager.downloadMusic(label, type, savePath, null, null)
+        MusicManager.downloadMusic(label, type, musicInfo.audioUrl, null, null)
     }
 }

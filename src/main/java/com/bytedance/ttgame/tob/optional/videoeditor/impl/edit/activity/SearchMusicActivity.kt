@@ -67,7 +67,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
 
     private var isPlayClicked = false
     private var isApplyClicked = false
-    private var pendingPosition: Int = 0
+    private var pendingPosition: Int = -1
     private var searchResults: AudioSearchResponse? = null
     private var searchText = ""
 
@@ -128,9 +128,11 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
     }
 
     private fun setupSearchView() {
+        val focusLook = SearchFocusListener(searchView!!, this)
         searchView?.onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 toggleKeyboard()
+                focusLook.onFocusChange(v!!, hasFocus)
             }
         }
         searchView?.setOnEditorActionListener { v, i, event ->
@@ -143,6 +145,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
             false
         }
 
+        searchView?.addTextChangedListener(SearchTextWatcher(this))
         searchView?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
             }
@@ -261,9 +264,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
             if (!MusicManager.fileExists(filename)) {
                 // Remembered so the download callbacks can report which track finished or failed.
                 pendingPosition = position
-                BackgroundExecutor.getExecutor()?.execute {
-                    MusicManager.downloadMusic(filename, position, url, null, null)
-                }
+                BackgroundExecutor.getExecutor()?.execute(MusicReportAction(filename, MusicManager.currentSavePath(), this, musicInfo, position))
             } else {
                 // A file already on disk plays straight from the save directory joined with "/"
                 // and the file name.
@@ -280,9 +281,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
         if (musicInfo != null && url != null && filename != null) {
             if (!MusicManager.fileExists(filename)) {
                 pendingPosition = position
-                BackgroundExecutor.getExecutor()?.execute {
-                    MusicManager.downloadMusic(filename, position, url, null, null)
-                }
+                BackgroundExecutor.getExecutor()?.execute(MusicReportRetryAction(filename, MusicManager.currentSavePath(), this, musicInfo, position))
             } else {
                 finishWithMusic(musicInfo)
             }
@@ -355,7 +354,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
         }
 
         if (playItem != null && !GlobalMediaPlayer.isPlayingTrack(playItem.id.toLong())) {
-            GlobalMediaPlayer.play(playItem.id.toLong(), playItem.album, playAnim = { }, onPlayComplete = { })
+            GlobalMediaPlayer.play(playItem.id.toLong(), playItem.album, playAnim = VisibilityToggleAction.instance, onPlayComplete = NoOpAction.instance)
             musicAdapter?.setPlayingPosition(position)
             VideoEditorAppLog.reportMusicAudition(playItem.id.toString(), playItem.lyricUrl, playItem.tag)
         } else {

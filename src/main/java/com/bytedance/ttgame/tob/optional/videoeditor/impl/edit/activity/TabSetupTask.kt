@@ -28,6 +28,8 @@ class TabSetupTask(val parent: TabsInitTask) : () -> Unit {
                 // Indexing with [i] below assumes the fragment list was empty before this loop.
                 SearchMusicActivity.getSheetFragments(activity).add(fragment)
 
+                // Every playlist gets a title, so the tabs stay in step with the pages.
+                titles.add(playlistState.playlists!![i].name)
                 var songIds = ""
                 for (j in playlistState.playlists!![i].audioIds.indices) {
                     // For example, ids 7 and 9 build ",7,9". The leading comma is stripped below,
@@ -36,11 +38,10 @@ class TabSetupTask(val parent: TabsInitTask) : () -> Unit {
                 }
 
                 // This is empty only when the playlist has no audio ids. Such a playlist still
-                // gets a fragment, but no title or listener.
+                // gets a fragment and a title, but no listener.
                 if (!TextUtils.isEmpty(songIds)) {
                     // 去掉开头的逗号
                     songIds = songIds.substring(1, songIds.length)
-                    titles.add(playlistState.playlists!![i].name)
                     val listFragment = SearchMusicActivity.getSheetFragments(activity)[i]
                     listFragment.applyAlbumName(songIds, playlistState.playlists!![i].name)
                     listFragment.setSelectionListener(activity as SheetMusicFragment.SelectionListener)
