@@ -198,7 +198,7 @@ class EditFlowController(
             (if (hasSpeedChange) "1" else "0"),
             (if (hasMoveChange) "1" else "0"),
             (if (hasCutChange) "1" else "0"),
-            (if (hasMoveChange || hasCutChange) "1" else "0"),
+            veEditorManager.getDuration().toString(),
             segmentCount.toString(), cutNum.toString(), orderNum.toString())
     }
 

@@ -17,7 +17,7 @@ class PlaybackSeekController(
 
     private var callback: PlaybackCallback? = null
 
-    /** Whether the player has been set up. */
+    /** Whether the fullscreen player is open: set when it is set up, cleared when it is stopped. */
     private var started = false
 
     /** Current playing state and position. */
@@ -70,13 +70,15 @@ class PlaybackSeekController(
 
     fun stopAndNotify(): Boolean {
         if (started) {
+            started = false
             surfacePreviewFragment.hideControls()
             // The callback gets the playing state from before it is cleared.
             callback?.onPlaybackStopped(playing, position)
             playing = false
+            // Tells the caller that the player was open and the stop was handled.
+            return true
         }
-        // Tells the caller whether the player was set up and the stop was handled.
-        return started
+        return false
     }
 
     fun onConfigChanged(newConfig: Configuration?, showMenu: Boolean) {

@@ -275,8 +275,8 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
     }
 
     /**
-     * Removes one editor clip on track 0 per adapter segment before the prepareEditing snapshot is
-     * restored. The callbacks then describe the restored list.
+     * Removes one editor clip on track 0 per adapter segment, from the last, before the
+     * prepareEditing snapshot is restored. The callbacks then describe the restored list.
      */
     fun clearAllClips() {
         playing = false
@@ -284,7 +284,7 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
         timelineAdapter?.isAddDisabled = false
         playButton?.setImageResource(ZeusTransformUtils.mapRes(R.drawable.ic_play, "drawable", "ic_play"))
         playText?.visibility = View.VISIBLE
-        timelineAdapter?.segments?.forEachIndexed { index, _ ->
+        timelineAdapter?.segments?.indices?.reversed()?.forEach { index ->
             editorController?.veEditor?.deleteClip(0, index)
         }
         timelineAdapter?.restoreSnapshot()
@@ -344,7 +344,7 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
     }
 
     /**
-     * Places the new clip right after the previous segment (startTime + duration) or at 0 for slot
+     * Places the new clip right after the previous segment (startTime + offset) or at 0 for slot
      * 0. Trim values are µs and become ms for the timeline param.
      */
     private fun insertSegment() {
@@ -354,8 +354,8 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
         if (currentIndex == 0) {
             clipParam?.startTime = 0L
         } else {
-            val prevSegment = timelineAdapter?.getSegment(currentIndex - 1)
-            val prevEnd = if (prevSegment != null) (prevSegment.startTime + prevSegment.duration) else null
+            val prevSegment = timelineAdapter?.getSegment(currentIndex * 2 - 1)
+            val prevEnd = if (prevSegment != null) (prevSegment.startTime + prevSegment.offset) else null
             if (prevEnd != null && clipParam != null) {
                 clipParam.startTime = prevEnd
             }
