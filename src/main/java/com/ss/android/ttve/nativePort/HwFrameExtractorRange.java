@@ -126,7 +126,7 @@ public class HwFrameExtractorRange {
                 if (msgType.startsWith("video")) {
                     mSrcWidth = trackFormat.getInteger(MediaFormat.KEY_WIDTH);
                     mSrcHeight = trackFormat.getInteger(MediaFormat.KEY_HEIGHT);
-                    mRotation = trackFormat.getInteger(MediaFormat.KEY_ROTATION, 0);
+                    mRotation = trackFormat.containsKey(MediaFormat.KEY_ROTATION) ? trackFormat.getInteger(MediaFormat.KEY_ROTATION) : 0;
                     if (mRotation != 0) {
                         // YUV420P uses 1.5 bytes per pixel, e.g. 320x240 gives 115200 bytes.
                         ByteBuffer rotateBuffer = ByteBuffer.allocateDirect(this.width * this.height * 3 / 2);
