@@ -42,7 +42,7 @@ public class PlatformCapabilityProvider extends BaseCapabilityProvider implement
     /**
      * Each boosted thread's priority before its first boost, by tid.
      */
-    private final Map<Integer, Integer> savedPriorities = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Integer, Integer> savedPriorities = new ConcurrentHashMap<>();
 
     private HardwareCapabilityInterface hardware;
 

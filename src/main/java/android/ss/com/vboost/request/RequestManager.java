@@ -547,7 +547,9 @@ public class RequestManager {
             if (request.getTimeoutTask() == null || isRestore) {
                 customRequests.remove(request);
                 // Frees the slot only if this request still holds it, not one that replaced it.
-                currentRequests.remove(request.type, request);
+                if (isCurrent(request)) {
+                    currentRequests.remove(request.type);
+                }
 
                 TreeSet<Request> set = requests.get(request.type);
                 if (set != null && !set.isEmpty()) {
