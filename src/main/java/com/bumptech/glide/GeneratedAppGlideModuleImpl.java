@@ -1,7 +1,5 @@
 package com.bumptech.glide;
 
-import android.content.Context;
-
 import com.bumptech.glide.manager.RequestManagerRetriever;
 
 import java.util.Collections;
@@ -16,16 +14,6 @@ import jaldalix.optional.videoeditor.VideoEditorRequestManager;
  */
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     private final VideoEditorGlideModule appGlideModule = new VideoEditorGlideModule();
-
-    @Override
-    public void applyOptions(Context context, GlideBuilder builder) {
-        appGlideModule.applyOptions(context, builder);
-    }
-
-    @Override
-    public void registerComponents(Context context, Glide glide, Registry registry) {
-        appGlideModule.registerComponents(context, glide, registry);
-    }
 
     @Override
     public boolean isManifestParsingEnabled() {
