@@ -77,8 +77,6 @@ class VideoEditor(
             prepare()
             setLoopPlay(true)
             setVideoOutputListener(VEListener.VEVideoOutputListener { _, position ->
-                TimeUtils.formatDurationMillis(position.toLong())
-                TimeUtils.formatDurationMillis(duration.toLong())
                 for (i in callbacks.indices) {
                     callbacks[i]?.onTimeRangeChanged(position.toLong(), duration.toLong())
                 }
