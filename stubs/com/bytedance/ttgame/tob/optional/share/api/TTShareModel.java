@@ -14,14 +14,6 @@ public class TTShareModel {
         return videoList;
     }
 
-    public TTShareItemType getShareType() {
-        return shareType;
-    }
-
-    public TTShareContentType getShareContentType() {
-        return shareContentType;
-    }
-
     public TTShareEventCallback getEventCallBack() {
         return eventCallBack;
     }
