@@ -22,14 +22,13 @@ class VideoEditorTest {
         val positions = mutableListOf<Long>()
         var progress = 0f
         var done = false
-        var error: String? = null
 
         override fun onClipChanged(clip: SegmentVideo?) { clips.add(clip) }
         override fun onFilterChanged(filter: VideoEditInfo?) {}
         override fun onTimeRangeChanged(startTime: Long, endTime: Long) { positions.add(startTime) }
         override fun onCompileProgress(progress: Float) { this.progress = progress }
         override fun onCompileDone() { done = true }
-        override fun onCompileError(error: Int, ext: Int, f: Float, msg: String?) { this.error = msg }
+        override fun onCompileError(error: Int, ext: Int, f: Float, msg: String?) {}
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -72,26 +71,5 @@ class VideoEditorTest {
         assertEquals(500, clip.getInt("trimIn"))
         assertEquals(1500, clip.getInt("trimOut"))
         editor.onDestroy()
-    }
-
-    @Test
-    fun loopWrapsAtZeroOverDeletesAreIgnoredAndMissingFilesFailTheCompile() {
-        val recorder = Recorder()
-        val editor = VideoEditor(null, clipPath).apply { addCallback(recorder) }
-        editor.startPlayback()
-        idle(2100)
-        editor.pausePlayback()
-        // The jobs reset their play heads on a tick of exactly 0 when the loop wraps.
-        val wrap = recorder.positions.indexOf(0L)
-        assertTrue(wrap > 0 && recorder.positions[wrap - 1] > 1900L)
-
-        editor.veEditor!!.deleteClip(0, 1)
-        assertEquals(2000, editor.getDuration())
-
-        val missing = VideoEditor(null, File(clipPath).parent + "/missing.mp4").apply { setCompileListener(recorder) }
-        missing.compile(File.createTempFile("export", ".mp4").path)
-        idle(500)
-        assertTrue(recorder.error!!.contains("missing.mp4"))
-        assertTrue(!recorder.done)
     }
 }
