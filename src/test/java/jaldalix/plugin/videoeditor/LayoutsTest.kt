@@ -36,8 +36,6 @@ class LayoutsTest {
     private val bottom = BottomLayout::class.java
     private val rounded = RoundedImageView::class.java
 
-    // first_page_layout, edit_segment_panel (TrackPanel), edit_music_panel, layout_music_wave_preview
-    // (MusicWavePreview) and layout_video_track (MoveViewGroup, ItemFrameView) wait for their widgets.
     private val layouts = mapOf(
         R.layout.activity_game_edit to listOf(R.id.first_page, R.id.game_preview, R.id.add_music_fragment, R.id.edit_music_fragment,
             R.id.music_volume_fragment, R.id.export_video_fragment, R.id.edit_video_fragment, R.id.edit_segment_fragment,
