@@ -95,10 +95,7 @@ public class VEEditor {
 
     private VEListener.VEVideoOutputListener videoOutputListener;
     private VEListener.VEFirstFrameListener firstFrameListener;
-    private VECommonCallback infoListener;
-    private VEListener.VEEditorCompileListener compileListener;
     private boolean loopPlay;
-    private boolean prepared;
     private boolean firstFrameShown;
     private volatile boolean destroyed;
     private volatile boolean playing;
@@ -138,7 +135,6 @@ public class VEEditor {
 
     /** Readies playback, cancels a running compile, and announces the first frame once. */
     public int prepare() {
-        prepared = true;
         compileGeneration++;
         mainHandler.post(firstFrameNotifier);
         return 0;
@@ -154,18 +150,15 @@ public class VEEditor {
 
     public void setFirstFrameListener(VEListener.VEFirstFrameListener listener) {
         firstFrameListener = listener;
-        if (prepared) {
-            mainHandler.post(firstFrameNotifier);
-        }
     }
 
+    /** The engine reports no info here. */
     public void setOnInfoListener(VECommonCallback callback) {
-        infoListener = callback;
     }
 
+    /** Compile callbacks go to the listener given to compile, on this looper. */
     public void setCompileListener(VEListener.VEEditorCompileListener listener, Looper looper) {
-        compileListener = listener;
-        compileHandler = new Handler(looper != null ? looper : Looper.getMainLooper());
+        compileHandler = new Handler(looper);
     }
 
     private void notifyFirstFrame() {
@@ -288,7 +281,6 @@ public class VEEditor {
         pause();
         destroyed = true;
         compileGeneration++;
-        mainHandler.removeCallbacks(firstFrameNotifier);
     }
 
     // ---- clips: track 0 is the video, track 1 the clips of the current music track ----
@@ -406,8 +398,7 @@ public class VEEditor {
      */
     public int compile(String outputPath, String wavOutputPath, VEVideoEncodeSettings videoSettings,
                        VEAudioEncodeSettings audioSettings, VEListener.VEEditorCompileListener listener) {
-        VEListener.VEEditorCompileListener target = listener != null ? listener : compileListener;
-        if (destroyed || target == null) {
+        if (destroyed) {
             return ERROR_INVALID_PARAM;
         }
         int generation = ++compileGeneration;
@@ -425,19 +416,19 @@ public class VEEditor {
         }
         if (error != null) {
             String message = error;
-            compileHandler.post(() -> target.onCompileError(ERROR_COMPILE, 0, 0f, message));
+            compileHandler.post(() -> listener.onCompileError(ERROR_COMPILE, 0, 0f, message));
             return 0;
         }
         for (int step = 1; step <= COMPILE_STEPS; step++) {
             float progress = (float) step / COMPILE_STEPS;
             compileHandler.postDelayed(() -> {
                 if (generation == compileGeneration) {
-                    target.onCompileProgress(progress);
+                    listener.onCompileProgress(progress);
                 }
             }, (long) step * TICK_MS);
         }
         String content = editList;
-        compileHandler.postDelayed(() -> finishCompile(generation, outputPath, content, target),
+        compileHandler.postDelayed(() -> finishCompile(generation, outputPath, content, listener),
                 (long) (COMPILE_STEPS + 1) * TICK_MS);
         return 0;
     }
