@@ -1,20 +1,5 @@
-/* Stand-in for the network library's request header. */
+/* Stand-in for the network library's request header (a type only: no caller sends one). */
 package com.bytedance.retrofit2.client;
 
 public class Header {
-    private final String name;
-    private final String value;
-
-    public Header(String name, String value) {
-        this.name = name;
-        this.value = value;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getValue() {
-        return value;
-    }
 }

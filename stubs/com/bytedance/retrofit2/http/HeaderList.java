@@ -1,4 +1,4 @@
-/* Stand-in for the network library's @HeaderList annotation: request headers from a list. */
+/* Stand-in for the network library's @HeaderList annotation: request headers from a list (every caller passes null, so the stand-in client sends none). */
 package com.bytedance.retrofit2.http;
 
 import java.lang.annotation.ElementType;

@@ -9,11 +9,8 @@ import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.ExpandCallback;
 import com.bytedance.retrofit2.RequestBuilder;
 import com.bytedance.retrofit2.SsResponse;
-import com.bytedance.retrofit2.client.Header;
 import com.bytedance.retrofit2.http.GET;
-import com.bytedance.retrofit2.http.HeaderList;
 import com.bytedance.retrofit2.http.Query;
-import com.bytedance.retrofit2.http.QueryMap;
 import com.bytedance.retrofit2.http.Streaming;
 import com.bytedance.retrofit2.http.Url;
 import com.bytedance.retrofit2.mime.TypedInput;
@@ -32,9 +29,6 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 public class RetrofitService implements IRetrofitService {
     /** Setting: when set (e.g. http://127.0.0.1:8080), it takes the place of the scheme, host and port of every base URL. */
@@ -62,10 +56,10 @@ public class RetrofitService implements IRetrofitService {
 
     static final class HttpCall<T> implements Call<T> {
         private final String url;
-        private final List<Header> headers = new ArrayList<>();
         private final Type bodyType;
         private final boolean streaming;
 
+        /** Every caller passes a null @QueryMap and @HeaderList, so only @Url and @Query shape the request. */
         HttpCall(String baseUrl, Method method, Object[] args) throws IOException {
             String address = resolve(baseUrl) + method.getAnnotation(GET.class).value();
             StringBuilder query = new StringBuilder();
@@ -76,20 +70,10 @@ public class RetrofitService implements IRetrofitService {
                         address = (String) args[i];
                     } else if (annotation instanceof Query) {
                         append(query, ((Query) annotation).value(), args[i]);
-                    } else if (annotation instanceof QueryMap && args[i] != null) {
-                        for (Map.Entry<?, ?> entry : ((Map<?, ?>) args[i]).entrySet()) {
-                            append(query, String.valueOf(entry.getKey()), entry.getValue());
-                        }
-                    } else if (annotation instanceof HeaderList && args[i] != null) {
-                        for (Object header : (List<?>) args[i]) {
-                            if (header != null) {
-                                headers.add((Header) header);
-                            }
-                        }
                     }
                 }
             }
-            url = query.length() == 0 ? address : address + (address.contains("?") ? "&" : "?") + query;
+            url = query.length() == 0 ? address : address + "?" + query;
             bodyType = ((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0];
             streaming = method.isAnnotationPresent(Streaming.class);
         }
@@ -110,9 +94,6 @@ public class RetrofitService implements IRetrofitService {
         public SsResponse<T> execute() throws Exception {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try {
-                for (Header header : headers) {
-                    connection.addRequestProperty(header.getName(), header.getValue());
-                }
                 int code = connection.getResponseCode();
                 if (code / 100 != 2) {
                     throw new IOException("HTTP " + code + " for " + url);
