@@ -6,8 +6,6 @@ import java.util.ArrayList;
 
 public class TTShareModel {
     private ArrayList<String> videoList;
-    private TTShareItemType shareType;
-    private TTShareContentType shareContentType;
     private TTShareEventCallback eventCallBack;
 
     public ArrayList<String> getVideoList() {
@@ -26,13 +24,12 @@ public class TTShareModel {
             return this;
         }
 
+        /** The host's share service stand-in shares to no channel, so the channel and the kind are not kept. */
         public Builder setShareType(TTShareItemType shareType) {
-            model.shareType = shareType;
             return this;
         }
 
         public Builder setShareContentType(TTShareContentType shareContentType) {
-            model.shareContentType = shareContentType;
             return this;
         }
 
