@@ -2,6 +2,5 @@
 package com.meituan.robust;
 
 public class PatchProxyResult {
-    public boolean isSupported;
     public Object result;
 }

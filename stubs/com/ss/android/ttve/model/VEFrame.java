@@ -1,4 +1,4 @@
-/* Stand-in for the video engine's frame record: a byte buffer or the planes of an image, with size and pixel format. */
+/* Stand-in for the video engine's frame record: size, pixel format and, for a byte-buffer frame, its buffer (nothing here reads an image's planes). */
 package com.ss.android.ttve.model;
 
 import java.nio.ByteBuffer;
@@ -40,14 +40,6 @@ public class VEFrame {
         }
     }
 
-    public static class YUVPlanFrame extends Frame {
-        private final ImagePlanes planes;
-
-        YUVPlanFrame(ImagePlanes planes) {
-            this.planes = planes;
-        }
-    }
-
     private VEFrame(Frame frame, int width, int height, int rotation, long timestamp, ab format) {
         this.frame = frame;
         this.width = width;
@@ -60,7 +52,7 @@ public class VEFrame {
     }
 
     public static VEFrame createYUVPlanFrame(ImagePlanes planes, int width, int height, int rotation, long timestamp, ab format) {
-        return new VEFrame(new YUVPlanFrame(planes), width, height, rotation, timestamp, format);
+        return new VEFrame(new Frame(), width, height, rotation, timestamp, format);
     }
 
     public Frame getFrame() {

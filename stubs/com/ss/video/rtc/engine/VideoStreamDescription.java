@@ -1,13 +1,7 @@
-/* Stand-in for the RTC engine's video stream profile. */
+/* Stand-in for the RTC engine's video stream profile (nothing is sent, so its values are not kept). */
 package com.ss.video.rtc.engine;
 
 public class VideoStreamDescription {
-    public final int width;
-    public final int height;
-    public final int frameRate;
-    public final int maxKbps;
-    public final int scaleMode;
-
     public enum ScaleMode {
         Auto(0);
 
@@ -23,10 +17,5 @@ public class VideoStreamDescription {
     }
 
     public VideoStreamDescription(int width, int height, int frameRate, int maxKbps, int scaleMode) {
-        this.width = width;
-        this.height = height;
-        this.frameRate = frameRate;
-        this.maxKbps = maxKbps;
-        this.scaleMode = scaleMode;
     }
 }
