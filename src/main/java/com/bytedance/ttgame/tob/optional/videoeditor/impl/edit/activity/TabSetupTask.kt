@@ -66,9 +66,9 @@ class TabSetupTask(val parent: TabsInitTask) : () -> Unit {
         SearchMusicActivity.getTabRecyclerView(activity)?.adapter = musicSelectTabAdapter
         SearchMusicActivity.getViewPager(activity)?.addOnPageChangeListener(TabPageChangeListener(musicSelectTabAdapter))
 
-        // Only a null state shows the empty layout. A state with null playlists leaves it as it
-        // is.
-        if (SearchMusicActivity.getPlaylistState(activity) == null) {
+        // No playlists, whether the request failed or the server has none, shows the empty
+        // layout.
+        if (SearchMusicActivity.getPlaylistState(activity)?.playlists.isNullOrEmpty()) {
             SearchMusicActivity.getEmptyLayout(activity)?.visibility = View.VISIBLE
         }
     }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.bytedance.ttgame.tob.optional.videoeditor.impl.EditorSession
+import com.sun.net.httpserver.HttpServer
 import jaldalix.optional.videoeditor.AddMusicFragment
 import jaldalix.optional.videoeditor.MusicAdapter
 import jaldalix.optional.videoeditor.MusicInfo
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +61,21 @@ class SearchMusicActivityTest {
         waitFor { pager.currentItem == 1 && tab(tabs, 1)?.lineView?.visibility == View.VISIBLE }
         assertEquals(listOf("Evening Tide", "Quiet Forest"), names(activity, 1))
         assertEquals(listOf("Morning Run", "City Lights"), names(activity, 0))
+    }
+
+    @Test
+    fun aServerWithNoPlaylistsShowsTheNoNetworkLayout() {
+        // a server that answers every query with an object without lists
+        val empty = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        empty.createContext("/") { exchange -> exchange.sendResponseHeaders(200, 2); exchange.responseBody.use { it.write("{}".toByteArray()) } }
+        empty.start()
+        try {
+            EditorSession.registerHost(true, "http://127.0.0.1:${empty.address.port}")
+            val activity = open()
+            waitFor { activity.findViewById<View>(R.id.no_network).visibility == View.VISIBLE }
+        } finally {
+            empty.stop(0)
+        }
     }
 
     @Test
