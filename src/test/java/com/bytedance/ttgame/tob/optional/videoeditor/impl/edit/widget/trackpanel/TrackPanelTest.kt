@@ -33,12 +33,14 @@ class TrackPanelTest {
         try {
             val panel = editor.activity.findViewById<TrackPanel>(R.id.track_panel)
             val track = panel.getChildAt(0) as MultiTrackLayout
-            val engine = GameEditActivity::class.java.getDeclaredField("veEditorManager")
-                .apply { isAccessible = true }.let { (it.get(editor.activity) as VideoEditor).veEditor!! }
+            val manager = GameEditActivity::class.java.getDeclaredField("veEditorManager")
+                .apply { isAccessible = true }.get(editor.activity) as VideoEditor
+            val engine = manager.veEditor!!
             // the engine's frame as the thumbnail, its short edge the track width
             editor.idle(3000) { panel.getFrameAt(EditorSession.CLIP, 0) != null }
             assertEquals(listOf(120, 90), panel.getFrameAt(EditorSession.CLIP, 0)!!.let { listOf(it.width, it.height) })
-            editor.idle(1000)
+            // the preview starts by itself; the play button pauses it
+            editor.idle(3000) { manager.isPlaying }
             editor.activity.findViewById<View>(R.id.video_play).performClick()
             editor.idle(200)
 
