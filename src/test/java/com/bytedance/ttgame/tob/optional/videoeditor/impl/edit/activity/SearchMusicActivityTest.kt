@@ -10,6 +10,7 @@ import android.widget.EditText
 import com.bytedance.ttgame.tob.optional.videoeditor.impl.EditorSession
 import com.sun.net.httpserver.HttpServer
 import jaldalix.optional.videoeditor.AddMusicFragment
+import jaldalix.optional.videoeditor.GlobalMediaPlayer
 import jaldalix.optional.videoeditor.MusicAdapter
 import jaldalix.optional.videoeditor.MusicInfo
 import jaldalix.optional.videoeditor.MusicManager
@@ -19,6 +20,7 @@ import jaldalix.optional.videoeditor.VideoEditor
 import jaldalix.plugin.videoeditor.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.time.Duration
@@ -107,6 +111,21 @@ class SearchMusicActivityTest {
         search(activity, "no such song")
         waitFor { activity.findViewById<View>(R.id.no_result).visibility == View.VISIBLE }
         assertEquals(View.GONE, pager.visibility)
+    }
+
+    @Test
+    fun playDownloadsTheTrackThenPlaysAndPausesIt() {
+        val activity = open()
+        search(activity, "city")
+        pick(activity, listOf("City Lights"))
+        // the host's part: the media player is told the length of the file the download writes
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MusicManager.currentSavePath() + "/song0003.mp3"), ShadowMediaPlayer.MediaInfo(3000, 0))
+        val results = activity.findViewById<RecyclerView>(R.id.search_result_detail)
+        val cover = { (results.findViewHolderForAdapterPosition(0) as MusicAdapter.MusicViewHolder).getCoverImage() }
+        cover().performClick()
+        waitFor { GlobalMediaPlayer.isPlayingTrack(3) }
+        cover().performClick()
+        assertFalse(GlobalMediaPlayer.isPlayingTrack(3))
     }
 
     @Test
