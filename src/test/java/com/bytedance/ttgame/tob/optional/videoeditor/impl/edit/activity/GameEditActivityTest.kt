@@ -12,11 +12,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import kotlin.math.roundToInt
 
 @RunWith(RobolectricTestRunner::class)
 class GameEditActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun opensOnTheClipWithItOnTheTimelineAndThePreviewOnTheEngine() {
         val editor = EditorSession()
         try {
@@ -28,9 +31,11 @@ class GameEditActivityTest {
             editor.idle(3000) { panel.getFrameAt(EditorSession.CLIP, 0) != null }
             assertNotNull(panel.getFrameAt(EditorSession.CLIP, 0))
 
-            // the preview is laid out for the engine's video, which is landscape (64x48)
+            // the preview is laid out for the engine's video, which is landscape (64x48), and drawn across the screen
             val preview = activity.findViewById<TextureView>(R.id.video_preview)
-            assertEquals(activity.resources.getDimensionPixelSize(R.dimen.preview_surface_width_landscape), preview.layoutParams.width)
+            assertEquals(activity.resources.getDimensionPixelSize(R.dimen.preview_surface_width_landscape), preview.width)
+            val left = IntArray(2).also { preview.getLocationInWindow(it) }[0]
+            assertEquals(listOf(0, activity.resources.displayMetrics.widthPixels), listOf(left, left + (preview.width * preview.scaleX).roundToInt()))
 
             // the engine starts playing on its own, and its time shows under the preview
             val time = activity.findViewById<TextView>(R.id.video_time)
