@@ -271,6 +271,8 @@ class AddMusicFragment : ZeusFragmentV4(), View.OnClickListener, MusicListAdapte
             musicAdapter?.hideCheckModeDelayed()
             val info = musicAdapter?.getSelectedIndex()?.let { musicAdapter?.getItem(it) }
             info?.let { VideoEditorAppLog.reportMusicDownload(it.id.toString(), it.lyricUrl, it.duration.toInt(), "fail") }
+            // The mark goes back to the applied track, or to none, so Clip and Volume act on what the engine holds.
+            musicAdapter?.setSelectedIndex(selectedIndex)
         }
     }
 

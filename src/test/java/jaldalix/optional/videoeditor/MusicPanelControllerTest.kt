@@ -52,7 +52,8 @@ class MusicPanelControllerTest {
 
     @Test
     fun theStripListsTheRecommendedTracksAndTheChosenOneBecomesTheAudioTrack() {
-        val editor = EditorSession()
+        val server = MusicServer.start(0)
+        val editor = EditorSession(musicServerUrl = server.url())
         try {
             openMusic(editor)
             val adapter = strip(editor).adapter as MusicListAdapter
@@ -64,6 +65,15 @@ class MusicPanelControllerTest {
             editor.idle(3000) { tracks(editor).singleOrNull()?.first == "$saved/song0002.mp3" }
             assertEquals(listOf(Triple("$saved/song0002.mp3", 0, 2000)), tracks(editor))
             assertEquals(1.0f, engine(editor).getVolume(0, 0, 0))
+
+            // a download that fails leaves the mark on the applied track, and Clip opens that one
+            server.stop()
+            strip(editor).findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.music_item_img).performClick()
+            editor.idle(3000) { adapter.getSelectedIndex() != 3 }
+            assertEquals(listOf(2, "$saved/song0002.mp3"), listOf(adapter.getSelectedIndex(), tracks(editor).single().first))
+            click(editor, R.id.edit_music)
+            assertEquals("Evening Tide", editor.activity.findViewById<TextView>(R.id.edit_music_tips).text.toString())
+            click(editor, R.id.edit_music_cancel)
 
             click(editor, R.id.add_music_save)
             assertEquals("Evening Tide", editor.activity.findViewById<TextView>(R.id.audio_edit_page).text.toString())
