@@ -32,6 +32,7 @@ object BackgroundExecutor {
         /**
          * 处理异步任务
          */
+        @Synchronized
         fun execute(function: () -> Unit) {
             // The executor is built on the first execute call.
             if (threadPoolExecutor == null) {

@@ -25,7 +25,7 @@ object DisplayUtils {
      */
     fun dpToPx(dp: Float) = (dp * getDensity() + ROUNDING_OFFSET).toInt()
 
-    fun pxToDp(px: Int) = px / getDensity() + ROUNDING_OFFSET
+    fun pxToDp(px: Int) = (px / getDensity() + ROUNDING_OFFSET).toInt()
 
     fun spToPx(sp: Float) =  (sp * getScaledDensity() + ROUNDING_OFFSET).toInt()
 

@@ -184,6 +184,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         leftMoveView.setOnMoveUpListener { y ->
             requestDisallowInterceptTouchEvent(false)
             itemTrackCallback?.onDragEnded(index)
+            measureHandlePositions()
             // The left handle reports side 0 and its accumulated clipOffset. clipOffset is cleared
             // only after both callbacks have read it.
             itemTrackCallback?.notifyTrimmed(index, paddingLeftPx, trackWidth.roundToInt(), 0)
@@ -359,6 +360,8 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
             }
         }
+        // The nudge and the snap are kept within the source end and the minimum width.
+        value = clampDelta(value.toFloat())
         // A positive value widens the clip, so it reduces the right trim.
         rightOffset -= value
         resizeFromRight(value.toFloat())

@@ -71,8 +71,8 @@ public class PathUtils {
         int fileNameIndex = filePath.lastIndexOf("/") + 1;
         int suffixIndex = filePath.lastIndexOf(".");
 
-        // With no dot anywhere, everything after the last slash is kept: "/sdcard" gives "sdcard".
-        if (suffixIndex == -1) {
+        // With no dot after the last slash, everything after it is kept: "/sdcard" gives "sdcard".
+        if (suffixIndex < fileNameIndex) {
             filePath = filePath.substring(fileNameIndex);
 
         } else if (suffixIndex > fileNameIndex) {

@@ -43,6 +43,7 @@ class TrackFrameProvider(
             // With no clips, every previously held frame is reported as old and nothing new is
             // loaded.
             if (clips.isEmpty()) {
+                segmentMap = mutableMapOf()
                 return RequestInfo(
                     previousMap.values.flatten(), listOf(), listOf())
             }

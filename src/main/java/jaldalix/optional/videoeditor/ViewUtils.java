@@ -505,6 +505,7 @@ public class ViewUtils {
         if (height != Integer.MIN_VALUE) {
             params.height = height;
         }
+        v.setLayoutParams(params);
     }
 
     public static void setTextOrHide(TextView tv, CharSequence text) {

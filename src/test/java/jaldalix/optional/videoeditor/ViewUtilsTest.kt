@@ -23,11 +23,18 @@ class ViewUtilsTest {
         val density = context.resources.displayMetrics.density
         assertEquals(10 * density + 0.5f, ViewUtils.dpToPx(context, 10f), 0f)
         assertEquals(10, ViewUtils.pxToDp(context, 10 * density))
+        assertEquals(10, DisplayUtils.pxToDp(DisplayUtils.dpToPx(10f)))
 
         val view = View(context).apply { layoutParams = ViewGroup.MarginLayoutParams(1, 1).apply { setMargins(1, 2, 3, 4) } }
         ViewUtils.setMargins(view, ViewUtils.KEEP_SIZE, 9, ViewUtils.KEEP_SIZE, 0)
         val params = view.layoutParams as ViewGroup.MarginLayoutParams
         assertEquals(listOf(1, 9, 3, 0), listOf(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin))
+
+        // a view already laid out is laid out again at its new width
+        val sized = View(context)
+        FrameLayout(context).apply { addView(sized, 10, 10); measure(0, 0); layout(0, 0, 100, 100) }
+        ViewUtils.setLayoutSizeIfSet(sized, 50, Int.MIN_VALUE)
+        assertEquals(listOf(50, true), listOf(sized.layoutParams.width, sized.isLayoutRequested))
 
         val parent = FrameLayout(context).apply { addView(View(context)); addView(view) }
         assertEquals(1, ViewUtils.indexInParent(view))

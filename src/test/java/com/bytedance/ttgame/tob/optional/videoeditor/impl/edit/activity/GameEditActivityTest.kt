@@ -6,6 +6,7 @@ import com.bytedance.ttgame.tob.optional.videoeditor.impl.EditorSession
 import com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.widget.trackpanel.MultiTrackLayout
 import com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.widget.trackpanel.TrackPanel
 import jaldalix.plugin.videoeditor.R
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -13,6 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import java.io.File
+import java.nio.file.Files
 import kotlin.math.roundToInt
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +45,18 @@ class GameEditActivityTest {
             val time = activity.findViewById<TextView>(R.id.video_time)
             editor.idle(3000) { time.text.isNotEmpty() }
             assertTrue(time.text.toString(), time.text.endsWith(" / 00:02"))
+        } finally {
+            editor.close()
+        }
+    }
+
+    @Test
+    fun reportsTheFileNameOfAVideoWithoutExtensionInAFolderWithADot() {
+        val video = File(Files.createTempDirectory("rec.1").toFile(), "clip").also { File(EditorSession.CLIP).copyTo(it) }
+        val editor = EditorSession(video.path)
+        try {
+            val shown = ShadowLog.getLogsForTag("HostEventLog").map { it.msg }.single { it.startsWith("edit_video_page_show ") }
+            assertEquals("clip", JSONObject(shown.substringAfter(' ')).getString("from_video_name"))
         } finally {
             editor.close()
         }

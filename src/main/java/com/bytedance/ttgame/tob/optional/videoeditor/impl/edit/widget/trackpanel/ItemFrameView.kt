@@ -162,7 +162,10 @@ class ItemFrameView @JvmOverloads constructor(
         // Unlike bind, the right edge of the window is pushed one extra trackWidth further out.
         visibleEndX = edgePadding + x + TimelineConfig.trackWidth
         widthPx = (durationSeconds * TimelineConfig.getWidthRatio() / 1.0f).roundToInt()
-        layoutParams.width = widthPx
+        if (layoutParams.width != widthPx) {
+            layoutParams.width = widthPx
+            requestLayout()
+        }
         timeOffset = (x / TimelineConfig.getWidthRatio()).toInt()
         refresh()
     }
@@ -214,7 +217,7 @@ class ItemFrameView @JvmOverloads constructor(
             if (trackStyle != MultiTrackLayout.TrackStyle.NONE) {
                 clipPath.reset()
                 // 起点（从上边缘开始）
-                clipPath.moveTo(trackRect.left - cornerRadius, trackRect.top)
+                clipPath.moveTo(trackRect.left + cornerRadius, trackRect.top)
                 // 左上角曲线
                 clipPath.quadTo(
                     trackRect.left, trackRect.top,

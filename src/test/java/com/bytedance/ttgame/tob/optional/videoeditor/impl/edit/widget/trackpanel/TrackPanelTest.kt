@@ -5,6 +5,10 @@ import android.view.MotionEvent
 import android.view.View
 import com.bytedance.ttgame.tob.optional.videoeditor.impl.EditorSession
 import com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.activity.GameEditActivity
+import jaldalix.optional.videoeditor.AppContextHolder
+import jaldalix.optional.videoeditor.SegmentVideo
+import jaldalix.optional.videoeditor.TimelineConfig
+import jaldalix.optional.videoeditor.TrackFrameProvider
 import jaldalix.optional.videoeditor.VideoEditConfig
 import jaldalix.optional.videoeditor.VideoEditor
 import jaldalix.plugin.videoeditor.R
@@ -12,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class TrackPanelTest {
@@ -60,5 +65,53 @@ class TrackPanelTest {
             editor.close()
             VideoEditConfig.getInstance().editMode = 0
         }
+    }
+
+    @Test
+    fun aHandleSnappedToThePlayheadKeepsTheShortestClipAndAZoomResizesTheFrames() {
+        VideoEditConfig.getInstance().editMode = 1
+        val editor = EditorSession()
+        try {
+            val panel = editor.activity.findViewById<TrackPanel>(R.id.track_panel)
+            val manager = GameEditActivity::class.java.getDeclaredField("veEditorManager")
+                .apply { isAccessible = true }.get(editor.activity) as VideoEditor
+            val engine = manager.veEditor!!
+            editor.idle(3000) { manager.isPlaying }
+            editor.activity.findViewById<View>(R.id.video_play).performClick()
+            editor.idle(200)
+
+            // the track dragged back to its start puts the 60 px clip's start under the playhead; its right
+            // handle dragged 55 px left, to 5 px from the playhead, snaps to it and leaves the shortest clip: 1 px, 33 ms
+            touch(editor, panel, MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_MOVE to 200f,
+                MotionEvent.ACTION_UP to 200f)
+            val frames = screenX(panel.findViewById(R.id.framesLayout))
+            touch(editor, panel, MotionEvent.ACTION_DOWN to frames + 5, MotionEvent.ACTION_UP to frames + 5)
+            val right = screenX(panel.findViewById(R.id.rightMove))
+            touch(editor, panel, MotionEvent.ACTION_DOWN to right + 2, MotionEvent.ACTION_MOVE to right - 53, MotionEvent.ACTION_UP to right - 53)
+            assertEquals(33, engine.duration)
+
+            // at twice the zoom the 2 s of frames are 120 px wide
+            TimelineConfig.pixelsPerSecond = 1500
+            (panel.getChildAt(0) as MultiTrackLayout).setPosition(0)
+            editor.idle(100)
+            assertEquals(120, panel.findViewById<View>(R.id.itemFrameView).width)
+        } finally {
+            TimelineConfig.pixelsPerSecond = 3000
+            editor.close()
+            VideoEditConfig.getInstance().editMode = 0
+        }
+    }
+
+    @Test
+    fun clipsSetAgainAfterNoneLoadAllTheirFramesAgain() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        val provider = TrackFrameProvider(MultiTrackLayout(RuntimeEnvironment.getApplication()))
+        val clips = listOf(SegmentVideo().apply { path = EditorSession.CLIP; duration = 2_000_000; trimEnd = duration; offset = duration })
+        provider.clips = clips
+        val loaded = provider.frame.add
+        provider.clips = emptyList()
+        assertEquals(loaded, provider.frame.removed)
+        provider.clips = clips
+        assertEquals(loaded, provider.frame.add)
     }
 }
