@@ -68,7 +68,7 @@ public class MTKPerfInterface implements HardwareCapabilityInterface {
                 sMaxGpuFreqLevel = sPerfBoost.userGetCapability(MTKPerfService.CMD_GET_GPU_FREQ_LEVEL_COUNT);
 
                 // Registering a scenario here checks that the service actually hands out handles.
-                // The handle is kept as the current one, so the next boost disables it first.
+                // The handle is kept as the current one, so the next boost gives it back first.
                 sCurPerfHandle = sPerfBoost.userRegScn();
                 if (PERFHANDLE_ERROR_CODE == sCurPerfHandle) {
                     LogUtil.warn(TAG, "it not support PerfService!");
@@ -125,9 +125,8 @@ public class MTKPerfInterface implements HardwareCapabilityInterface {
     }
 
     /**
-     * Each boost first disables the previous scenario and then registers a fresh one. Handles are
-     * disabled here, not unregistered. When registration returns -1, no configuration is sent and
-     * the previous scenario stays disabled.
+     * Each boost first disables and unregisters the previous scenario and then registers a fresh
+     * one. When registration returns -1, no configuration is sent and no scenario is left.
      */
     @Override
     public void tryBoost() {
@@ -228,24 +227,27 @@ public class MTKPerfInterface implements HardwareCapabilityInterface {
     }
 
     /**
-     * Turns off the current scenario but keeps its handle, so repeated calls disable the same
-     * handle again.
+     * Turns off the current scenario and gives its handle back, so the service's handles are not
+     * used up; repeated calls then do nothing.
      */
     private void userDisableIfNeed() {
         if (sCurPerfHandle != PERFHANDLE_ERROR_CODE) {
             sPerfBoost.userDisable(sCurPerfHandle);
+            sPerfBoost.userUnreg(sCurPerfHandle);
             LogUtil.debug(TAG, "userDisableIfNeed  sCurPerfHandle = " + sCurPerfHandle);
+            sCurPerfHandle = PERFHANDLE_ERROR_CODE;
         }
     }
 
     /**
-     * Disables and then unregisters the current handle. sCurPerfHandle keeps its value afterwards.
+     * Disables and then unregisters the current handle, which is then no longer current.
      */
     public void userUnreg() {
         if (sCurPerfHandle != PERFHANDLE_ERROR_CODE) {
             sPerfBoost.userDisable(sCurPerfHandle);
             sPerfBoost.userUnreg(sCurPerfHandle);
             LogUtil.debug(TAG, "userUnreg  mCurPerfHandle = " + sCurPerfHandle);
+            sCurPerfHandle = PERFHANDLE_ERROR_CODE;
         }
     }
 

@@ -40,6 +40,8 @@ public class VibratorManager {
     private static final int oneClickTime = 300; // ms
     private static final int patternRange = 90; // ms
     private static boolean isStop = false;
+    // Counts stop() calls: a pattern event plays only if no stop() came after its pattern started.
+    private static volatile int stopCount = 0;
 
     /**
      * initial and check if support Vibrator.
@@ -128,7 +130,9 @@ public class VibratorManager {
             // repeat from index 2 until the timer cancels it
             gVibrator.vibrate(pattern, 2);
 
-            // Each call starts its own Timer. The cancel fires after 300 ms whatever the level.
+            // Each call starts its own Timer, which ends after its task. The cancel fires after
+            // 300 ms whatever the level, on this vibrator even after release().
+            Vibrator vibrator = gVibrator;
             Timer timer = new Timer();
 
             TimerTask task = new TimerTask() {
@@ -140,7 +144,8 @@ public class VibratorManager {
                             "e9def3d0224b33d5e4a6a8fdbe19eac0") != null) {
                         return;
                     }
-                    gVibrator.cancel();
+                    vibrator.cancel();
+                    timer.cancel();
                 }
             };
 
@@ -199,6 +204,7 @@ public class VibratorManager {
             // repeat from index 2 until the timer cancels it
             gVibrator.vibrate(pattern, 2);
 
+            Vibrator vibrator = gVibrator;
             Timer timer = new Timer();
 
             TimerTask task = new TimerTask() {
@@ -210,7 +216,8 @@ public class VibratorManager {
                             "f05c2c7a52b9ca9c5d5fa90042bc90a8") != null) {
                         return;
                     }
-                    gVibrator.cancel();
+                    vibrator.cancel();
+                    timer.cancel();
                 }
             };
 
@@ -249,9 +256,10 @@ public class VibratorManager {
                 // the loop, but timers already scheduled still fire.
                 JSONArray readArray = readjson.getJSONArray("Pattern");
 
-                // Reset so a new pattern plays after an earlier stop(). It also re-enables events
-                // still pending from a previous pattern.
+                // Reset so a new pattern plays after an earlier stop(). Events still pending from a
+                // stopped pattern stay silent, as they carry the stop count of their pattern.
                 isStop = false;
+                int stops = stopCount;
                 for (int i = 0; i < readArray.length(); i++) {
                     // optString yields "" when "Event" is absent, so such entries are skipped.
                     if(!readArray.getJSONObject(i).optString("Event").equals("")) {
@@ -281,7 +289,8 @@ public class VibratorManager {
                                 // Copies are needed so the anonymous TimerTask can capture them.
                                 float finali = vibLevel;
                                 float finalk = vibSharp;
-                                new Timer().schedule(new TimerTask() {
+                                Timer transientTimer = new Timer();
+                                transientTimer.schedule(new TimerTask() {
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
                                     @Override
@@ -292,8 +301,9 @@ public class VibratorManager {
                                         }
                                         // A stop() after scheduling suppresses this event when it
                                         // fires.
-                                        if (!isStop)
+                                        if (!isStop && stops == stopCount)
                                             requestTransientHaptic(finali, finalk);
+                                        transientTimer.cancel();
                                     }
                                 }, vibTime);
                                 break;
@@ -315,8 +325,9 @@ public class VibratorManager {
                                             return;
                                         }
 
-                                        if (!isStop)
+                                        if (!isStop && stops == stopCount)
                                             requestContinuousHaptic(continuousIntensity, continuousSharpness, continuousDuration);
+                                        timer.cancel();
 
                                     }
                                 }, vibTime);
@@ -351,8 +362,10 @@ public class VibratorManager {
             return ;
         }
 
-        // isStop suppresses pending pattern events. cancel ends only what is playing now.
+        // isStop and stopCount suppress pending pattern events. cancel ends only what is playing
+        // now.
         isStop = true;
+        stopCount++;
         gVibrator.cancel();
 
     }

@@ -9,6 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class BoostHardwareTest {
@@ -26,6 +27,19 @@ class BoostHardwareTest {
         val handle = enabled.split(" ")[1]
         mtk.userUnreg()
         assertEquals(listOf("disable $handle", "unreg $handle"), logs("PerfServiceWrapper").takeLast(2))
+    }
+
+    @Test
+    fun mtkBoostGivesBackTheScenarioItReplacesAndReleases() {
+        val mtk = MTKPerfInterface()
+        mtk.init(app)
+        mtk.tryBoostCpu(1000)
+        val first = logs("PerfServiceWrapper").last { it.startsWith("enable") }.split(" ")[1]
+        mtk.tryBoostGpu(1000)
+        val second = logs("PerfServiceWrapper").last { it.startsWith("enable") }.split(" ")[1]
+        mtk.release()
+        assertTrue(logs("PerfServiceWrapper").contains("unreg $first"))
+        assertEquals(listOf("disable $second", "unreg $second"), logs("PerfServiceWrapper").takeLast(2))
     }
 
     @Test
@@ -54,5 +68,18 @@ class BoostHardwareTest {
         VibratorManager.release()
         VibratorManager.requestContinuousHaptic(1f, 1f, 300f)
         assertEquals(400L, vibrator.milliseconds)
+    }
+
+    @Test
+    fun patternTimersEndOnceTheirEventsPlayed() {
+        assertTrue(VibratorManager.isSupportVibrator(app))
+        val vibrator = shadowOf(app.getSystemService(Vibrator::class.java))
+        val timers = { Thread.getAllStackTraces().keys.filter { it.name.startsWith("Timer-") }.toSet() }
+        val before = timers()
+        VibratorManager.playJsonPattern(File(javaClass.getResource("/vibration_pattern.json")!!.toURI()).path)
+        repeat(250) { if (vibrator.milliseconds != 200L) Thread.sleep(20) }
+        Thread.sleep(100)
+        assertEquals(200L, vibrator.milliseconds)
+        assertEquals(emptySet<Thread>(), timers() - before)
     }
 }
