@@ -149,8 +149,10 @@ public class DeviceInfoUtils {
       }
         String str = "";
         InputStream closeable = null;
+        Process process = null;
         try {
-            closeable = new ProcessBuilder(new String[]{"/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"}).start().getInputStream();
+            process = new ProcessBuilder(new String[]{"/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"}).start();
+            closeable = process.getInputStream();
             byte[] bArr = new byte[24];
             while (closeable.read(bArr) != -1) {
                 // The whole 24-byte buffer is appended whatever read returned. Unused bytes of the
@@ -182,6 +184,11 @@ public class DeviceInfoUtils {
                 }
             }
             throw th;
+        } finally {
+            // Ends the child and closes its other pipes.
+            if (process != null) {
+                process.destroy();
+            }
         }
         return str.trim();
     }

@@ -226,7 +226,7 @@ public interface OIfaceService extends IInterface {
                     Parcel _reply = Parcel.obtain();
                     try {
                         _data.writeInterfaceToken(DESCRIPTOR);
-                        mRemote.transact(Stub.TRANSACTION_resetState, _data, _reply, Binder.FLAG_ONEWAY);
+                        mRemote.transact(Stub.TRANSACTION_resetState, _data, _reply, 0);
                         _reply.readException();
                     } finally {
                         _reply.recycle();

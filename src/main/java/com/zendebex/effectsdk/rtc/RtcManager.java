@@ -67,15 +67,15 @@ public class RtcManager {
      * closes it and the leave-channel callback reopens it.
      */
     private final ConditionVariable channelLeftCondition = new ConditionVariable(true);
-    private RtcEngine rtcEngine;
+    private volatile RtcEngine rtcEngine;
     private EGLContext eglContext;
-    private boolean mInited;
+    private volatile boolean mInited;
     private boolean localJoined;
     private boolean remoteJoined;
 
     private String cloudRenderingParam;
     private long nativeHandle;
-    private int engineState = EngineState.STATE_FAILED;
+    private volatile int engineState = EngineState.STATE_FAILED;
 
     public RtcManager(long nativeHandle) {
         // Static call, so it sets the engine's log level for every instance, not just this one.

@@ -101,6 +101,7 @@ public class HwFrameExtractorRange {
     }
 
     ImageReader mImageReader;
+    MediaExtractor mExtractor;
     int mRotation;
     VEFrame mRotatedFrame;
     VEFrame mScaleFrame;
@@ -114,7 +115,7 @@ public class HwFrameExtractorRange {
             tryGetPlatformAndVersion();
             time = System.currentTimeMillis();
 
-            MediaExtractor extractor = new MediaExtractor();
+            MediaExtractor extractor = mExtractor = new MediaExtractor();
             extractor.setDataSource(strMediaFile);
             int targetWidth = this.width;
             int targetHeight = this.height;
@@ -399,9 +400,13 @@ public class HwFrameExtractorRange {
             }
             isStop = true;
 
-            if (mImageReader != null) {
+            if (mMediaCodec != null) {
                 mMediaCodec.reset();
                 mMediaCodec.release();
+            }
+
+            if (mExtractor != null) {
+                mExtractor.release();
             }
 
             if (mImageReader != null) {
