@@ -18,6 +18,8 @@ object GlobalMediaPlayer {
     private var paused: Boolean = false
     private var shouldPlay = false
     private var currentPlayId: Long = 0L
+    // The loop setting of the last play request, kept for resume.
+    private var looping = true
 
     /**
      * true means free: spinLock swaps true to false to take it, and spinUnlock swaps it back.
@@ -111,7 +113,7 @@ object GlobalMediaPlayer {
                     if (shouldPlay) {
                         mp.seekTo(0)
                         mp.start()
-                        mp.isLooping = false
+                        mp.isLooping = loop
                         playAnim(true)
                     }
                     paused = false
@@ -145,6 +147,10 @@ object GlobalMediaPlayer {
         }
         val player: MediaPlayer
         val existing = mediaPlayer
+        looping = loop
+        // The new track is not prepared yet, so resume must not start it before the prepared
+        // callback.
+        shouldPlay = false
         // loop is applied here only for a new player; a reused one gets it in the prepared
         // callback.
         if (existing == null) {
@@ -221,7 +227,8 @@ object GlobalMediaPlayer {
             // An id of 0 means no active track.
             if (currentPlayId == 0L) return@runLocked
             if (player.isPlaying) player.stop()
-            paused = false
+            // Marked paused so a track still preparing is not started by its prepared callback.
+            paused = true
             currentPlayId = 0L
         }
     }
@@ -261,7 +268,7 @@ object GlobalMediaPlayer {
             if (currentPlayId == 0L) return@runLocked
             paused = false
             if (shouldPlay) {
-                player.isLooping = false
+                player.isLooping = looping
                 player.start()
             }
         }
@@ -273,8 +280,10 @@ object GlobalMediaPlayer {
         if (result != null) {
             return result.result as Boolean
         }
-        // Reads state without taking the lock.
-        return currentPlayId == playId && mediaPlayer?.isPlaying == true
+        // Reads under the lock, so clear on another thread cannot release the player meanwhile.
+        var playing = false
+        runLocked { playing = currentPlayId == playId && mediaPlayer?.isPlaying == true }
+        return playing
     }
 
 }

@@ -102,9 +102,10 @@ class MusicAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
 
     fun updateItems(list: MutableList<MusicInfo>) {
         val newItems = ZeusTransformUtils.wrapperContextForParams(list, List::class.java, "jaldalix.plugin.videoeditor") as MutableList<MusicInfo>
-        // The old list is emptied before its reference is replaced. notifyDataSetChanged then
-        // rebinds every row, because no per-item difference is computed.
-        this.items.clear()
+        // The old list is emptied before its reference is replaced, unless the same list is handed
+        // back. notifyDataSetChanged then rebinds every row, because no per-item difference is
+        // computed.
+        if (newItems !== this.items) this.items.clear()
         this.items = newItems
         notifyDataSetChanged()
     }

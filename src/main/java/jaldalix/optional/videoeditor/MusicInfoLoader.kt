@@ -71,6 +71,8 @@ object MusicInfoLoader {
 			return duration
 		} catch (e: Exception) {
 			return 0
+		} finally {
+			r.release()
 		}
 	}
 }

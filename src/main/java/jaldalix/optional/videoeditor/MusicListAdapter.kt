@@ -180,7 +180,9 @@ class MusicListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
             return
         }
         musicList.clear()
-        musicList = ZeusTransformUtils.wrapperContextForParams(list, List::class.java, "jaldalix.plugin.videoeditor") as MutableList<MusicInfo>
+        // A copy, so a read-only list can be given and the header entry stays out of the
+        // caller's list.
+        musicList = (ZeusTransformUtils.wrapperContextForParams(list, List::class.java, "jaldalix.plugin.videoeditor") as List<MusicInfo>).toMutableList()
         // Index 0 must hold an entry for the header row, since getItemViewType maps position 0 to
         // TYPE_HEADER. This blank MusicInfo keeps list indices equal to adapter positions, so
         // three songs passed in give four rows.

@@ -19,10 +19,13 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import java.util.concurrent.CopyOnWriteArrayList
 
 object MusicManager {
 
-    private var listeners: MutableList<MusicDownloadListener> = ArrayList()
+    // Callbacks iterate a snapshot, so a listener may be added or removed meanwhile, even by
+    // itself.
+    private var listeners: MutableList<MusicDownloadListener> = CopyOnWriteArrayList()
     private var appId: String
     private var savePath: String = ""
     private var deviceId: String
@@ -63,7 +66,7 @@ object MusicManager {
         try {
             return musicHttpApi?.getSearchMusicResult(true, keyword, searchType, deviceId)?.execute()?.body()
         } catch (ex: Exception) {
-
+            ex.printStackTrace()
         }
         return null
     }

@@ -45,8 +45,8 @@ class SearchResultAdapter(inContext: Context) : RecyclerView.Adapter<RecyclerVie
 
     fun setItems(items: MutableList<SearchResult?>) {
         // Clearing first empties the old list object, which affects any caller still holding it
-        // from getItems.
-        this.items.clear()
+        // from getItems; the same list handed back is kept as it is.
+        if (items !== this.items) this.items.clear()
         // The caller's list is kept, not copied, so later changes to it show up here.
         this.items = items
         notifyDataSetChanged()

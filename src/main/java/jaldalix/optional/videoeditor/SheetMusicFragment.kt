@@ -126,6 +126,8 @@ class SheetMusicFragment : ZeusFragmentV4(), MusicAdapter.OnMusicActionListener,
                 BackgroundExecutor.getExecutor()
                     ?.execute { MusicManager.downloadMusic(fileName, position, audioUrl, null, null) }
             } else {
+                // No download starts, so none is left pending to play.
+                pendingPlayback = false
                 togglePlayback(
                     MusicManager.currentSavePath() + "/" + fileName,
                     position

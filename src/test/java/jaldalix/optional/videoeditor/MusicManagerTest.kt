@@ -47,4 +47,36 @@ class MusicManagerTest {
         assertEquals(listOf<String>(), saveDir.list()!!.toList())
         assertFalse(File(folder.root, "escape.mp3").exists())
     }
+
+    @Test
+    fun aListenerThatRemovesItselfOnCompleteLeavesTheOthersTheirEvents() {
+        EditorSession.registerHost(true)
+        MusicManager.updateSavePath(File(folder.root, "editor_music").apply { mkdirs() }.path)
+        val events = mutableListOf<String?>()
+        val once = object : MusicManager.MusicDownloadListener {
+            override fun onDownloadStart() {}
+            override fun onError(msg: String?) {}
+            override fun onProgress(progress: Float) {}
+            override fun onComplete(path: String?, requestId: Int) { MusicManager.removeListener(this) }
+        }
+        val other = object : MusicManager.MusicDownloadListener {
+            override fun onDownloadStart() {}
+            override fun onError(msg: String?) { events.add(msg) }
+            override fun onProgress(progress: Float) {}
+            override fun onComplete(path: String?, requestId: Int) { events.add("complete $requestId") }
+        }
+        MusicManager.addListener(once)
+        MusicManager.addListener(other)
+        try {
+            MusicManager.downloadMusic("song0001.mp3", 1, EditorSession.musicServer.url() + "/audio/song0001", null, null)
+            repeat(200) {
+                if (events.isEmpty()) Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        } finally {
+            MusicManager.removeListener(once)
+            MusicManager.removeListener(other)
+        }
+        assertEquals(listOf("complete 1"), events)
+    }
 }

@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 
 /** The music panels of the editor, against the music server stand-in and the engine stand-in. */
@@ -89,12 +90,18 @@ class MusicPanelControllerTest {
             openMusic(editor)
             val path = tracks(editor)[0].first
             ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3170")
+            val wave = editor.activity.findViewById<MusicWavePreview>(R.id.music_wave_preview)
+
+            // a cancel before the song's wave has loaded leaves the window without it
+            editor.activity.findViewById<View>(R.id.edit_music).performClick()
+            editor.activity.supportFragmentManager.executePendingTransactions()
+            click(editor, R.id.edit_music_cancel)
+            assertEquals(null, wave.field<Any?>("musicInfo"))
 
             // the window shows the song and its length at once; playback ticks move the time on later
             editor.activity.findViewById<View>(R.id.edit_music).performClick()
             assertEquals("Morning Run", editor.activity.findViewById<TextView>(R.id.edit_music_tips).text.toString())
             assertEquals("00:00 / 00:03", editor.activity.findViewById<TextView>(R.id.music_duration_info).text.toString())
-            val wave = editor.activity.findViewById<MusicWavePreview>(R.id.music_wave_preview)
             editor.idle(3000) { wave.field<Any?>("musicInfo") != null }
             val time = SystemClock.uptimeMillis()
             for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 100f)) {
@@ -114,6 +121,16 @@ class MusicPanelControllerTest {
         } finally {
             editor.close()
         }
+    }
+
+    @Test
+    fun theStripTakesAReadOnlyListAndKeepsItsHeaderOutOfIt() {
+        val strip = MusicListAdapter(RuntimeEnvironment.getApplication())
+        val songs = listOf(MusicInfo())
+        strip.setItems(songs)
+        assertEquals(listOf(1, 2), listOf(songs.size, strip.itemCount))
+        strip.setItems(emptyList())
+        assertEquals(1, strip.itemCount)
     }
 
     @Test

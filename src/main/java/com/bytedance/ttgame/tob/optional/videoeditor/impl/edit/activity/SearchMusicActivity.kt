@@ -131,7 +131,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
         val focusLook = SearchFocusListener(searchView!!, this)
         searchView?.onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
-                toggleKeyboard()
+                toggleKeyboard(hasFocus)
                 focusLook.onFocusChange(v!!, hasFocus)
             }
         }
@@ -267,7 +267,8 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
                 BackgroundExecutor.getExecutor()?.execute(MusicReportAction(filename, MusicManager.currentSavePath(), this, musicInfo, position))
             } else {
                 // A file already on disk plays straight from the save directory joined with "/"
-                // and the file name.
+                // and the file name; no download is left pending to play.
+                isPlayClicked = false
                 togglePlayback(MusicManager.currentSavePath() + "/" + filename, position)
             }
         }
@@ -340,6 +341,9 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
         failed?.let {
             VideoEditorAppLog.reportMusicDownload(it.id.toString(), it.lyricUrl, it.duration.toInt(), "fail")
         }
+        // As in onComplete, the failed click acts no more.
+        isPlayClicked = false
+        isApplyClicked = false
         pendingPosition = -1
     }
 
@@ -391,13 +395,13 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
     /**
      * 切换软键盘的显示与隐藏
      */
-    private fun toggleKeyboard() {
+    private fun toggleKeyboard(show: Boolean) {
         //获取InputMethodManager，切换软键盘
         val imm =
             getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        // Runs on both focus gain and focus loss, so the soft keyboard flips state on every focus
-        // change rather than being set to a fixed state.
-        imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_NOT_ALWAYS)
+        // Runs on both focus gain and focus loss: the keyboard shows with the focus and hides
+        // without it.
+        if (show) imm.showSoftInput(searchView, InputMethodManager.SHOW_IMPLICIT) else imm.hideSoftInputFromWindow(searchView?.windowToken, 0)
     }
 
     /** The views, lists and state that the search and tab steps beside this class read and set. */

@@ -15,6 +15,7 @@ import jaldalix.optional.videoeditor.MusicAdapter
 import jaldalix.optional.videoeditor.MusicInfo
 import jaldalix.optional.videoeditor.MusicManager
 import jaldalix.optional.videoeditor.MusicSelectTabAdapter
+import jaldalix.optional.videoeditor.SearchResult
 import jaldalix.optional.videoeditor.SearchResultAdapter
 import jaldalix.optional.videoeditor.VideoEditor
 import jaldalix.plugin.videoeditor.R
@@ -27,10 +28,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
+import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.time.Duration
@@ -114,7 +118,7 @@ class SearchMusicActivityTest {
     }
 
     @Test
-    fun playDownloadsTheTrackThenPlaysAndPausesIt() {
+    fun playDownloadsTheTrackThenPlaysPausesAndReplaysIt() {
         val activity = open()
         search(activity, "city")
         pick(activity, listOf("City Lights"))
@@ -126,6 +130,72 @@ class SearchMusicActivityTest {
         waitFor { GlobalMediaPlayer.isPlayingTrack(3) }
         cover().performClick()
         assertFalse(GlobalMediaPlayer.isPlayingTrack(3))
+        // played again, it loops as the first time
+        waitFor { results.findViewHolderForAdapterPosition(0) != null }
+        cover().performClick()
+        waitFor { GlobalMediaPlayer.isPlayingTrack(3) }
+        assertTrue(GlobalMediaPlayer.mediaPlayer!!.isLooping)
+    }
+
+    @Test
+    fun aTrackStoppedWhileItPreparesStaysStopped() {
+        val path = "/music/song0001.mp3"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(3000, 100))
+        try {
+            GlobalMediaPlayer.play(1, path, playAnim = {})
+            GlobalMediaPlayer.stop()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            assertFalse(GlobalMediaPlayer.mediaPlayer!!.isPlaying)
+        } finally {
+            GlobalMediaPlayer.clear()
+        }
+    }
+
+    @Test
+    fun applyAfterPausingADownloadedTrackOnAPageReturnsTheAppliedTrack() {
+        val activity = open()
+        waitFor { names(activity, 0) == listOf("Morning Run", "City Lights") }
+        val list = SearchMusicActivity.getSheetFragments(activity)[0].view!!.findViewById<RecyclerView>(R.id.sheet_music_list)
+        pauseMorningRunThenApplyCityLights(activity, list)
+    }
+
+    @Test
+    fun applyAfterPausingADownloadedResultReturnsTheAppliedTrack() {
+        val activity = open()
+        search(activity, "ana lee")
+        pick(activity, listOf("Ana Lee", "Ana Lee"))
+        pauseMorningRunThenApplyCityLights(activity, activity.findViewById(R.id.search_result_detail))
+    }
+
+    @Test
+    fun aFailedApplyLeavesTheNextDownloadToPlay() {
+        val activity = open()
+        search(activity, "ana lee")
+        pick(activity, listOf("Ana Lee", "Ana Lee"))
+        val list = activity.findViewById<RecyclerView>(R.id.search_result_detail)
+        val adapter = list.adapter as MusicAdapter
+        File(MusicManager.currentSavePath(), "song0003.mp3").delete()
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MusicManager.currentSavePath() + "/song0003.mp3"), ShadowMediaPlayer.MediaInfo(3000, 0))
+        // the server has no file for the first song, so applying it fails and the screen stays
+        adapter.getItem(0).audioUrl = EditorSession.musicServer.url() + "/audio/song9999"
+        (list.findViewHolderForAdapterPosition(0) as MusicAdapter.MusicViewHolder).getApplyButton().performClick()
+        waitFor { ShadowToast.getLatestToast() != null }
+        // then playing City Lights downloads and plays it, and the screen stays
+        (list.findViewHolderForAdapterPosition(1) as MusicAdapter.MusicViewHolder).getCoverImage().performClick()
+        waitFor { GlobalMediaPlayer.isPlayingTrack(3) }
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aListHandedBackToTheResultAdaptersKeepsItsRows() {
+        val songs = MusicAdapter(RuntimeEnvironment.getApplication())
+        val found = mutableListOf(MusicInfo())
+        songs.updateItems(found)
+        songs.updateItems(found)
+        val suggestions = SearchResultAdapter(RuntimeEnvironment.getApplication())
+        suggestions.setItems(mutableListOf(SearchResult("Ana Lee", "2")))
+        suggestions.setItems(suggestions.getItems())
+        assertEquals(listOf(1, 1), listOf(songs.itemCount, suggestions.itemCount))
     }
 
     @Test
@@ -180,6 +250,29 @@ class SearchMusicActivityTest {
         (suggestions.findViewHolderForAdapterPosition(0) as SearchResultAdapter.SearchResultViewHolder).nameView.performClick()
         val results = activity.findViewById<RecyclerView>(R.id.search_result_detail)
         waitFor { results.visibility == View.VISIBLE && results.findViewHolderForAdapterPosition(0) != null }
+    }
+
+    /**
+     * Morning Run plays, downloaded first if need be, and a tap on it now on disk pauses it; City
+     * Lights, not on disk, is then applied: downloaded and returned, not played.
+     */
+    private fun pauseMorningRunThenApplyCityLights(activity: SearchMusicActivity, list: RecyclerView) {
+        File(MusicManager.currentSavePath(), "song0003.mp3").delete()
+        for (song in listOf("song0001", "song0003")) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MusicManager.currentSavePath() + "/$song.mp3"), ShadowMediaPlayer.MediaInfo(3000, 0))
+        }
+        val row = { i: Int ->
+            waitFor { list.findViewHolderForAdapterPosition(i) != null }
+            list.findViewHolderForAdapterPosition(i) as MusicAdapter.MusicViewHolder
+        }
+        row(0).getCoverImage().performClick()
+        waitFor { GlobalMediaPlayer.isPlayingTrack(1) }
+        row(0).getCoverImage().performClick()
+        row(1).getApplyButton().performClick()
+        waitFor { activity.isFinishing }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals("City Lights", (shadowOf(activity).resultIntent.getSerializableExtra("search_music") as MusicInfo).name)
+        assertFalse(GlobalMediaPlayer.isPlayingTrack(3))
     }
 
     private fun tab(tabs: RecyclerView, position: Int) = tabs.findViewHolderForAdapterPosition(position) as MusicSelectTabAdapter.TabViewHolder?

@@ -236,8 +236,8 @@ class MusicWavePreview : View, Runnable {
 
         this.viewTreeObserver.addOnGlobalLayoutListener(ZeusTransformUtils.preCheckCast(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                // Size is recorded only when both height and width differ from the stored values.
-                if (waveHeight != height && viewWidth != width) {
+                // Size is recorded when height or width differs from the stored values.
+                if (waveHeight != height || viewWidth != width) {
                     waveHeight = height
                     viewWidth = width
                     visibleRect = Rect(0, 0, leftPadding, waveHeight)
@@ -315,6 +315,9 @@ class MusicWavePreview : View, Runnable {
                 return
             }
             field = value
+            wavePaint.color = value
+            flatWavePaint.color = value
+            invalidate()
         }
     private var wavePaint = Paint()
 
@@ -522,6 +525,8 @@ class MusicWavePreview : View, Runnable {
             CoroutineScope(ZeusTransformUtils.preCheckCast(Dispatchers.IO, CoroutineContext::class.java, "jaldalix.plugin.videoeditor") as CoroutineContext).launch {
                 val musicFileInfo = MusicInfoLoader.loadMusicInfo(it, initPosition)
                 CoroutineScope(ZeusTransformUtils.preCheckCast(Dispatchers.Main, CoroutineContext::class.java, "jaldalix.plugin.videoeditor") as CoroutineContext).launch {
+                    // A reset or a later bind while this loaded makes it stale, so it is dropped.
+                    if (this@MusicWavePreview.musicControl !== musicControl) return@launch
                     musicInfo = musicFileInfo
                     // setInitialScroll must be called before the load finishes for its value to
                     // apply.
