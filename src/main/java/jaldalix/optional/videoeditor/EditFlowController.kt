@@ -24,9 +24,12 @@ class EditFlowController(
     private var editMode = 0
     private var hasEdited = false
     private var wasPlayingBeforePause = false
-    private var previewing = false
+    /** Shared with the preview sync loop's thread, as is previewPosition. */
+    @Volatile private var previewing = false
     private var wasPreviewingBeforePause = false
-    private var previewPosition = 0L
+    @Volatile private var previewPosition = 0L
+    /** Counts the sync loops started; a loop runs on only while it is the last one started. */
+    @Volatile private var syncLoopCount = 0
     private var previewCount = 0
     private var editCount = 0
     private var hasSpeedChange = false
@@ -86,7 +89,8 @@ class EditFlowController(
     // Advances the preview position in the background about every 16 ms while previewing.
     private fun startPositionSync() {
         // Runs nothing if the executor is null. The loop ends on the first pass after previewing
-        // turns false.
+        // turns false, or after a newer loop starts.
+        val loop = ++syncLoopCount
         BackgroundExecutor.getExecutor()?.execute {
             veEditorManager.veEditor?.let {
                 // Starts from the editor's real position, then moves forward by wall-clock time,
@@ -94,7 +98,7 @@ class EditFlowController(
                 previewPosition = it.curPosition.toLong()
             }
             var time = System.currentTimeMillis()
-            while (previewing) {
+            while (previewing && loop == syncLoopCount) {
                 // Adds the time since the last pass, so a 16 ms sleep moves the position by about
                 // 16 plus the time the work took.
                 previewPosition += System.currentTimeMillis() - time

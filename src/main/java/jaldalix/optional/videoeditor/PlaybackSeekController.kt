@@ -20,9 +20,11 @@ class PlaybackSeekController(
     /** Whether the fullscreen player is open: set when it is set up, cleared when it is stopped. */
     private var started = false
 
-    /** Current playing state and position. */
-    private var playing = false
-    private var position = 0L
+    /** Current playing state and position, shared with the progress loop's thread. */
+    @Volatile private var playing = false
+    @Volatile private var position = 0L
+    /** Counts the progress loops started; a loop runs on only while it is the last one started. */
+    @Volatile private var loopCount = 0
 
     private var tracking = false
     /** Receives the editor's playback position; zero resets the tracked position while playing. */
@@ -62,10 +64,11 @@ class PlaybackSeekController(
         surfacePreviewFragment.resetPreviewScale()
     }
 
-    /** Pause playback and make the editor surface fill the host page. */
+    /** Pause playback, ending the progress loop, and make the editor surface fill the host page. */
     fun stopPlayback() {
         surfacePreviewFragment.fitPreviewToScreen()
         veEditorManager.pausePlayback()
+        playing = false
     }
 
     fun stopAndNotify(): Boolean {
@@ -160,9 +163,10 @@ class PlaybackSeekController(
             position = engine.curPosition.toLong()
         }
 
+        val loop = ++loopCount
         BackgroundExecutor.getExecutor()?.execute {
             var lastTime = System.currentTimeMillis()
-            while (playing) {
+            while (playing && loop == loopCount) {
                 // Advances by wall-clock time rather than asking the editor: lastTime 1000, now
                 // 1032 gives +32 ms.
                 position += (System.currentTimeMillis() - lastTime)

@@ -132,6 +132,9 @@ class PreviewFragment : ZeusFragmentV4(), View.OnClickListener {
                 "play_progress"
             )
         )
+        // A controller set before this view was created, or for an earlier view, listens to
+        // this bar too.
+        progressBar?.setOnSeekBarChangeListener(controller)
         previewLayout = view.findViewById(
             ZeusTransformUtils.mapRes(
                 R.id.preview_layout,
@@ -174,7 +177,7 @@ class PreviewFragment : ZeusFragmentV4(), View.OnClickListener {
     fun setController(controller: PlaybackSeekController?) {
         this.controller = controller
         // The controller must implement SeekBar.OnSeekBarChangeListener or be null. If this is
-        // called before onCreateView, progressBar is still null and no listener is attached.
+        // called before onCreateView, progressBar is still null and onCreateView attaches it.
         progressBar?.setOnSeekBarChangeListener(controller as SeekBar.OnSeekBarChangeListener?)
     }
 

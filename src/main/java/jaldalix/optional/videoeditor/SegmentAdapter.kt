@@ -208,7 +208,8 @@ class SegmentAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
     fun restoreSnapshot() {
         segments.clear()
         bitmaps.clear()
-        snapshotSegments.forEach { segments.add(it) }
+        // Copies again, so later edits to the live segments leave the snapshot as saved.
+        snapshotSegments.forEach { segments.add(it.copy()) }
         snapshotBitmaps.forEach { bitmaps.add(it) }
         notifyDataSetChanged()
     }
@@ -227,7 +228,7 @@ class SegmentAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
     fun restoreAltSnapshot() {
         segments.clear()
         bitmaps.clear()
-        altSnapshotSegments.forEach { segments.add(it) }
+        altSnapshotSegments.forEach { segments.add(it.copy()) }
         altSnapshotBitmaps.forEach { bitmaps.add(it) }
         notifyDataSetChanged()
     }

@@ -40,7 +40,13 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
 
     private var editorController: VideoEditorController? = null
 
+    /** Read by the polling thread. */
+    @Volatile
     private var isPlaying = false
+
+    /** Counts the polling loops started; a loop runs on only while it is the last one started. */
+    @Volatile
+    private var pollCount = 0
 
     private var wasPlayingBeforePause = false
 
@@ -190,7 +196,7 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
                 } else {
                     trackPanel?.syncPlayPosition(
                         PlayPositionState(
-                            lengthSec.times(1000).toLong(),
+                            lengthSec.times(1000L),
                             false,
                             false,
                         ), true
@@ -234,6 +240,7 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
     private fun startPositionPolling() {
 
         // 播放期间在后台线程每 16ms 推进一次编辑位置
+        val loop = ++pollCount
         BackgroundExecutor.getExecutor()?.execute {
 
             editorController?.veEditor?.curPosition?.toLong().also {
@@ -244,9 +251,9 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
             var lastTime = System.currentTimeMillis()
             ALogger.d("GameEdit", "editSegmentPosition $editPosition isPlayingEditSegment $isPlaying")
             // Ends once isPlaying turns false, from togglePlayback, resetEdit, save, trim or
-            // resetPlayState. Each pass adds the wall-clock time elapsed, so 16 ms sleeps advance
-            // the position by about 16 per pass.
-            while (isPlaying) {
+            // resetPlayState, or once a newer loop starts. Each pass adds the wall-clock time
+            // elapsed, so 16 ms sleeps advance the position by about 16 per pass.
+            while (isPlaying && loop == pollCount) {
                 editPosition += System.currentTimeMillis() - lastTime
                 lastTime = System.currentTimeMillis()
                 refreshSegmentPosition()
@@ -304,8 +311,8 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
 
         // from and to are in milliseconds and trimIn and trimOut go back to seconds. For example,
         // startSec 3 and lengthSec 4 give from 3000, to 7000, trimIn 3, trimOut 7.
-        val from = startSec.times(1000).toLong()
-        val to = from.plus(lengthSec.times(1000))
+        val from = startSec.times(1000L)
+        val to = from.plus(lengthSec.times(1000L))
 
         val timelineParam = VEClipTimelineParam().apply {
             trimIn = from.div(1000).toInt()

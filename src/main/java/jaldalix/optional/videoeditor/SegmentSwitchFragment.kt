@@ -46,7 +46,11 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
     private var timelineRecycler: RecyclerView? = null
     private var adapter: SwitchAdapter? = null
     private var scrollEnabled = false
+    @Volatile
     private var playing = false
+    /** Counts the playback loops started; a loop runs on only while it is the last one started. */
+    @Volatile
+    private var loopCount = 0
     private var resumeOnResume = false
     private var resumeAfterDrag = false
     @Volatile
@@ -240,8 +244,9 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
 
     private fun startPlaybackLoop() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, "c88a4e5b39e4d802a6de13fb3a16732e") != null) return
-        // The loop runs off the main thread until `playing` turns false. `position` is volatile
-        // because both this thread and rewindIfAtStart write it.
+        // The loop runs off the main thread until `playing` turns false or a newer loop starts.
+        // `position` is volatile because both this thread and rewindIfAtStart write it.
+        val loop = ++loopCount
         BackgroundExecutor.getExecutor()?.execute {
             // Advances the position locally while playing and refreshes the timeline about every 64 ms.
             val cur = editorController?.veEditor?.getCurPosition()
@@ -251,7 +256,7 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
                 position = cur.toLong()
             }
             var timestamp = System.currentTimeMillis()
-            while (playing) {
+            while (playing && loop == loopCount) {
                 position += (System.currentTimeMillis() - timestamp)
                 timestamp = System.currentTimeMillis()
                 refreshPosition()

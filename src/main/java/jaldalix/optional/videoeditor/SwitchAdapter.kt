@@ -69,8 +69,11 @@ class SwitchAdapter internal constructor(context: Context) :
         ) {
             val from = sourceViewHolder.adapterPosition
             val to = targetViewHolder.adapterPosition
-            // Only the upper bound is checked here. Each swap is recorded in order, so replaying
-            // the moves from the first one rebuilds the current order.
+            // A holder without a position (NO_POSITION until the layout after a full refresh) is
+            // neither swapped nor reported.
+            if (from == RecyclerView.NO_POSITION || to == RecyclerView.NO_POSITION) return
+            // The upper bound is checked here. Each swap is recorded in order, so replaying the
+            // moves from the first one rebuilds the current order.
             if (from < itemCount && to < itemCount) {
                 Collections.swap(bitmaps, from, to)
                 notifyItemMoved(from, to)

@@ -370,7 +370,7 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
                         if (direction == 0) {
                             trackPanel?.syncPlayPosition(PlayPositionState(0L, false, false), true)
                         } else {
-                            trackPanel?.syncPlayPosition(PlayPositionState((newWidth * 1000).toLong(), false, false), true)
+                            trackPanel?.syncPlayPosition(PlayPositionState(newWidth * 1000L, false, false), true)
                         }
                     }
                 }
@@ -411,8 +411,8 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
         // Offsets are scaled by 1000 for the track panel, and trim points divide back. For
         // example, startTime 1500 and newWidth 3000 give timeline 1,500,000, endOffset 4,500,000,
         // trimIn 1500 and trimOut 4500.
-        val timeline = (startTime * 1000).toLong()
-        val endOffset: Long = timeline + newWidth * 1000
+        val timeline = startTime * 1000L
+        val endOffset: Long = timeline + newWidth * 1000L
         val clip = VEClipTimelineParam().apply {
             trimIn = (timeline/1000).toInt()
             trimOut = (endOffset/1000).toInt()

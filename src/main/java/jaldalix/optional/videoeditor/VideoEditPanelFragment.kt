@@ -63,7 +63,10 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
     private var segmentDuration: Int = 0
 
     private var replacing: Boolean = false
-    private var positionTicking: Boolean = false
+    @Volatile private var positionTicking: Boolean = false
+    /** Count the tick and elapsed loops started; a loop runs on only while it is the last of its kind. */
+    @Volatile private var tickLoopCount: Int = 0
+    @Volatile private var elapsedLoopCount: Int = 0
     private var hasSelection: Boolean = false
     private var canChangePosition: Boolean = false
     private var canDelete: Boolean = false
@@ -74,7 +77,7 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
     private var pendingChange: Boolean = false
     private var pendingIndex: Int = -1
     private var currentIndex: Int = -1
-    private var playing: Boolean = false
+    @Volatile private var playing: Boolean = false
     private var lastScrollPosition: Int = -1
 
     private var callback: EditCallback? = null
@@ -480,13 +483,15 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
         offsetMs?.let { playPositionMs = it.toLong() }
 
         // positionTicking is set inside the worker, not before execute, so the loop keeps running
-        // until another path clears the flag. No loop starts if the executor is null.
+        // until another path clears the flag or a newer loop starts. No loop starts if the
+        // executor is null.
         if (!positionTicking) {
+            val loop = ++tickLoopCount
             val executor = BackgroundExecutor.getExecutor()
             executor?.execute {
                 positionTicking = true
                 var lastTime = System.currentTimeMillis()
-                while (positionTicking) {
+                while (positionTicking && loop == tickLoopCount) {
                     // Advances by wall-clock time, not decoder time; each pass adds about 250 ms.
                     playPositionMs += System.currentTimeMillis() - lastTime
                     lastTime = System.currentTimeMillis()
@@ -503,20 +508,21 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
 
     /**
      * Seeds from the editor's current position, then accumulates wall time about every 32 ms until
-     * `playing` turns false.
+     * `playing` turns false or a newer loop starts. The list is synced on the main thread.
      */
     private fun startElapsedTicking() {
         val startMs = editorController?.veEditor?.curPosition
         if (startMs != null) {
             elapsedMs = startMs.toLong()
         }
+        val loop = ++elapsedLoopCount
         val executor = BackgroundExecutor.getExecutor()
         executor?.execute {
             var lastTime = System.currentTimeMillis()
-            while (playing) {
+            while (playing && loop == elapsedLoopCount) {
                 elapsedMs += System.currentTimeMillis() - lastTime
                 lastTime = System.currentTimeMillis()
-                syncPosition()
+                MainThread.postToMainThread { syncPosition() }
                 Thread.sleep(32)
             }
         }
@@ -548,7 +554,7 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
                     val startTime = timelineAdapter?.segments?.get(segIdx)?.startTime
                     val offset = timelineAdapter?.segments?.get(segIdx)?.offset
                     return if (startTime != null && offset != null) {
-                        Pair(segItemIdx, (timeMs * 1000 - startTime).toFloat() / offset.toLong())
+                        Pair(segItemIdx, (timeMs * 1000L - startTime).toFloat() / offset.toLong())
                     } else Pair(segItemIdx, 0f)
                 }
                 // Any time at or past the last segment's start maps to that segment, so the
@@ -558,7 +564,7 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
                     val startTime = timelineAdapter?.segments?.get(i)?.startTime
                     val offset = timelineAdapter?.segments?.get(i)?.offset
                     return if (startTime != null && offset != null) {
-                        Pair(segItemIdx, (timeMs * 1000 - startTime).toFloat() / offset.toLong())
+                        Pair(segItemIdx, (timeMs * 1000L - startTime).toFloat() / offset.toLong())
                     } else Pair(segItemIdx, 0f)
                 }
             }

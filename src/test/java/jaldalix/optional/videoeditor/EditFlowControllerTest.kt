@@ -5,7 +5,9 @@ import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
 import com.bytedance.ttgame.tob.optional.videoeditor.impl.EditorSession
+import com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.activity.GameEditActivity
 import com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.widget.trackpanel.MultiTrackLayout
 import com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.widget.trackpanel.TrackPanel
 import com.ss.android.vesdk.VEAudioEncodeSettings
@@ -103,6 +105,17 @@ class EditFlowControllerTest {
             confirm()
             assertEquals(listOf(2000, 2000), engineClips())
 
+            // the panel's snapshot restored once more, then a clip inserted before the first moves the live clips on:
+            // cancel still restores the clips as saved
+            click(R.id.video_edit_page)
+            editPanel.getTimelineAdapter()!!.restoreSnapshot()
+            editor.idle(400)
+            plus(0)
+            click(R.id.segment_save)
+            click(R.id.video_edit_cancel)
+            confirm()
+            assertEquals(listOf(0L, 2_000_000L), editPanel.getSegments()!!.map { it.startTime })
+
             // edited: back asks first, and its confirm finishes the screen
             activity.onBackPressed()
             assertFalse(activity.isFinishing)
@@ -141,6 +154,10 @@ class EditFlowControllerTest {
             val x = list.findViewHolderForAdapterPosition(0)!!.itemView.width / 2f
             touch(list, MotionEvent.ACTION_DOWN to x, *(1..8).map { MotionEvent.ACTION_MOVE to x + it * 12 }.toTypedArray(),
                 MotionEvent.ACTION_UP to x + 96, pause = 700)
+            // a swap reported while a full refresh is pending, when the holders have no position, changes nothing
+            val holders = listOf(0, 1).map { list.findViewHolderForAdapterPosition(it)!! }
+            list.adapter!!.notifyDataSetChanged()
+            (list.adapter as SwitchAdapter).swapCallback.onItemSwap(holders[0], holders[1])
             click(R.id.segment_switch_save)
             click(R.id.video_save)
             assertEquals(listOf(2000, 1667, 2000), engineClips())
@@ -186,6 +203,34 @@ class EditFlowControllerTest {
             assertFalse(activity.isFinishing)
             activity.onBackPressed()
             assertTrue(activity.isFinishing)
+        } finally {
+            editor.close()
+        }
+    }
+
+    @Test
+    fun theFullscreenBarSeeksAfterThePreviewViewIsCreatedAgainAndStoppingThePlayerEndsItsLoop() {
+        try {
+            val engine = videoEditor
+            editor.idle(3000) { engine.isPlaying }
+            // the preview's view destroyed and created again; in fullscreen a tap at the middle of the bar seeks to 1000 ms
+            val fragments = activity.supportFragmentManager
+            val preview = fragments.findFragmentByTag("preview_fragment")!!
+            fragments.beginTransaction().detach(preview).commitNow()
+            fragments.beginTransaction().attach(preview).commitNow()
+            click(R.id.video_fullscreen)
+            val bar = activity.findViewById<SeekBar>(R.id.play_progress)
+            val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) / 2f
+            val down = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { bar.dispatchTouchEvent(MotionEvent.obtain(down, down, it, x, 10f, 0)) }
+            assertEquals(1000, engine.veEditor!!.curPosition)
+
+            // the player stopped as the first page's edit pages stop it: its progress loop ends with it
+            val player = GameEditActivity::class.java.getDeclaredField("segmentPresenter")
+                .apply { isAccessible = true }.get(activity) as PlaybackSeekController
+            assertTrue(player.isPlaying())
+            player.stopPlayback()
+            assertFalse(player.isPlaying())
         } finally {
             editor.close()
         }
