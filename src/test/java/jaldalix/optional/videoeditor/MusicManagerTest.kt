@@ -24,21 +24,13 @@ class MusicManagerTest {
         val saveDir = File(folder.root, "editor_music").apply { mkdirs() }
         MusicManager.updateSavePath(saveDir.path)
         val errors = mutableListOf<String?>()
-        val listener = object : MusicManager.MusicDownloadListener {
-            override fun onDownloadStart() {}
-            override fun onError(msg: String?) { errors.add(msg) }
-            override fun onProgress(progress: Float) {}
-            override fun onComplete(path: String?, requestId: Int) { errors.add("complete $path") }
-        }
+        val listener = recorder(errors)
         MusicManager.addListener(listener)
         try {
             MusicManager.downloadMusic("song9999.mp3", 1, server.url() + "/audio/song9999", null, null)
             MusicManager.downloadMusic("../escape.mp3", 2, server.url() + "/audio/song0001", null, null)
             // the replies come on the main looper once the worker threads are done
-            repeat(200) {
-                if (errors.size < 2) Thread.sleep(10)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
+            idleUntil { errors.size >= 2 }
         } finally {
             MusicManager.removeListener(listener)
         }
@@ -59,24 +51,30 @@ class MusicManagerTest {
             override fun onProgress(progress: Float) {}
             override fun onComplete(path: String?, requestId: Int) { MusicManager.removeListener(this) }
         }
-        val other = object : MusicManager.MusicDownloadListener {
-            override fun onDownloadStart() {}
-            override fun onError(msg: String?) { events.add(msg) }
-            override fun onProgress(progress: Float) {}
-            override fun onComplete(path: String?, requestId: Int) { events.add("complete $requestId") }
-        }
+        val other = recorder(events)
         MusicManager.addListener(once)
         MusicManager.addListener(other)
         try {
             MusicManager.downloadMusic("song0001.mp3", 1, EditorSession.musicServer.url() + "/audio/song0001", null, null)
-            repeat(200) {
-                if (events.isEmpty()) Thread.sleep(10)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
+            idleUntil { events.isNotEmpty() }
         } finally {
             MusicManager.removeListener(once)
             MusicManager.removeListener(other)
         }
         assertEquals(listOf("complete 1"), events)
+    }
+
+    /** A listener that records each error's message and each completion's request id. */
+    private fun recorder(events: MutableList<String?>) = object : MusicManager.MusicDownloadListener {
+        override fun onDownloadStart() {}
+        override fun onError(msg: String?) { events.add(msg) }
+        override fun onProgress(progress: Float) {}
+        override fun onComplete(path: String?, requestId: Int) { events.add("complete $requestId") }
+    }
+
+    /** Runs the main looper, where the replies come, for up to 2 s, until the condition holds. */
+    private fun idleUntil(done: () -> Boolean) = repeat(200) {
+        if (!done()) Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.bytedance.ttgame.tob.optional.videoeditor.impl.EditorSession
 import com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.activity.GameEditActivity
+import com.ss.android.vesdk.VEEditor
 import jaldalix.optional.videoeditor.AppContextHolder
 import jaldalix.optional.videoeditor.SegmentVideo
 import jaldalix.optional.videoeditor.TimelineConfig
@@ -30,6 +31,16 @@ class TrackPanelTest {
         editor.idle(100)
     }
 
+    /** The screen's engine, once the preview has started by itself and the play button paused it. */
+    private fun pausedEngine(editor: EditorSession): VEEditor {
+        val manager = GameEditActivity::class.java.getDeclaredField("veEditorManager")
+            .apply { isAccessible = true }.get(editor.activity) as VideoEditor
+        editor.idle(3000) { manager.isPlaying }
+        editor.activity.findViewById<View>(R.id.video_play).performClick()
+        editor.idle(200)
+        return manager.veEditor!!
+    }
+
     @Test
     fun aHandleDragTrimsTheClipInTheEngineAndAScrollSeeksIt() {
         // album mode: the first page trims its clip
@@ -38,16 +49,10 @@ class TrackPanelTest {
         try {
             val panel = editor.activity.findViewById<TrackPanel>(R.id.track_panel)
             val track = panel.getChildAt(0) as MultiTrackLayout
-            val manager = GameEditActivity::class.java.getDeclaredField("veEditorManager")
-                .apply { isAccessible = true }.get(editor.activity) as VideoEditor
-            val engine = manager.veEditor!!
+            val engine = pausedEngine(editor)
             // the engine's frame as the thumbnail, its short edge the track width
             editor.idle(3000) { panel.getFrameAt(EditorSession.CLIP, 0) != null }
             assertEquals(listOf(120, 90), panel.getFrameAt(EditorSession.CLIP, 0)!!.let { listOf(it.width, it.height) })
-            // the preview starts by itself; the play button pauses it
-            editor.idle(3000) { manager.isPlaying }
-            editor.activity.findViewById<View>(R.id.video_play).performClick()
-            editor.idle(200)
 
             // a tap shows the handles; the right one dragged 10 px left trims the 60 px clip to 1667 ms
             touch(editor, panel, MotionEvent.ACTION_DOWN to screenX(panel.findViewById(R.id.framesLayout)) + 5,
@@ -73,12 +78,7 @@ class TrackPanelTest {
         val editor = EditorSession()
         try {
             val panel = editor.activity.findViewById<TrackPanel>(R.id.track_panel)
-            val manager = GameEditActivity::class.java.getDeclaredField("veEditorManager")
-                .apply { isAccessible = true }.get(editor.activity) as VideoEditor
-            val engine = manager.veEditor!!
-            editor.idle(3000) { manager.isPlaying }
-            editor.activity.findViewById<View>(R.id.video_play).performClick()
-            editor.idle(200)
+            val engine = pausedEngine(editor)
 
             // the track dragged back to its start puts the 60 px clip's start under the playhead; its right
             // handle dragged 55 px left, to 5 px from the playhead, snaps to it and leaves the shortest clip: 1 px, 33 ms
