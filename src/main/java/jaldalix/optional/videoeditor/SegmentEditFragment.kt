@@ -187,8 +187,8 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
                 // 执行裁剪
                 trimSegment(segmentVideo, startSec, lengthSec, edge)
 
-                // Edge 0 puts the cursor at 0. Any other edge puts it at lengthSec * 1000, so 4
-                // seconds gives 4000.
+                // Edge 0 puts the cursor at 0. Any other edge puts it at the segment's end: lengthSec
+                // is in milliseconds despite its name, so 4000 ms gives 4,000,000 microseconds.
                 if (edge == 0) {
                     trackPanel?.syncPlayPosition(
                         PlayPositionState(0, false, false), true
@@ -309,8 +309,8 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
 
         segmentTrimmed = true
 
-        // from and to are in milliseconds and trimIn and trimOut go back to seconds. For example,
-        // startSec 3 and lengthSec 4 give from 3000, to 7000, trimIn 3, trimOut 7.
+        // startSec and lengthSec are in milliseconds, from and to in microseconds, and trimIn and
+        // trimOut go back to milliseconds. For example, 3000 and 4000 give trimIn 3000, trimOut 7000.
         val from = startSec.times(1000L)
         val to = from.plus(lengthSec.times(1000L))
 

@@ -132,7 +132,7 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
                 val segStart = currentAdapterPos?.let { timelineModel?.getSegment(it * 2 + 1)?.startTime }
                 // getCurPosition is multiplied by 1000 so it is in the same unit as startTime
                 // (microseconds). For example, 2500 ms becomes 2,500,000.
-                val playPos = editorController?.veEditor?.getCurPosition()?.times(1000)
+                val playPos = editorController?.veEditor?.getCurPosition()?.times(1000L)
                 // The offset is the playhead's distance into the selected segment. It must be
                 // taken before moveSegment changes the segment start times.
                 val offset = if (segStart != null && playPos != null) (playPos - segStart) else null
@@ -299,7 +299,7 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
         val segStart = currentAdapterPos?.let { timelineModel?.getSegment(it * 2 + 1)?.startTime }
         // The playhead is converted to microseconds before subtracting the segment start, as in
         // onItemMoved.
-        val offset = if (segStart != null && currentPlayPos != null) ((currentPlayPos * 1000) - segStart) else null
+        val offset = if (segStart != null && currentPlayPos != null) ((currentPlayPos * 1000L) - segStart) else null
         adapter?.clearMoves()
         adapter?.clearIndexMap()
         // This restores the thumbnails saved by saveAltSnapshot in resetTimeline, then drops that

@@ -102,6 +102,8 @@ public class HwFrameExtractorRange {
 
     ImageReader mImageReader;
     MediaExtractor mExtractor;
+    // Set on the codec thread once the end-of-stream flag is queued; later input buffers stay unused
+    boolean mInputEnded;
     int mRotation;
     VEFrame mRotatedFrame;
     VEFrame mScaleFrame;
@@ -169,6 +171,9 @@ public class HwFrameExtractorRange {
                     if (PatchProxy.proxy(new Object[]{codec, new Integer(index)}, this, changeQuickRedirect, false, "f7dc70fedc2e282440db2859e21cec6c") != null) {
                         return;
                     }
+                    if (mInputEnded) {
+                        return;
+                    }
                     try {
                         ByteBuffer inputBuffer = mMediaCodec.getInputBuffer(index);
                         int sampSize = extractor.readSampleData(inputBuffer, 0);
@@ -180,6 +185,7 @@ public class HwFrameExtractorRange {
                             boolean last = !extractor.advance() || (m_endTime > 0 && pts >= m_endTime);
                             mMediaCodec.queueInputBuffer(index, 0, sampSize, pts, last ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
                             if (last) {
+                                mInputEnded = true;
                                 VELogUtil.i(TAG, "onInputBufferAvailable end");
                             }
                         } else {
