@@ -67,7 +67,7 @@ public class ReflectUtils {
         // searched.
         Class<?> superClass = cls.getSuperclass();
         if (superClass != null) {
-            return findMethod((Class<? extends Object>) superClass,
+            return findMethod(superClass,
                     methodName, args);
         }
 
