@@ -9,7 +9,7 @@ public class EditorOptions {
     /**
      * Starts as MODE_NONE.
      */
-    public int mode = 0;
+    public int mode = MODE_NONE;
 
     public int getDefaultFlag() {
         return 0;
