@@ -348,14 +348,14 @@ public class CapabilityInfo
 		}
 	}
 
-	private ArrayList<FreqLimitRule> splitLimitRules(String s) {
-		PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, "67e2cddc0e0db99749d8cb103ddecb2a");
+	private ArrayList<FreqLimitRule> splitLimitRules(String value) {
+		PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, "67e2cddc0e0db99749d8cb103ddecb2a");
 		if (patchProxyResult != null) {
 			return (ArrayList<FreqLimitRule>) patchProxyResult.result;
 		}
 		// Only strings starting with '(' and ending with ')' are parsed. Anything else, including
 		// null, is logged and gives null.
-		if (s != null && s.charAt(0) == '(' && s.charAt(s.length() - 1) == ')') {
+		if (value != null && value.charAt(0) == '(' && value.charAt(value.length() - 1) == ')') {
 			ArrayList<FreqLimitRule> rules = new ArrayList<FreqLimitRule>();
 			// Splitting on "),(" leaves each piece as the inside of one pair of parentheses. The
 			// last piece stops before the closing ')'.
@@ -367,17 +367,16 @@ public class CapabilityInfo
 			int[] area = new int[7];
 			boolean ok;
 			do {
-				end = s.indexOf(delArea, index);
+				end = value.indexOf(delArea, index);
 				if (end == -1) {
-					end = s.length() - 1;
+					end = value.length() - 1;
 					ok = true;
 				} else {
 					ok = false;
 				}
-				splitInt(s.substring(index, end), area);
-				FreqLimitRule area1 = new FreqLimitRule(area[0] == 1, area[1], area[2], area[3] == 1,
-						area[4], area[5] == 1, area[6]);
-				rules.add(area1);
+				splitInt(value.substring(index, end), area);
+				rules.add(new FreqLimitRule(area[0] == 1, area[1], area[2], area[3] == 1,
+						area[4], area[5] == 1, area[6]));
 				index = end + delArea.length();
 			} while (!ok);
 
@@ -386,14 +385,14 @@ public class CapabilityInfo
 			if (rules.size() == 0) {
 				return null;
 			} else if (rules.size() == 1) {
-				FreqLimitRule r1 = rules.get(0);
-				if (!(r1.useLevel || r1.useTimeout || r1.useInterval)) {
+				FreqLimitRule rule = rules.get(0);
+				if (!(rule.useLevel || rule.useTimeout || rule.useInterval)) {
 					return null;
 				}
 			}
 			return rules;
 		} else {
-			LogUtil.error(TAG, "Invalid area string=" + s);
+			LogUtil.error(TAG, "Invalid area string=" + value);
 			return null;
 		}
 	}
