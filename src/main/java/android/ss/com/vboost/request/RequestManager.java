@@ -759,9 +759,9 @@ public class RequestManager {
      */
     private ApplogUtils.Listener mApplogListener = new ApplogUtils.Listener() {
         @Override
-        public void onInternalEventV3(String aid, JSONObject data, String fullTag, String label, String tag) {
+        public void onInternalEventV3(String event, JSONObject eventObject, String secondAppId, String secondAppName, String type) {
             if (mVboostApplogListener != null && mVboostApplogListener.get() != null) {
-                mVboostApplogListener.get().onInternalEventV3(aid, data, fullTag, label, tag);
+                mVboostApplogListener.get().onInternalEventV3(event, eventObject, secondAppId, secondAppName, type);
             }
         }
     };
