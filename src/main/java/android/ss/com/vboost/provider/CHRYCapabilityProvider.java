@@ -273,9 +273,9 @@ public class CHRYCapabilityProvider extends BaseCapabilityProvider implements Ca
             // Both reports always run because each result is stored before combining; the result
             // is 1 only when both succeed.
             case DY_CONCURRENT_UPLOAD_COMPILE: {
-                boolean a = useScene(CHRY_DATA_TRANSFER, providerScene.status);
-                boolean b = useScene(CHRY_IMAGE_OR_VIDEO_PROCESSING, providerScene.status);
-                return a && b ? 1 : 0;
+                boolean transferReported = useScene(CHRY_DATA_TRANSFER, providerScene.status);
+                boolean processingReported = useScene(CHRY_IMAGE_OR_VIDEO_PROCESSING, providerScene.status);
+                return transferReported && processingReported ? 1 : 0;
             }
             default:
                 LogUtil.warn(TAG, "this scene is not support!!!");
@@ -318,8 +318,7 @@ public class CHRYCapabilityProvider extends BaseCapabilityProvider implements Ca
             return false;
         } else {
             if (status == Status.BEGIN) {
-                long ret = android.os.Process.myTid();
-                long ids[] = {ret};
+                long ids[] = {android.os.Process.myTid()};
                 iAwareAppSdk.setVipThreads(ids);
             } else {
                 long ids[] = {android.os.Process.myTid()};
