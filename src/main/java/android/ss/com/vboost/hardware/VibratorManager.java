@@ -113,7 +113,7 @@ public class VibratorManager {
             if (amplitude < 0x01)   return;
 
             VibrationEffect vibrationEffect = VibrationEffect.createOneShot(duration,
-                                                                    amplitude>255?255:(int)amplitude);
+                                                                    amplitude>255?255:amplitude);
 
             gVibrator.vibrate(vibrationEffect);
 
@@ -186,7 +186,7 @@ public class VibratorManager {
             if (amplitude < 0x01 || duration <= 0) return ;
 
             VibrationEffect vibrationEffect = VibrationEffect.createOneShot(duration,
-                                                                    amplitude>255?255:(int)amplitude);
+                                                                    amplitude>255?255:amplitude);
 
             gVibrator.vibrate(vibrationEffect);
 
@@ -273,7 +273,7 @@ public class VibratorManager {
                         // Unknown ParameterIDs are ignored. A missing HapticIntensity leaves level
                         // 0, which plays nothing on API 26 and up.
                         for (int mi = 0; mi < EventParameters.length(); mi++){
-                            switch ((String) EventParameters.getJSONObject(mi).getString("ParameterID")){
+                            switch (EventParameters.getJSONObject(mi).getString("ParameterID")){
                                 case "HapticSharpness":
                                     vibSharp = (float) EventParameters.getJSONObject(mi).getDouble("ParameterValue");
                                     break;
@@ -284,7 +284,7 @@ public class VibratorManager {
                         }
 
                         // Other EventTypes are ignored.
-                        switch ((String) readArray.getJSONObject(i).getJSONObject("Event").getString("EventType")){
+                        switch (readArray.getJSONObject(i).getJSONObject("Event").getString("EventType")){
                             case "HapticTransient":
                                 // Copies are needed so the anonymous TimerTask can capture them.
                                 float finali = vibLevel;
