@@ -287,8 +287,8 @@ public class VibratorManager {
                         switch (readArray.getJSONObject(i).getJSONObject("Event").getString("EventType")){
                             case "HapticTransient":
                                 // Copies are needed so the anonymous TimerTask can capture them.
-                                float finali = vibLevel;
-                                float finalk = vibSharp;
+                                float transientIntensity = vibLevel;
+                                float transientSharpness = vibSharp;
                                 Timer transientTimer = new Timer();
                                 transientTimer.schedule(new TimerTask() {
                                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -302,7 +302,7 @@ public class VibratorManager {
                                         // A stop() after scheduling suppresses this event when it
                                         // fires.
                                         if (!isStop && stops == stopCount)
-                                            requestTransientHaptic(finali, finalk);
+                                            requestTransientHaptic(transientIntensity, transientSharpness);
                                         transientTimer.cancel();
                                     }
                                 }, vibTime);
