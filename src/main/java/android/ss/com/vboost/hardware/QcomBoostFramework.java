@@ -9,7 +9,6 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.volcengine.zeus.transform.ZeusTransformUtils;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
@@ -102,13 +101,11 @@ public class QcomBoostFramework {
 
         try {
             if(sPerfClass != null) {
-                Constructor<?> cons = DoubleReflector.getConstructor(sPerfClass, Context.class);
-                mPerf = cons.newInstance(context);
+                mPerf = DoubleReflector.getConstructor(sPerfClass, Context.class).newInstance(context);
             }
         } catch (Exception e) {
             try {
-                Constructor<?> cons = DoubleReflector.getConstructor(sPerfClass);
-                mPerf = cons.newInstance();
+                mPerf = DoubleReflector.getConstructor(sPerfClass).newInstance();
             } catch(Exception e1) {
                 // Logs the first failure, from the Context constructor, not the fallback's.
                 LogUtil.error(TAG, TAG + "() : Exception_3 = " + e);
@@ -135,9 +132,8 @@ public class QcomBoostFramework {
             if(sAcquireFunc != null) {
                 // The varargs list goes through as one int[], matching the reflected (int, int[])
                 // signature. A null return fails the unboxing, is caught, and yields -1.
-                Integer retObj = (Integer) ZeusTransformUtils.preCheckCast(
+                ret = (Integer) ZeusTransformUtils.preCheckCast(
                     sAcquireFunc.invoke(mPerf, duration, list), Integer.class, "jaldalix.plugin.videoeditor");
-                ret = (int) retObj;
                 LogUtil.info(TAG, "invoke perfLockAcquire result " + ret + " for " + duration + " with " + Arrays.toString(list));
             }
         } catch(Exception e) {
@@ -162,9 +158,8 @@ public class QcomBoostFramework {
             if(sReleaseFunc != null) {
                 // Same -1 result when the method is unresolved, the invoke throws or it returns
                 // null.
-                Integer retObj = (Integer) ZeusTransformUtils.preCheckCast(
+                ret = (Integer) ZeusTransformUtils.preCheckCast(
                     sReleaseFunc.invoke(mPerf), Integer.class, "jaldalix.plugin.videoeditor");
-                ret = (int) retObj;
                 LogUtil.info(TAG, "invoke perfLockRelease result " + ret);
             }
         } catch(Exception e) {
