@@ -157,10 +157,10 @@ public class QcomPerfInterface implements HardwareCapabilityInterface {
        if (sPerfBoost.isLoaded()) {
 
            // The cluster count only matters on API 28 and up.
-           int sClusterNum = HardwarePlatformUtils.getQcomCluster();
+           int clusterNum = HardwarePlatformUtils.getQcomCluster();
            if (android.os.Build.VERSION.SDK_INT >= 28) {  //Build.VERSION_CODES.P
-                LogUtil.debug(TAG, "cluster num:" + sClusterNum);
-                if (sClusterNum == 3) {
+                LogUtil.debug(TAG, "cluster num:" + clusterNum);
+                if (clusterNum == 3) {
                     APP_LAUCH_BOOST = APP_LAUCH_BOOST_3_CLUSTER;
                 } else {
                     APP_LAUCH_BOOST = APP_LAUCH_BOOST_2_CLUSTER;
