@@ -158,18 +158,18 @@ public class QcomPerfInterface implements HardwareCapabilityInterface {
 
            // The cluster count only matters on API 28 and up.
            int clusterNum = HardwarePlatformUtils.getQcomCluster();
-           if (android.os.Build.VERSION.SDK_INT >= 28) {  //Build.VERSION_CODES.P
+           if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 LogUtil.debug(TAG, "cluster num:" + clusterNum);
                 if (clusterNum == 3) {
                     APP_LAUCH_BOOST = APP_LAUCH_BOOST_3_CLUSTER;
                 } else {
                     APP_LAUCH_BOOST = APP_LAUCH_BOOST_2_CLUSTER;
                 }
-           } else if (android.os.Build.VERSION.SDK_INT >= 26) { //Build.VERSION_CODES.O
+           } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 APP_LAUCH_BOOST = APP_LAUCH_BOOST_2_CLUSTER_O;
-           } else if (android.os.Build.VERSION.SDK_INT >= 24) { //Build.VERSION_CODES.N
+           } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 APP_LAUCH_BOOST = APP_LAUCH_BOOST_2_CLUSTER_N;
-           } else if (android.os.Build.VERSION.SDK_INT >= 23) { //Build.VERSION_CODES.M
+           } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 APP_LAUCH_BOOST = APP_LAUCH_BOOST_2_CLUSTER_M;
            } else {
                // Below API 23 init reports false. sPerfBoost is still set and the table is
