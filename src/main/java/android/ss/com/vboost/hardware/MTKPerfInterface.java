@@ -60,8 +60,7 @@ public class MTKPerfInterface implements HardwareCapabilityInterface {
         if (sPerfBoost == null) {
             sPerfBoost = new MTKPerfService(context);
 
-            boolean isLoaded = sPerfBoost.isLoaded();
-            if (isLoaded) {
+            if (sPerfBoost.isLoaded()) {
                 // userGetCapability() returns -1 when the call fails, so either level count may
                 // end up as -1.
                 sMaxCpuFreqLevel = sPerfBoost.userGetCapability(MTKPerfService.CMD_GET_CPU_FREQ_LEVEL_COUNT);
