@@ -94,7 +94,7 @@ public class MTKPerfInterface implements HardwareCapabilityInterface {
 
         int big_max_freq = HardwarePlatformUtils.getCoreMaxFreq(6);
         int handle = sPerfBoost.userRegScn();
-        if (handle == -1) {
+        if (handle == PERFHANDLE_ERROR_CODE) {
             LogUtil.error(TAG, "sPerfBoost userRegScn failed!");
             return false;
         }
