@@ -38,7 +38,7 @@ public class CapabilityProviderManager {
      * here, not on the first request.
      */
     public static void registerContext(Context context) {
-        if (PatchProxy.proxy(new Object[] { context }, (Object)null, changeQuickRedirect, true, "8ed75eac1451d12ac0c4187cd2c1c85b") != null) {
+        if (PatchProxy.proxy(new Object[] { context }, null, changeQuickRedirect, true, "8ed75eac1451d12ac0c4187cd2c1c85b") != null) {
             return;
         }
         context = (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.videoeditor");
@@ -51,8 +51,7 @@ public class CapabilityProviderManager {
      * Returns null until registerContext has run. Callers must null-check the result.
      */
     public static CapabilityProviderManager getInstance() {
-        ChangeQuickRedirect patchRedirect = changeQuickRedirect;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, patchRedirect, true, "d248caf4841d4e331a21257f87651680");
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "d248caf4841d4e331a21257f87651680");
         if (proxy != null) {
             return (CapabilityProviderManager) proxy.result;
         }
