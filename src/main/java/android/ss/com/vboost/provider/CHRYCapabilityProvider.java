@@ -366,7 +366,7 @@ public class CHRYCapabilityProvider extends BaseCapabilityProvider implements Ca
             CHRYThumbFetcher fetcher = null;
             PerfFactory factory = PerfFactory.getInstance(context);
             if (factory != null) {
-                ThumbnailManager hwPerfThumbnailManager = (ThumbnailManager) ZeusTransformUtils.preCheckCast(factory.createFeature(3), ThumbnailManager.class, "jaldalix.plugin.videoeditor");
+                ThumbnailManager hwPerfThumbnailManager = (ThumbnailManager) ZeusTransformUtils.preCheckCast(factory.createFeature(PerfFactory.FEATURE_TYPE_3), ThumbnailManager.class, "jaldalix.plugin.videoeditor");
                 fetcher = new CHRYThumbFetcher(hwPerfThumbnailManager);
             }
             return fetcher;
@@ -382,7 +382,7 @@ public class CHRYCapabilityProvider extends BaseCapabilityProvider implements Ca
         PerfFactory factory = PerfFactory.getInstance(context);
         if (factory == null)
             return -1;
-        PoolSizeInfo poolSizeInfo = (PoolSizeInfo) ZeusTransformUtils.preCheckCast(factory.createFeature(4), PoolSizeInfo.class, "jaldalix.plugin.videoeditor");
+        PoolSizeInfo poolSizeInfo = (PoolSizeInfo) ZeusTransformUtils.preCheckCast(factory.createFeature(PerfFactory.FEATURE_TYPE_4), PoolSizeInfo.class, "jaldalix.plugin.videoeditor");
         if (poolSizeInfo != null)
             return poolSizeInfo.getSize();
         else
