@@ -1,4 +1,4 @@
-/* Stand-in for the video engine's record of an editor's reverse-video files, which VEEditor$11 fills. */
+/* Stand-in for the video engine's record of an editor's reverse-video files, which ReverseVideoCallback fills. */
 package jaldalix.optional.videoeditor;
 
 public class aeei {

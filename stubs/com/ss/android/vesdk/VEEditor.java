@@ -25,7 +25,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import jaldalix.optional.videoeditor.aeei;
 
-// Only lambdas and named classes here: VEEditor$11..$14 are separate classes of this package.
 public class VEEditor {
     static final int TICK_MS = 30;
     static final int COMPILE_STEPS = 4;
@@ -519,25 +518,25 @@ public class VEEditor {
     }
 
     /**
-     * Compiles the timeline to allIVideoPath (its sound to audioPath), then VEEditor$11 reverses it into
-     * reverseVideoPath, records the paths in resManager and reports; a compile error reaches VEEditor$12.
+     * Compiles the timeline to allIVideoPath (its sound to audioPath), then ReverseVideoCallback reverses it into
+     * reverseVideoPath, records the paths in resManager and reports; a compile error reaches ReverseErrorCallback.
      */
     public int genReverseVideo(String allIVideoPath, String audioPath, String reverseVideoPath,
                                boolean needSeparateAudioPath, TEReverseCallback callback,
                                VEListener.VEEditorGenReverseListener listener) {
-        VECommonCallback done = new VEEditor$11(this, needSeparateAudioPath, allIVideoPath, reverseVideoPath, callback,
+        VECommonCallback done = new ReverseVideoCallback(this, needSeparateAudioPath, allIVideoPath, reverseVideoPath, callback,
                 audioPath, resManager, listener);
         return compile(allIVideoPath, audioPath, new VEVideoEncodeSettings.Builder(0).build(),
-                new VEAudioEncodeSettings.Builder().Build(), new CompileInfo(done, new VEEditor$12(this, listener)));
+                new VEAudioEncodeSettings.Builder().Build(), new CompileInfo(done, new ReverseErrorCallback(this, listener)));
     }
 
     public int compileProbe(VEVideoEncodeSettings settings, int encoderType, VEListener.VECompileProbeCallback callback) {
-        return TEVideoUtils.compileProbe(getVideoPaths(), new VEEditor$14(callback, encoderType, settings));
+        return TEVideoUtils.compileProbe(getVideoPaths(), new CompileProbeAdapter(callback, encoderType, settings));
     }
 
     public int compileProbe2(VEVideoEncodeSettings settings, int encoderType, int bitrateStrategy,
                              VEListener.VECompileProbeCallback2 callback) {
-        return TEVideoUtils.compileProbe2(getVideoPaths(), new VEEditor$13(callback, settings.getWidth(),
+        return TEVideoUtils.compileProbe2(getVideoPaths(), new CompileProbe2Adapter(callback, settings.getWidth(),
                 settings.getHeight(), settings, bitrateStrategy, encoderType));
     }
 }

@@ -9,7 +9,7 @@ import com.volcengine.zeus.transform.ZeusTransformUtils;
  * Adjusts the probed bitrate from the encode settings before handing the result to callback2. The
  * encoder type comes from construction, not from the probe.
  */
-public final class VEEditor$13 implements TEVideoUtils.CompileProbeListener2 {
+public final class CompileProbe2Adapter implements TEVideoUtils.CompileProbeListener2 {
     public static ChangeQuickRedirect changeQuickRedirect;
     final VEListener.VECompileProbeCallback2 callback2;
     final int width;
@@ -18,7 +18,7 @@ public final class VEEditor$13 implements TEVideoUtils.CompileProbeListener2 {
     final int bitrateStrategy;
     final int encoder_type;
 
-    VEEditor$13(VEListener.VECompileProbeCallback2 callback2, int width, int height, VEVideoEncodeSettings settings, int bitrateStrategy, int encoder_type) {
+    CompileProbe2Adapter(VEListener.VECompileProbeCallback2 callback2, int width, int height, VEVideoEncodeSettings settings, int bitrateStrategy, int encoder_type) {
         this.callback2 = ((VEListener.VECompileProbeCallback2) ZeusTransformUtils.wrapperContextForParams(callback2, VEListener.VECompileProbeCallback2.class, "jaldalix.plugin.videoeditor"));
         this.width = width;
         this.height = height;

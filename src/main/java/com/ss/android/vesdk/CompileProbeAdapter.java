@@ -9,13 +9,13 @@ import com.volcengine.zeus.transform.ZeusTransformUtils;
  * Passes probe results straight to the callback. Unlike the CompileProbeListener2 adapter, it
  * forwards bitrateRatio without any adjustment.
  */
-public final class VEEditor$14 implements TEVideoUtils.CompileProbeListener {
+public final class CompileProbeAdapter implements TEVideoUtils.CompileProbeListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     final VEListener.VECompileProbeCallback callback;
     final int encoder_type;
     final VEVideoEncodeSettings settings;
 
-    VEEditor$14(VEListener.VECompileProbeCallback callback, int encoder_type, VEVideoEncodeSettings settings) {
+    CompileProbeAdapter(VEListener.VECompileProbeCallback callback, int encoder_type, VEVideoEncodeSettings settings) {
         this.callback = ((VEListener.VECompileProbeCallback) ZeusTransformUtils.wrapperContextForParams(callback, VEListener.VECompileProbeCallback.class, "jaldalix.plugin.videoeditor"));
         this.encoder_type = encoder_type;
         this.settings = settings;

@@ -12,7 +12,7 @@ import jaldalix.optional.videoeditor.aeei;
  * Native callback for one reverse job. Only codes 4103 and 4105 are handled; every other code is
  * ignored.
  */
-public final class VEEditor$11 implements VECommonCallback {
+public final class ReverseVideoCallback implements VECommonCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     final VEEditor videoCompiler;
     final boolean needSeparateAudioPath;
@@ -23,7 +23,7 @@ public final class VEEditor$11 implements VECommonCallback {
     final aeei resManager;
     final VEListener.VEEditorGenReverseListener listener;
 
-    VEEditor$11(VEEditor videoCompiler, boolean needSeparateAudioPath, String allIVideoPath, String reverseVideoPath, TEReverseCallback teReverseCallback, String separateAudioPath, aeei resManager, VEListener.VEEditorGenReverseListener listener) {
+    ReverseVideoCallback(VEEditor videoCompiler, boolean needSeparateAudioPath, String allIVideoPath, String reverseVideoPath, TEReverseCallback teReverseCallback, String separateAudioPath, aeei resManager, VEListener.VEEditorGenReverseListener listener) {
         this.listener = ((VEListener.VEEditorGenReverseListener) ZeusTransformUtils.wrapperContextForParams(listener, VEListener.VEEditorGenReverseListener.class, "jaldalix.plugin.videoeditor"));
         this.videoCompiler = videoCompiler;
         this.needSeparateAudioPath = needSeparateAudioPath;
@@ -62,30 +62,30 @@ public final class VEEditor$11 implements VECommonCallback {
                             }
                             // The editor is destroyed before the paths are recorded and before the
                             // listener hears of it.
-                            VEEditor$11.this.videoCompiler.destroy();
+                            ReverseVideoCallback.this.videoCompiler.destroy();
                             // A failed reverse records nothing and reports its error code.
                             if (result != 0) {
-                                if (VEEditor$11.this.listener != null) {
-                                    VEEditor$11.this.listener.onReverseDone(result);
+                                if (ReverseVideoCallback.this.listener != null) {
+                                    ReverseVideoCallback.this.listener.onReverseDone(result);
                                 }
                                 return;
                             }
-                            VEEditor$11.this.resManager.dcV = new String[]{VEEditor$11.this.allIVideoPath};
-                            if (VEEditor$11.this.needSeparateAudioPath) {
+                            ReverseVideoCallback.this.resManager.dcV = new String[]{ReverseVideoCallback.this.allIVideoPath};
+                            if (ReverseVideoCallback.this.needSeparateAudioPath) {
                                 // dcZ is set only in this branch; otherwise it keeps whatever it
                                 // held before.
-                                VEEditor$11.this.resManager.dcZ = new String[]{VEEditor$11.this.separateAudioPath};
+                                ReverseVideoCallback.this.resManager.dcZ = new String[]{ReverseVideoCallback.this.separateAudioPath};
                             }
-                            VEEditor$11.this.resManager.dcY = new String[]{VEEditor$11.this.reverseVideoPath};
+                            ReverseVideoCallback.this.resManager.dcY = new String[]{ReverseVideoCallback.this.reverseVideoPath};
                             // mReverseDone is raised only after dcV, dcY and, when set, dcZ have
                             // been filled in.
-                            VEEditor$11.this.resManager.mReverseDone = true;
-                            VELogUtil.i("VEEditor", "reverse compileDone: needSeparateAudioPath = " + VEEditor$11.this.needSeparateAudioPath);
-                            VELogUtil.i("VEEditor", "reverse compileDone: mOriginalSoundTrackType = " + VEEditor$11.this.resManager.ddd);
+                            ReverseVideoCallback.this.resManager.mReverseDone = true;
+                            VELogUtil.i("VEEditor", "reverse compileDone: needSeparateAudioPath = " + ReverseVideoCallback.this.needSeparateAudioPath);
+                            VELogUtil.i("VEEditor", "reverse compileDone: mOriginalSoundTrackType = " + ReverseVideoCallback.this.resManager.ddd);
                             // A null listener is allowed; the success code 0 is then simply not
                             // reported.
-                            if (VEEditor$11.this.listener != null) {
-                                VEEditor$11.this.listener.onReverseDone(0);
+                            if (ReverseVideoCallback.this.listener != null) {
+                                ReverseVideoCallback.this.listener.onReverseDone(0);
                             }
                         }
                     }).start();

@@ -4,12 +4,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.volcengine.zeus.transform.ZeusTransformUtils;
 
-public final class VEEditor$12 implements VECommonCallback {
+public final class ReverseErrorCallback implements VECommonCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     final VEEditor videoCompiler;
     final VEListener.VEEditorGenReverseListener listener;
 
-    VEEditor$12(VEEditor videoCompiler, VEListener.VEEditorGenReverseListener listener) {
+    ReverseErrorCallback(VEEditor videoCompiler, VEListener.VEEditorGenReverseListener listener) {
         this.listener = ((VEListener.VEEditorGenReverseListener) ZeusTransformUtils.wrapperContextForParams(listener, VEListener.VEEditorGenReverseListener.class, "jaldalix.plugin.videoeditor"));
         this.videoCompiler = videoCompiler;
     }
@@ -31,9 +31,9 @@ public final class VEEditor$12 implements VECommonCallback {
                 }
                 // The editor is destroyed before -1 is reported. A null listener only skips the
                 // report.
-                VEEditor$12.this.videoCompiler.destroy();
-                if (VEEditor$12.this.listener != null) {
-                    VEEditor$12.this.listener.onReverseDone(-1);
+                ReverseErrorCallback.this.videoCompiler.destroy();
+                if (ReverseErrorCallback.this.listener != null) {
+                    ReverseErrorCallback.this.listener.onReverseDone(-1);
                 }
             }
         }).start();
