@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import jaldalix.optional.videoeditor.aeei;
+import jaldalix.optional.videoeditor.EditorResManager;
 
 public class VEEditor {
     static final int TICK_MS = 30;
@@ -88,7 +88,7 @@ public class VEEditor {
     private final List<Clip> videoClips = new CopyOnWriteArrayList<>();
     private final List<AudioTrack> audioTracks = new CopyOnWriteArrayList<>();
     private final Map<String, Float> volumes = new HashMap<>();
-    final aeei resManager = new aeei();
+    final EditorResManager resManager = new EditorResManager();
     private final Runnable ticker = this::tick;
     private final Runnable firstFrameNotifier = this::notifyFirstFrame;
 

@@ -6,7 +6,7 @@ import com.ss.android.ttve.nativePort.TEReverseCallback;
 import com.ss.android.ttve.nativePort.TEVideoUtils;
 import com.volcengine.zeus.transform.ZeusTransformUtils;
 
-import jaldalix.optional.videoeditor.aeei;
+import jaldalix.optional.videoeditor.EditorResManager;
 
 /**
  * Native callback for one reverse job. Only codes 4103 and 4105 are handled; every other code is
@@ -20,10 +20,10 @@ public final class ReverseVideoCallback implements VECommonCallback {
     final String reverseVideoPath;
     final TEReverseCallback teReverseCallback;
     final String separateAudioPath;
-    final aeei resManager;
+    final EditorResManager resManager;
     final VEListener.VEEditorGenReverseListener listener;
 
-    ReverseVideoCallback(VEEditor videoCompiler, boolean needSeparateAudioPath, String allIVideoPath, String reverseVideoPath, TEReverseCallback teReverseCallback, String separateAudioPath, aeei resManager, VEListener.VEEditorGenReverseListener listener) {
+    ReverseVideoCallback(VEEditor videoCompiler, boolean needSeparateAudioPath, String allIVideoPath, String reverseVideoPath, TEReverseCallback teReverseCallback, String separateAudioPath, EditorResManager resManager, VEListener.VEEditorGenReverseListener listener) {
         this.listener = ((VEListener.VEEditorGenReverseListener) ZeusTransformUtils.wrapperContextForParams(listener, VEListener.VEEditorGenReverseListener.class, "jaldalix.plugin.videoeditor"));
         this.videoCompiler = videoCompiler;
         this.needSeparateAudioPath = needSeparateAudioPath;
@@ -70,18 +70,19 @@ public final class ReverseVideoCallback implements VECommonCallback {
                                 }
                                 return;
                             }
-                            ReverseVideoCallback.this.resManager.dcV = new String[]{ReverseVideoCallback.this.allIVideoPath};
+                            ReverseVideoCallback.this.resManager.mAllIVideoPaths = new String[]{ReverseVideoCallback.this.allIVideoPath};
                             if (ReverseVideoCallback.this.needSeparateAudioPath) {
-                                // dcZ is set only in this branch; otherwise it keeps whatever it
-                                // held before.
-                                ReverseVideoCallback.this.resManager.dcZ = new String[]{ReverseVideoCallback.this.separateAudioPath};
+                                // mSeparateAudioPaths is set only in this branch; otherwise it
+                                // keeps whatever it held before.
+                                ReverseVideoCallback.this.resManager.mSeparateAudioPaths = new String[]{ReverseVideoCallback.this.separateAudioPath};
                             }
-                            ReverseVideoCallback.this.resManager.dcY = new String[]{ReverseVideoCallback.this.reverseVideoPath};
-                            // mReverseDone is raised only after dcV, dcY and, when set, dcZ have
-                            // been filled in.
+                            ReverseVideoCallback.this.resManager.mReverseVideoPaths = new String[]{ReverseVideoCallback.this.reverseVideoPath};
+                            // mReverseDone is raised only after mAllIVideoPaths,
+                            // mReverseVideoPaths and, when set, mSeparateAudioPaths have been
+                            // filled in.
                             ReverseVideoCallback.this.resManager.mReverseDone = true;
                             VELogUtil.i("VEEditor", "reverse compileDone: needSeparateAudioPath = " + ReverseVideoCallback.this.needSeparateAudioPath);
-                            VELogUtil.i("VEEditor", "reverse compileDone: mOriginalSoundTrackType = " + ReverseVideoCallback.this.resManager.ddd);
+                            VELogUtil.i("VEEditor", "reverse compileDone: mOriginalSoundTrackType = " + ReverseVideoCallback.this.resManager.mOriginalSoundTrackType);
                             // A null listener is allowed; the success code 0 is then simply not
                             // reported.
                             if (ReverseVideoCallback.this.listener != null) {

@@ -46,9 +46,9 @@ class VideoSdkPiecesTest {
 
         assertEquals(0, done.poll(5, TimeUnit.SECONDS))
         assertEquals(0.5, progress.last(), 1e-6)
-        assertArrayEquals(arrayOf(allI), editor.resManager.dcV)
-        assertArrayEquals(arrayOf(reversed), editor.resManager.dcY)
-        assertArrayEquals(arrayOf(audio), editor.resManager.dcZ)
+        assertArrayEquals(arrayOf(allI), editor.resManager.mAllIVideoPaths)
+        assertArrayEquals(arrayOf(reversed), editor.resManager.mReverseVideoPaths)
+        assertArrayEquals(arrayOf(audio), editor.resManager.mSeparateAudioPaths)
         assertTrue(editor.resManager.mReverseDone)
         assertTrue(File(reversed).readText().contains("\"video\""))
         assertFalse(editor.isValid)
