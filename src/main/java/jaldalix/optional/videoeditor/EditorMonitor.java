@@ -24,15 +24,16 @@ public class EditorMonitor {
     public static void monitorStatusRate(String serviceType, int status, JSONObject categoryJson) {
 
         // A non-null patch result means the patch handled the call, so nothing is forwarded to
-        // aefm.
+        // MonitorForwarder.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{serviceType, new Integer(status), categoryJson}, null, changeQuickRedirect, true, "3bc2259d88b2ba8a761d656417c46f7c");
         if (proxyResult != null) {
             return;
         }
 
 
-        // No null check is made here; serviceType and categoryJson reach aefm exactly as given.
-        aefm.monitorStatusRate(serviceType, status, categoryJson);
+        // No null check is made here; serviceType and categoryJson reach MonitorForwarder
+        // exactly as given.
+        MonitorForwarder.monitorStatusRate(serviceType, status, categoryJson);
     }
 
     public static void monitorStatusAndDuration(String channel, int status, JSONObject logJson, JSONObject metric) {
@@ -45,6 +46,6 @@ public class EditorMonitor {
         }
 
 
-        aefm.monitorStatusAndDuration(channel, status, logJson, metric);
+        MonitorForwarder.monitorStatusAndDuration(channel, status, logJson, metric);
     }
 }

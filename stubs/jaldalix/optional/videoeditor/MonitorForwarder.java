@@ -5,10 +5,10 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-public final class aefm {
+public final class MonitorForwarder {
     private static final String TAG = "EditorMonitor";
 
-    private aefm() {
+    private MonitorForwarder() {
     }
 
     public static void monitorStatusRate(String serviceType, int status, JSONObject category) {
