@@ -54,20 +54,20 @@ public class DeviceInfoUtils {
      * the default value and is also returned if the reflective call fails. The class object is
      * passed as the receiver, which Method.invoke ignores for a static method.
      */
-    public static String getProperty(String str) {
+    public static String getProperty(String key) {
 
-      PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str},null,changeQuickRedirect,true,"6e25b5cf7be4b77ca2402b0bef605f6c");
+      PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{key},null,changeQuickRedirect,true,"6e25b5cf7be4b77ca2402b0bef605f6c");
       if (patchProxyResult != null){
         return (String) patchProxyResult.result;
       }
-        String str2 = "unknown";
+        String defaultValue = "unknown";
         try {
           Class systemProperties = ZeusTransformUtils.forName("android.os.SystemProperties", "jaldalix.plugin.videoeditor");
           Method getter = systemProperties.getMethod("get", String.class, String.class);
-          Object object = getter.invoke(systemProperties, str, str2);
+          Object object = getter.invoke(systemProperties, key, defaultValue);
           return (String) ZeusTransformUtils.preCheckCast((String) ZeusTransformUtils.preCheckCast(object, String.class, "jaldalix.plugin.videoeditor"), String.class, "jaldalix.plugin.videoeditor");
         } catch (Exception e) {
-          return str2;
+          return defaultValue;
         }
     }
 
@@ -147,40 +147,40 @@ public class DeviceInfoUtils {
       if (patchProxyResult != null){
         return (String) patchProxyResult.result;
       }
-        String str = "";
-        InputStream closeable = null;
+        String output = "";
+        InputStream inputStream = null;
         Process process = null;
         try {
             process = new ProcessBuilder(new String[]{"/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"}).start();
-            closeable = process.getInputStream();
-            byte[] bArr = new byte[24];
-            while (closeable.read(bArr) != -1) {
+            inputStream = process.getInputStream();
+            byte[] buffer = new byte[24];
+            while (inputStream.read(buffer) != -1) {
                 // The whole 24-byte buffer is appended whatever read returned. Unused bytes of the
                 // first read are zero and become NUL characters. The final trim() removes them,
                 // because it strips every char up to U+0020.
-                str = str + new String(bArr);
+                output = output + new String(buffer);
             }
             try {
-                closeable.close();
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } catch (IOException e2) {
-            e2.printStackTrace();
-            str = "0";
-            if (closeable != null) {
+        } catch (IOException e) {
+            e.printStackTrace();
+            output = "0";
+            if (inputStream != null) {
                 try {
-                    closeable.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                    inputStream.close();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
                 }
             }
         } catch (Throwable th) {
-            if (closeable != null) {
+            if (inputStream != null) {
                 try {
-                    closeable.close();
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                    inputStream.close();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
                 }
             }
             throw th;
@@ -190,7 +190,7 @@ public class DeviceInfoUtils {
                 process.destroy();
             }
         }
-        return str.trim();
+        return output.trim();
     }
 
     /**
@@ -239,7 +239,7 @@ public class DeviceInfoUtils {
       }
         FileReader fileReader = null;
         BufferedReader bufferedReader = null;
-        long j = 0;
+        long memTotalKb = 0;
         try {
             fileReader = new FileReader("/proc/meminfo");
             bufferedReader = new BufferedReader(fileReader, 8192);
@@ -248,26 +248,26 @@ public class DeviceInfoUtils {
             for (String str : split) {
                 Log.i(readLine, str + "/t");
             }
-            j = (long) Integer.valueOf(split[1]).intValue();
+            memTotalKb = (long) Integer.valueOf(split[1]).intValue();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (fileReader != null) {
                 try {
                     fileReader.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
-        return j / 1024;
+        return memTotalKb / 1024;
     }
 
     /**
@@ -293,14 +293,14 @@ public class DeviceInfoUtils {
      * Total bytes of the filesystem holding the given path. Returns -1 when StatFs throws
      * IllegalArgumentException for it.
      */
-    private static long getStorageTotalBytes(String str) {
+    private static long getStorageTotalBytes(String path) {
 
-      PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str},null,changeQuickRedirect,true,"e206d1ee3eb179b640d418e666d1885c");
+      PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{path},null,changeQuickRedirect,true,"e206d1ee3eb179b640d418e666d1885c");
       if (patchProxyResult != null){
         return (long) patchProxyResult.result;
       }
         try {
-            StatFs statFs = new StatFs(str);
+            StatFs statFs = new StatFs(path);
             return Build.VERSION.SDK_INT >= 18 ? statFs.getBlockSizeLong() * statFs.getBlockCountLong() : ((long) statFs.getBlockSize()) * ((long) statFs.getBlockCount());
         } catch (IllegalArgumentException e) {
             return -1;
@@ -390,7 +390,7 @@ public class DeviceInfoUtils {
       if (patchProxyResult != null){
         return (int) patchProxyResult.result;
       }
-        int i = 0;
+        int realHeight = 0;
         Context context = (Context) ZeusTransformUtils.wrapperContextForParams(wrapperContext, Context.class, "jaldalix.plugin.videoeditor");
         if (context == null) {
             return 0;
@@ -399,22 +399,22 @@ public class DeviceInfoUtils {
         if (Build.VERSION.SDK_INT >= 17) {
             Point point = new Point();
             defaultDisplay.getRealSize(point);
-            i = point.y;
+            realHeight = point.y;
         } else {
             try {
                 Method method = Display.class.getMethod("getRawHeight");
-                i = (Integer) ZeusTransformUtils.preCheckCast(method.invoke(defaultDisplay), Integer.class, "jaldalix.plugin.videoeditor");
+                realHeight = (Integer) ZeusTransformUtils.preCheckCast(method.invoke(defaultDisplay), Integer.class, "jaldalix.plugin.videoeditor");
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
-            } catch (IllegalAccessException e2) {
-                e2.printStackTrace();
-            } catch (InvocationTargetException e3) {
-                e3.printStackTrace();
-            } catch (NoSuchMethodException e4) {
-                e4.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (InvocationTargetException e) {
+                e.printStackTrace();
+            } catch (NoSuchMethodException e) {
+                e.printStackTrace();
             }
         }
-        return i;
+        return realHeight;
     }
 
     /**
@@ -434,8 +434,8 @@ public class DeviceInfoUtils {
         if (sensorManager == null) {
             return arraySet;
         }
-        for (int i : new int[]{1, 13, 9, 4, 5, 10, 2, 3, 6, 8, 12, 11, 7, 15}) {
-            Sensor defaultSensor = sensorManager.getDefaultSensor(i);
+        for (int type : new int[]{1, 13, 9, 4, 5, 10, 2, 3, 6, 8, 12, 11, 7, 15}) {
+            Sensor defaultSensor = sensorManager.getDefaultSensor(type);
             if (defaultSensor != null) {
                 arraySet.add(defaultSensor);
             }
