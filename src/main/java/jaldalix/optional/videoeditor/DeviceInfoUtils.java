@@ -79,9 +79,7 @@ public class DeviceInfoUtils {
      */
     public static String getHardwareName() {
 
-      Object[] objArr = new Object[0];
-      ChangeQuickRedirect changeQuickRedirect = DeviceInfoUtils.changeQuickRedirect;
-      PatchProxyResult patchProxyResult = PatchProxy.proxy(objArr,null,changeQuickRedirect,true,"4292cf692a282fb4bc541dab3255949b");
+      PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0],null,changeQuickRedirect,true,"4292cf692a282fb4bc541dab3255949b");
       if (patchProxyResult != null){
         return (String) patchProxyResult.result;
       }
@@ -142,8 +140,7 @@ public class DeviceInfoUtils {
      */
     public static String getMaxCpuFreq() {
 
-      Object[] objArr = new Object[0];
-      PatchProxyResult patchProxyResult = PatchProxy.proxy(objArr,null,changeQuickRedirect,true,"e4291b7aa0b22be0faffae27d5b03f7f");
+      PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0],null,changeQuickRedirect,true,"e4291b7aa0b22be0faffae27d5b03f7f");
       if (patchProxyResult != null){
         return (String) patchProxyResult.result;
       }
@@ -232,8 +229,7 @@ public class DeviceInfoUtils {
      */
     public static long getTotalMemoryMb() {
 
-      Object[] objArr = new Object[0];
-      PatchProxyResult patchProxyResult = PatchProxy.proxy(objArr,null,changeQuickRedirect,true,"913bef10c376147db3b730985ce21522");
+      PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0],null,changeQuickRedirect,true,"913bef10c376147db3b730985ce21522");
       if (patchProxyResult != null){
         return (long) patchProxyResult.result;
       }
