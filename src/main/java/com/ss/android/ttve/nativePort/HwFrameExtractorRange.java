@@ -125,8 +125,8 @@ public class HwFrameExtractorRange {
             // Every video track is selected, and format and source size come from the last one.
             for (int i = 0; i < extractor.getTrackCount(); i++) {
                 MediaFormat trackFormat = extractor.getTrackFormat(i);
-                String msgType = trackFormat.getString(MediaFormat.KEY_MIME);
-                if (msgType.startsWith("video")) {
+                String mimeType = trackFormat.getString(MediaFormat.KEY_MIME);
+                if (mimeType.startsWith("video")) {
                     mSrcWidth = trackFormat.getInteger(MediaFormat.KEY_WIDTH);
                     mSrcHeight = trackFormat.getInteger(MediaFormat.KEY_HEIGHT);
                     mRotation = trackFormat.containsKey(MediaFormat.KEY_ROTATION) ? trackFormat.getInteger(MediaFormat.KEY_ROTATION) : 0;
