@@ -11,15 +11,15 @@ import com.meituan.robust.PatchProxyResult;
 import com.volcengine.zeus.transform.ZeusTransformUtils;
 
 public interface OIfaceService extends IInterface {
-    void addPackage(String packed);
+    void addPackage(String packageName);
 
-    void addPackageOnce(String packed);
+    void addPackageOnce(String packageName);
 
     String getVersion();
 
-    boolean registerCallback(String packed, IBinder token);
+    boolean registerCallback(String packageName, IBinder token);
 
-    void removePackage(String packed);
+    void removePackage(String packageName);
 
     void resetState();
 
@@ -29,7 +29,7 @@ public interface OIfaceService extends IInterface {
 
     int getMode();
 
-    void setPackageFlag(String packed);
+    void setPackageFlag(String packageName);
 
     abstract class Stub extends Binder implements OIfaceService {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -132,11 +132,11 @@ public interface OIfaceService extends IInterface {
             }
 
             @Override
-            public boolean registerCallback(String packed, IBinder token) {
+            public boolean registerCallback(String packageName, IBinder token) {
                 // transact can throw RemoteException, which the interface methods do not declare.
                 // The outer catch passes it to the caller unwrapped.
                 try {
-                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{packed, token}, this, changeQuickRedirect, false, "c13a0be594076e15c678b876e0e2a3a1");
+                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{packageName, token}, this, changeQuickRedirect, false, "c13a0be594076e15c678b876e0e2a3a1");
                     if (proxy != null) {
                         return (Boolean) proxy.result;
                     }
@@ -153,7 +153,7 @@ public interface OIfaceService extends IInterface {
                         // The binder goes before the string. Swapping these writes would make the
                         // remote side read the wrong fields.
                         _data.writeStrongBinder(token);
-                        _data.writeString(packed);
+                        _data.writeString(packageName);
                         mRemote.transact(Stub.TRANSACTION_registerCallback, _data, _reply, 0);
                         // The reply is read as a bare int with no exception header. Only the value
                         // 1 maps to true, so 0, 2 or -1 all give false. The value is read before
@@ -170,9 +170,9 @@ public interface OIfaceService extends IInterface {
             }
 
             @Override
-            public void addPackage(String packed) {
+            public void addPackage(String packageName) {
                 try {
-                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{packed}, this, changeQuickRedirect, false, "305ac19bd680c4fac948eb2327b79cd6");
+                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{packageName}, this, changeQuickRedirect, false, "305ac19bd680c4fac948eb2327b79cd6");
                     if (proxy != null) {
                         return;
                     }
@@ -181,7 +181,7 @@ public interface OIfaceService extends IInterface {
                     Parcel _data = Parcel.obtain();
                     try {
                         _data.writeInterfaceToken(DESCRIPTOR);
-                        _data.writeString(packed);
+                        _data.writeString(packageName);
                         // With FLAG_ONEWAY and a null reply, a failure on the remote side does not
                         // reach the caller. Only a local transact failure is thrown.
                         mRemote.transact(Stub.TRANSACTION_addPackage, _data, null, Binder.FLAG_ONEWAY);
@@ -194,16 +194,16 @@ public interface OIfaceService extends IInterface {
             }
 
             @Override
-            public void removePackage(String packed) {
+            public void removePackage(String packageName) {
                 try {
-                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{packed}, this, changeQuickRedirect, false, "0c0e24963611b462771d0d5fe94b5e0b");
+                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{packageName}, this, changeQuickRedirect, false, "0c0e24963611b462771d0d5fe94b5e0b");
                     if (proxy != null) {
                         return;
                     }
                     Parcel _data = Parcel.obtain();
                     try {
                         _data.writeInterfaceToken(DESCRIPTOR);
-                        _data.writeString(packed);
+                        _data.writeString(packageName);
                         // This is one-way like addPackage, so removing right after adding is not
                         // guaranteed to be ordered by a reply.
                         mRemote.transact(Stub.TRANSACTION_removePackage, _data, null, Binder.FLAG_ONEWAY);
@@ -337,16 +337,16 @@ public interface OIfaceService extends IInterface {
             }
 
             @Override
-            public void addPackageOnce(String packed) {
+            public void addPackageOnce(String packageName) {
                 try {
-                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{packed}, this, changeQuickRedirect, false, "c701ac2f7c19a009c54b39361a641358");
+                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{packageName}, this, changeQuickRedirect, false, "c701ac2f7c19a009c54b39361a641358");
                     if (proxy != null) {
                         return;
                     }
                     Parcel _data = Parcel.obtain();
                     try {
                         _data.writeInterfaceToken(DESCRIPTOR);
-                        _data.writeString(packed);
+                        _data.writeString(packageName);
                         // This uses code 155, outside the 101 to 110 block that the other calls
                         // use.
                         mRemote.transact(Stub.TRANSACTION_addPackageOnce, _data, null, Binder.FLAG_ONEWAY);
@@ -359,9 +359,9 @@ public interface OIfaceService extends IInterface {
             }
 
             @Override
-            public void setPackageFlag(String packed) {
+            public void setPackageFlag(String packageName) {
                 try {
-                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{packed}, this, changeQuickRedirect, false, "760a47e4d5ee5c80f23127cf9277597e");
+                    PatchProxyResult proxy = PatchProxy.proxy(new Object[]{packageName}, this, changeQuickRedirect, false, "760a47e4d5ee5c80f23127cf9277597e");
                     if (proxy != null) {
                         return;
                     }
@@ -369,7 +369,7 @@ public interface OIfaceService extends IInterface {
                     Parcel _reply = Parcel.obtain();
                     try {
                         _data.writeInterfaceToken(DESCRIPTOR);
-                        _data.writeString(packed);
+                        _data.writeString(packageName);
                         mRemote.transact(Stub.TRANSACTION_setPackageFlag, _data, _reply, Binder.FLAG_ONEWAY);
                     } finally {
                         _reply.recycle();
