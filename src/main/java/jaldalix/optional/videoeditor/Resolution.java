@@ -16,9 +16,9 @@ public class Resolution {
     public Resolution() {
     }
 
-    public Resolution(int w, int h) {
-        width = w;
-        height = h;
+    public Resolution(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 
     @Override
