@@ -348,15 +348,15 @@ public class TrackParams implements Parcelable {
             return this;
         }
 
-        public Builder addSeqOut(int seqOuts) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{seqOuts}, this, changeQuickRedirect, false, "cb3ba9ca5f626e95ee54ef3e9c0bbc8b");
+        public Builder addSeqOut(int seqOut) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{seqOut}, this, changeQuickRedirect, false, "cb3ba9ca5f626e95ee54ef3e9c0bbc8b");
             if (proxy != null) {
                 return (Builder) proxy.result;
             }
             if (params.seqOuts == null) {
                 params.seqOuts = (List<Integer>) ZeusTransformUtils.wrapperContextForParams(new ArrayList<Integer>(), List.class, "jaldalix.plugin.videoeditor");
             }
-            params.seqOuts.add(seqOuts);
+            params.seqOuts.add(seqOut);
             return this;
         }
 
