@@ -69,7 +69,7 @@ public interface StickerApi {
      * This returns a float where setInfoStickerScale returns an int, so one cannot replace the
      * other at call sites without changing how the result is used.
      */
-    float setInfoStickerScaleSync(int index, float inputRotateValue);
+    float setInfoStickerScaleSync(int index, float value);
 
     int setInfoStickerRotation(int index, float inputRotateValue);
 
