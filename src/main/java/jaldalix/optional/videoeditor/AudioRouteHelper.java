@@ -24,13 +24,11 @@ public class AudioRouteHelper {
         int wiredIndex = AudioOutputRoute.WIRED.ordinal();
         // "audio" is the audio system service name; getDevices needs API 23 or later.
         AudioManager audioManager = (AudioManager) ZeusTransformUtils.preCheckCast(((Context) ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(VERuntime.akH().getContext(), "jaldalix.plugin.videoeditor"), Context.class, "jaldalix.plugin.videoeditor")).getSystemService("audio"), AudioManager.class, "jaldalix.plugin.videoeditor");
-        // Flag 2 asks for output devices only.
-        AudioDeviceInfo[] devices = audioManager.getDevices(2);
+        AudioDeviceInfo[] devices = audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
         for (AudioDeviceInfo device : devices) {
-            // Types 7 and 8 are Bluetooth SCO and A2DP; 4 and 3 are wired headphones and headset.
-            if (device.getType() == 7 || device.getType() == 8) {
+            if (device.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO || device.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP) {
                 deviceExists[bluetoothIndex] = true;
-            } else if (device.getType() == 4 || device.getType() == 3) {
+            } else if (device.getType() == AudioDeviceInfo.TYPE_WIRED_HEADPHONES || device.getType() == AudioDeviceInfo.TYPE_WIRED_HEADSET) {
                 deviceExists[wiredIndex] = true;
             }
         }
@@ -51,10 +49,9 @@ public class AudioRouteHelper {
             return (AudioDeviceInfo) result.result;
         }
         AudioManager audioManager = (AudioManager) ZeusTransformUtils.preCheckCast(((Context) ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(VERuntime.akH().getContext(), "jaldalix.plugin.videoeditor"), Context.class, "jaldalix.plugin.videoeditor")).getSystemService("audio"), AudioManager.class, "jaldalix.plugin.videoeditor");
-        // Flag 1 asks for input devices only; type 15 is the built-in microphone.
-        AudioDeviceInfo[] devices = audioManager.getDevices(1);
+        AudioDeviceInfo[] devices = audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS);
         for (AudioDeviceInfo device : devices) {
-            if (device.getType() == 15) {
+            if (device.getType() == AudioDeviceInfo.TYPE_BUILTIN_MIC) {
                 return device;
             }
         }
