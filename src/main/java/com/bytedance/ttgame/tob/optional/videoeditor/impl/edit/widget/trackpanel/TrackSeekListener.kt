@@ -3,10 +3,10 @@ package com.bytedance.ttgame.tob.optional.videoeditor.impl.edit.widget.trackpane
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
+import jaldalix.optional.videoeditor.ScrollSeekListener
 import jaldalix.optional.videoeditor.ScrollState
-import jaldalix.optional.videoeditor.SeekListener2
 
-class TrackSeekListener(TrackPanel: TrackPanel, callback: Function1<Int, Unit>) : SeekListener2 {
+class TrackSeekListener(TrackPanel: TrackPanel, callback: Function1<Int, Unit>) : ScrollSeekListener {
   private val callback: Function1<Int, Unit> = callback
 
   private val trackPanel: TrackPanel = TrackPanel
