@@ -6,10 +6,10 @@ import com.meituan.robust.PatchProxyResult
 import jaldalix.optional.videoeditor.ScrollSeekListener
 import jaldalix.optional.videoeditor.ScrollState
 
-class TrackSeekListener(TrackPanel: TrackPanel, callback: Function1<Int, Unit>) : ScrollSeekListener {
+class TrackSeekListener(trackPanel: TrackPanel, callback: Function1<Int, Unit>) : ScrollSeekListener {
   private val callback: Function1<Int, Unit> = callback
 
-  private val trackPanel: TrackPanel = TrackPanel
+  private val trackPanel: TrackPanel = trackPanel
 
   override fun onSeek(state: ScrollState, time: Int, fps: Int) {
     var patchRedisptchResult: PatchProxyResult? = PatchProxy.proxy(arrayOf<Any>(state, time, fps), this, changeQuickRedirect, false, "48f5c4ed9d7607f813c599fa24ec79df")

@@ -7,12 +7,12 @@ import com.meituan.robust.PatchProxyResult
 import jaldalix.optional.videoeditor.PlayPositionState
 import jaldalix.optional.videoeditor.SegmentVideo
 
-class UpdateModelAction(TrackPanel: TrackPanel, segmentList: List<*>, time: Long?) : Function0<Unit> {
+class UpdateModelAction(trackPanel: TrackPanel, segmentList: List<*>, time: Long?) : Function0<Unit> {
   private val segmentList: List<*> = segmentList
 
   private val time: Long? = time
 
-  private val trackPanel: TrackPanel = TrackPanel
+  private val trackPanel: TrackPanel = trackPanel
 
   override fun invoke() {
     var patchRedisptchResult: PatchProxyResult? = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, "ab8e626fde5866c4a699986471c44cc0")
