@@ -1,7 +1,6 @@
 package jaldalix.optional.videoeditor
 
-import com.bumptech.glide.load.engine.cache.DiskCache as FileCacheStore
-import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper as LruFileCacheFactory
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper
 import java.io.File
 
 /** Disk cache in the app's external files directory, limited to 500 MB. */
@@ -10,7 +9,7 @@ object DiskCache {
     /**
      * Size limit is 500 × 1024 × 1024 = 524,288,000 bytes.
      */
-    private val cache: FileCacheStore = LruFileCacheFactory.create(
+    private val cache: com.bumptech.glide.load.engine.cache.DiskCache = DiskLruCacheWrapper.create(
         File(AppContextHolder.application.getExternalFilesDir(null).toString() + "/disk_cache/"),
         500L * 1024 * 1024
     )

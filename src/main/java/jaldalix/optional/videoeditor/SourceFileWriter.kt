@@ -1,12 +1,12 @@
 package jaldalix.optional.videoeditor
 
-import com.bumptech.glide.load.engine.cache.DiskCache as FileCacheStore
+import com.bumptech.glide.load.engine.cache.DiskCache
 import java.io.File
 
 /**
  * 拷贝文件
  */
-internal class SourceFileWriter(private val source: File) : FileCacheStore.Writer {
+internal class SourceFileWriter(private val source: File) : DiskCache.Writer {
 
     /**
      * Copies source into the cache target and returns the copy result as is.

@@ -1,13 +1,13 @@
 package jaldalix.optional.videoeditor
 
-import com.bumptech.glide.load.Key as CacheKey
+import com.bumptech.glide.load.Key
 import java.security.MessageDigest
 
-internal class StringCacheKey(private val key: String) : CacheKey {
+internal class StringCacheKey(private val key: String) : Key {
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // Equal strings feed identical bytes in CacheKey.CHARSET, so their digests match.
-        messageDigest.update(key.toByteArray(CacheKey.CHARSET))
+        // Equal strings feed identical bytes in Key.CHARSET, so their digests match.
+        messageDigest.update(key.toByteArray(Key.CHARSET))
     }
 
     /**
