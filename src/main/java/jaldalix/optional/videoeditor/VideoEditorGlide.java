@@ -82,10 +82,9 @@ public final class VideoEditorGlide {
     }
 
     /**
-     * This is named with2, not with. The support Fragment goes to Glide unwrapped, unlike the
-     * Context and Activity overloads.
+     * The support Fragment goes to Glide unwrapped, unlike the Context and Activity overloads.
      */
-    public static VideoEditorRequestManager with2(Fragment fragment) {
+    public static VideoEditorRequestManager with(Fragment fragment) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{fragment}, null, changeQuickRedirect, true, "a13290dfc07770d6890757c61c324beb");
         return proxy != null ? (VideoEditorRequestManager) proxy.result : (VideoEditorRequestManager) ZeusTransformUtils.preCheckCast(Glide.with(fragment), VideoEditorRequestManager.class, "jaldalix.plugin.videoeditor");
     }
