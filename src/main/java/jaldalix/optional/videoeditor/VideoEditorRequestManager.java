@@ -39,7 +39,7 @@ public class VideoEditorRequestManager extends RequestManager {
         super(glide, (Lifecycle) ZeusTransformUtils.wrapperContextForParams(lifecycle, Lifecycle.class, "jaldalix.plugin.videoeditor"), (RequestManagerTreeNode) ZeusTransformUtils.wrapperContextForParams(treeNode, RequestManagerTreeNode.class, "jaldalix.plugin.videoeditor"), (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.videoeditor"));
     }
 
-    @Override // jaldalix.optional.videoeditor.RequestManagerBase
+    @Override // com.bumptech.glide.RequestManager
     public <ResourceType> VideoEditorRequestBuilder<ResourceType> as(Class<ResourceType> cls) {
         // Built directly rather than through super, so the builder carries the requested resource
         // type and shares this manager's glide and context.
@@ -47,7 +47,7 @@ public class VideoEditorRequestManager extends RequestManager {
         return proxy != null ? (VideoEditorRequestBuilder) proxy.result : new VideoEditorRequestBuilder<>(this.glide, this, cls, this.context);
     }
 
-    @Override // jaldalix.optional.videoeditor.RequestManagerBase
+    @Override // com.bumptech.glide.RequestManager
     public VideoEditorRequestManager applyDefaultRequestOptions(RequestOptions requestOptions) {
         // The base returns the general manager type. The result goes through preCheckCast and is
         // then narrowed back to this class so the fluent chain keeps the subclass type.
@@ -55,15 +55,15 @@ public class VideoEditorRequestManager extends RequestManager {
         return proxy != null ? (VideoEditorRequestManager) proxy.result : (VideoEditorRequestManager) ZeusTransformUtils.preCheckCast(super.applyDefaultRequestOptions(requestOptions), VideoEditorRequestManager.class, "jaldalix.plugin.videoeditor");
     }
 
-    @Override // jaldalix.optional.videoeditor.RequestManagerBase
+    @Override // com.bumptech.glide.RequestManager
     public VideoEditorRequestManager setDefaultRequestOptions(RequestOptions requestOptions) {
-        // Same narrowing as applyOptions. A patch result is returned without passing through
+        // Same narrowing as applyDefaultRequestOptions. A patch result is returned without passing through
         // preCheckCast.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{requestOptions}, this, changeQuickRedirect, false, "fc48b5b69420e3bdff5eb7f2944b3cf0");
         return proxy != null ? (VideoEditorRequestManager) proxy.result : (VideoEditorRequestManager) ZeusTransformUtils.preCheckCast(super.setDefaultRequestOptions(requestOptions), VideoEditorRequestManager.class, "jaldalix.plugin.videoeditor");
     }
 
-    @Override // jaldalix.optional.videoeditor.RequestManagerBase
+    @Override // com.bumptech.glide.RequestManager
     public VideoEditorRequestBuilder<Bitmap> asBitmap() {
         // The as and load overrides below all share one shape: the patch result if there is one,
         // else the base builder narrowed to VideoEditorRequestBuilder. The cast checks only the
@@ -72,19 +72,19 @@ public class VideoEditorRequestManager extends RequestManager {
         return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.asBitmap(), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
-    @Override // jaldalix.optional.videoeditor.RequestManagerBase
+    @Override // com.bumptech.glide.RequestManager
     public VideoEditorRequestBuilder<GifDrawable> asGif() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "491dfbb72e5d01f9f4464de10c77ff37");
         return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.asGif(), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
-    @Override // jaldalix.optional.videoeditor.RequestManagerBase
+    @Override // com.bumptech.glide.RequestManager
     public VideoEditorRequestBuilder<Drawable> asDrawable() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "9fbaa69dd676489c9de1cdc7cf0f1cb1");
         return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.asDrawable(), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
-    @Override // jaldalix.optional.videoeditor.RequestManagerBase
+    @Override // com.bumptech.glide.RequestManager
     public VideoEditorRequestBuilder<Drawable> load(Bitmap bitmap) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, "e3ed9753514334768f2a1a11e8a7384a");
         // The result is typed as Drawable here whatever the bitmap later decodes to. The same
@@ -92,37 +92,37 @@ public class VideoEditorRequestManager extends RequestManager {
         return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(bitmap), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
-    @Override // jaldalix.optional.videoeditor.RequestManagerBase
+    @Override // com.bumptech.glide.RequestManager
     public VideoEditorRequestBuilder<Drawable> load(Drawable drawable) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{drawable}, this, changeQuickRedirect, false, "82853211a55d3e56c19d6a939aa94bf4");
         return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(drawable), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
-    @Override // jaldalix.optional.videoeditor.RequestManagerBase
+    @Override // com.bumptech.glide.RequestManager
     public VideoEditorRequestBuilder<Drawable> load(String str) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "1cd9a97fefa8dbc4215132481203a42c");
         return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(str), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
-    @Override // jaldalix.optional.videoeditor.RequestManagerBase
+    @Override // com.bumptech.glide.RequestManager
     public VideoEditorRequestBuilder<Drawable> load(Uri uri) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{uri}, this, changeQuickRedirect, false, "5c7362b4837a971187d826649555e00c");
         return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(uri), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
-    @Override // jaldalix.optional.videoeditor.RequestManagerBase
+    @Override // com.bumptech.glide.RequestManager
     public VideoEditorRequestBuilder<Drawable> load(File file) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, "01a5d50ee5a911b91f06ac5e3ac408f8");
         return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(file), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
-    @Override // jaldalix.optional.videoeditor.RequestManagerBase
+    @Override // com.bumptech.glide.RequestManager
     public VideoEditorRequestBuilder<Drawable> load(Integer num) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{num}, this, changeQuickRedirect, false, "a18eef838d8c6a48c9d6d6ac0c82a1de");
         return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(num), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
-    @Override // jaldalix.optional.videoeditor.RequestManagerBase
+    @Override // com.bumptech.glide.RequestManager
     @Deprecated
     public VideoEditorRequestBuilder<Drawable> load(URL url) {
         // This method has no PatchProxy call, so a patch cannot replace it. It always delegates to
@@ -130,38 +130,38 @@ public class VideoEditorRequestManager extends RequestManager {
         return (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(url), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
-    @Override // jaldalix.optional.videoeditor.RequestManagerBase
+    @Override // com.bumptech.glide.RequestManager
     public VideoEditorRequestBuilder<Drawable> load(byte[] bArr) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bArr}, this, changeQuickRedirect, false, "90fe14668878bef0543183d4a8d6ec68");
         return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(bArr), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
-    @Override // jaldalix.optional.videoeditor.RequestManagerBase
+    @Override // com.bumptech.glide.RequestManager
     public VideoEditorRequestBuilder<Drawable> load(Object obj) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, "3b6cde53d1e55d083325656a1cdaf6f1");
         return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(obj), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
-    @Override // jaldalix.optional.videoeditor.RequestManagerBase
+    @Override // com.bumptech.glide.RequestManager
     public VideoEditorRequestBuilder<File> asFile() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "45a08479ec31e7cf3b52caca81cdacf9");
         return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.asFile(), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
-    @Override // jaldalix.optional.videoeditor.RequestManagerBase
+    @Override // com.bumptech.glide.RequestManager
     public VideoEditorRequestBuilder<File> download(Object obj) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, "45193f2fd4db9ba9fbd186fc59afb471");
         // Unlike the load overrides, this yields a File-typed builder for any model object.
         return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.download(obj), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
-    @Override // jaldalix.optional.videoeditor.RequestManagerBase
+    @Override // com.bumptech.glide.RequestManager
     public VideoEditorRequestBuilder<File> downloadOnly() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "ddf05000cdfd13a0b0b7dd8bcb66f7a0");
         return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.downloadOnly(), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
-    @Override // jaldalix.optional.videoeditor.RequestManagerBase
+    @Override // com.bumptech.glide.RequestManager
     public void setRequestOptions(RequestOptions options) {
         // A non-null patch result means the patch took over. Nothing is stored on this path.
         if (PatchProxy.proxy(new Object[]{options}, this, changeQuickRedirect, false, "cd78f134e16f34d30f0eb7baf22ee852") != null) {
