@@ -40,11 +40,11 @@ public class VideoEditorRequestManager extends RequestManager {
     }
 
     @Override // com.bumptech.glide.RequestManager
-    public <ResourceType> VideoEditorRequestBuilder<ResourceType> as(Class<ResourceType> cls) {
+    public <ResourceType> VideoEditorRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         // Built directly rather than through super, so the builder carries the requested resource
         // type and shares this manager's glide and context.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{cls}, this, changeQuickRedirect, false, "328d64d3656ea4a211739989befbf961");
-        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : new VideoEditorRequestBuilder<>(this.glide, this, cls, this.context);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{resourceClass}, this, changeQuickRedirect, false, "328d64d3656ea4a211739989befbf961");
+        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : new VideoEditorRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override // com.bumptech.glide.RequestManager
@@ -99,9 +99,9 @@ public class VideoEditorRequestManager extends RequestManager {
     }
 
     @Override // com.bumptech.glide.RequestManager
-    public VideoEditorRequestBuilder<Drawable> load(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, "1cd9a97fefa8dbc4215132481203a42c");
-        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(str), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
+    public VideoEditorRequestBuilder<Drawable> load(String string) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{string}, this, changeQuickRedirect, false, "1cd9a97fefa8dbc4215132481203a42c");
+        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(string), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
     @Override // com.bumptech.glide.RequestManager
@@ -117,9 +117,9 @@ public class VideoEditorRequestManager extends RequestManager {
     }
 
     @Override // com.bumptech.glide.RequestManager
-    public VideoEditorRequestBuilder<Drawable> load(Integer num) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{num}, this, changeQuickRedirect, false, "a18eef838d8c6a48c9d6d6ac0c82a1de");
-        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(num), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
+    public VideoEditorRequestBuilder<Drawable> load(Integer resourceId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{resourceId}, this, changeQuickRedirect, false, "a18eef838d8c6a48c9d6d6ac0c82a1de");
+        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(resourceId), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
     @Override // com.bumptech.glide.RequestManager
@@ -131,15 +131,15 @@ public class VideoEditorRequestManager extends RequestManager {
     }
 
     @Override // com.bumptech.glide.RequestManager
-    public VideoEditorRequestBuilder<Drawable> load(byte[] bArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bArr}, this, changeQuickRedirect, false, "90fe14668878bef0543183d4a8d6ec68");
-        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(bArr), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
+    public VideoEditorRequestBuilder<Drawable> load(byte[] model) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, "90fe14668878bef0543183d4a8d6ec68");
+        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(model), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
     @Override // com.bumptech.glide.RequestManager
-    public VideoEditorRequestBuilder<Drawable> load(Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, "3b6cde53d1e55d083325656a1cdaf6f1");
-        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(obj), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
+    public VideoEditorRequestBuilder<Drawable> load(Object model) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, "3b6cde53d1e55d083325656a1cdaf6f1");
+        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.load(model), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
     @Override // com.bumptech.glide.RequestManager
@@ -149,10 +149,10 @@ public class VideoEditorRequestManager extends RequestManager {
     }
 
     @Override // com.bumptech.glide.RequestManager
-    public VideoEditorRequestBuilder<File> download(Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, "45193f2fd4db9ba9fbd186fc59afb471");
+    public VideoEditorRequestBuilder<File> download(Object model) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, "45193f2fd4db9ba9fbd186fc59afb471");
         // Unlike the load overrides, this yields a File-typed builder for any model object.
-        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.download(obj), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
+        return proxy != null ? (VideoEditorRequestBuilder) proxy.result : (VideoEditorRequestBuilder) ZeusTransformUtils.preCheckCast(super.download(model), VideoEditorRequestBuilder.class, "jaldalix.plugin.videoeditor");
     }
 
     @Override // com.bumptech.glide.RequestManager
