@@ -94,8 +94,8 @@ fun ImageConfig.toGlideRequestOption(): RequestOptions {
         requestOption = requestOption.override(width, height)
     }
     maxSize?.apply {
-        requestOption.am(this)
-        requestOption.ao(this)
+        requestOption.overrideMaxSize(this)
+        requestOption.downsampleCenterInside(this)
     }
 
     // 解码格式
@@ -121,10 +121,11 @@ fun ImageConfig.toGlideRequestOption(): RequestOptions {
 /**
  * Caps the target size at maxSize on both sides.
  */
-fun RequestOptions.am(maxSize: Int): RequestOptions = override(maxSize)
+fun RequestOptions.overrideMaxSize(maxSize: Int): RequestOptions = override(maxSize)
 
 /**
- * Decodes the image to fit inside the maxSize square that am sets, never larger than the source.
+ * Decodes the image to fit inside the maxSize square that overrideMaxSize sets, never larger than
+ * the source.
  */
 @Suppress("UNUSED_PARAMETER")
-fun RequestOptions.ao(maxSize: Int): RequestOptions = downsample(DownsampleStrategy.CENTER_INSIDE)
+fun RequestOptions.downsampleCenterInside(maxSize: Int): RequestOptions = downsample(DownsampleStrategy.CENTER_INSIDE)
