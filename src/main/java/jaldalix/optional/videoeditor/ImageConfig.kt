@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 
 /**
- * Nullable fields left null mean the builder never set them. Unset quality is 0, and unset flags
+ * Nullable fields left null mean the builder never set them. Unset cornerRadius is 0, and unset flags
  * are false.
  */
 open class ImageConfig {
@@ -15,8 +15,8 @@ open class ImageConfig {
         var scaleType: ImageView.ScaleType? = null
 
         var centerCrop: Boolean = false
-        var keepAspect: Boolean = false
-        var quality: Int = 0
+        var skipDiskCache: Boolean = false
+        var cornerRadius: Int = 0
 
     /**
      * Values are copied once at build time. Later builder calls don't change a config that is
@@ -29,8 +29,8 @@ open class ImageConfig {
         maxSize = builder.maxSize
         scaleType = builder.scaleType
         centerCrop = builder.centerCrop
-        keepAspect = builder.keepAspect
-        quality = builder.quality
+        skipDiskCache = builder.skipDiskCache
+        cornerRadius = builder.cornerRadius
     }
 
     //建造者模式
@@ -41,8 +41,8 @@ open class ImageConfig {
         var maxSize: Int? = null
         var scaleType: ImageView.ScaleType? = null
         var centerCrop: Boolean = false
-        var keepAspect: Boolean = false
-        var quality: Int = 0
+        var skipDiskCache: Boolean = false
+        var cornerRadius: Int = 0
 
         fun withWidth(width: Int): Builder {
             this.width = width
@@ -74,13 +74,13 @@ open class ImageConfig {
             return this
         }
 
-        fun withKeepAspect(keepAspect: Boolean): Builder {
-            this.keepAspect = keepAspect
+        fun withSkipDiskCache(skipDiskCache: Boolean): Builder {
+            this.skipDiskCache = skipDiskCache
             return this
         }
 
-        fun withQuality(quality: Int): Builder {
-            this.quality = quality
+        fun withCornerRadius(cornerRadius: Int): Builder {
+            this.cornerRadius = cornerRadius
             return this
         }
         /**

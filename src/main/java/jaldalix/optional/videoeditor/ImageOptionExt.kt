@@ -13,18 +13,18 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 /**
- * Maps the scale type to a Glide transform chain. A positive quality adds RoundedCorners after the
+ * Maps the scale type to a Glide transform chain. A positive cornerRadius adds RoundedCorners after the
  * scaling step, so the corners are cut on the scaled bitmap.
  */
 fun ImageConfig.toGlideRequestOption(): RequestOptions {
     val scaleType = this.scaleType
     var requestOption = when (scaleType) {
         ImageView.ScaleType.FIT_CENTER -> {
-            if (quality > 0) {
+            if (cornerRadius > 0) {
                 RequestOptions.bitmapTransform(
                     MultiTransformation(
                         FitCenter(),
-                        RoundedCorners(quality)
+                        RoundedCorners(cornerRadius)
                     )
                 )
             } else {
@@ -36,11 +36,11 @@ fun ImageConfig.toGlideRequestOption(): RequestOptions {
             }
         }
         ImageView.ScaleType.CENTER_CROP -> {
-            if (quality > 0) {
+            if (cornerRadius > 0) {
                 RequestOptions.bitmapTransform(
                     MultiTransformation(
                         CenterCrop(),
-                        RoundedCorners(quality)
+                        RoundedCorners(cornerRadius)
                     )
                 )
             } else {
@@ -52,11 +52,11 @@ fun ImageConfig.toGlideRequestOption(): RequestOptions {
             }
         }
         ImageView.ScaleType.CENTER_INSIDE -> {
-            if (quality > 0) {
+            if (cornerRadius > 0) {
                 RequestOptions.bitmapTransform(
                     MultiTransformation(
                         CenterInside(),
-                        RoundedCorners(quality)
+                        RoundedCorners(cornerRadius)
                     )
                 )
             } else {
@@ -69,10 +69,10 @@ fun ImageConfig.toGlideRequestOption(): RequestOptions {
         }
         else -> {
             // Other scale types get no scaling transform; only rounding is applied, and only when
-            // quality is above zero.
-            if (quality > 0) {
+            // cornerRadius is above zero.
+            if (cornerRadius > 0) {
                 RequestOptions.bitmapTransform(
-                    RoundedCorners(quality)
+                    RoundedCorners(cornerRadius)
                 )
             } else {
                 RequestOptions()
@@ -81,7 +81,7 @@ fun ImageConfig.toGlideRequestOption(): RequestOptions {
     }
 
     // 不使用磁盘缓存
-    if (keepAspect) {
+    if (skipDiskCache) {
         // RequestOptions calls return the options to keep, so the result is reassigned.
         requestOption = requestOption.diskCacheStrategy(DiskCacheStrategy.NONE)
     }

@@ -55,7 +55,7 @@ class GlideImageLoaderTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun loadsImageFileIntoViewWithRoundedCorners() {
         val view = view(40)
-        val config = ImageConfig.Builder().withScaleType(ImageView.ScaleType.CENTER_CROP).withQuality(10).build()
+        val config = ImageConfig.Builder().withScaleType(ImageView.ScaleType.CENTER_CROP).withCornerRadius(10).build()
         GlideImageLoader().loadWithOptions(context, imageFile().path, view, config)
         idleUntil { view.drawable is BitmapDrawable }
         val bitmap = (view.drawable as BitmapDrawable).bitmap
