@@ -173,9 +173,9 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
         return proxyResult != null ? (RequestOptions) proxyResult.result : setTransformForTyped(resourceClass, (Transformation) ZeusTransformUtils.wrapperContextForParams(transform, Transformation.class, "jaldalix.plugin.videoeditor"));
     }
 
-    public RequestOptions setSizeOption(DecodeFormat sizeOption) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{sizeOption}, this, changeQuickRedirect, false, "a28bf31edc945525e07be72782943c23");
-        return proxyResult != null ? (RequestOptions) proxyResult.result : setSizeOptionTyped(sizeOption);
+    public RequestOptions setDecodeFormat(DecodeFormat decodeFormat) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{decodeFormat}, this, changeQuickRedirect, false, "a28bf31edc945525e07be72782943c23");
+        return proxyResult != null ? (RequestOptions) proxyResult.result : setDecodeFormatTyped(decodeFormat);
     }
 
     public RequestOptions setTransformOnly(Transformation transform) {
@@ -446,9 +446,9 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
         return proxyResult != null ? (ImageOptions) proxyResult.result : new ImageOptions().setKeyOptionTyped(key);
     }
 
-    public static ImageOptions ofSizeOption(DecodeFormat sizeOption) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{sizeOption}, null, changeQuickRedirect, true, "12c67818d71ceddaf96915b38bce3c85");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : new ImageOptions().setSizeOptionTyped(sizeOption);
+    public static ImageOptions ofDecodeFormat(DecodeFormat decodeFormat) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{decodeFormat}, null, changeQuickRedirect, true, "12c67818d71ceddaf96915b38bce3c85");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : new ImageOptions().setDecodeFormatTyped(decodeFormat);
     }
 
     public static ImageOptions ofPlaceholder(Drawable placeholder) {
@@ -643,9 +643,9 @@ public final class ImageOptions extends RequestOptions implements Cloneable {
         return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.signature(key), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
-    public final ImageOptions setSizeOptionTyped(DecodeFormat sizeOption) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{sizeOption}, this, changeQuickRedirect, false, "a28bf31edc945525e07be72782943c23");
-        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.format(sizeOption), ImageOptions.class, "jaldalix.plugin.videoeditor");
+    public final ImageOptions setDecodeFormatTyped(DecodeFormat decodeFormat) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{decodeFormat}, this, changeQuickRedirect, false, "a28bf31edc945525e07be72782943c23");
+        return proxyResult != null ? (ImageOptions) proxyResult.result : (ImageOptions) ZeusTransformUtils.preCheckCast(super.format(decodeFormat), ImageOptions.class, "jaldalix.plugin.videoeditor");
     }
 
     public final ImageOptions setScaleOptionTyped(DownsampleStrategy scaleOption) {
