@@ -105,9 +105,9 @@ public class ViewUtils {
         if (PatchProxy.proxy(new Object[]{context, new Integer(gravity), message, new Integer(duration), new Integer(maxLines)}, null, changeQuickRedirect, true, "db591a7bc6ce1d01d1129114322f141f") != null) {
             return;
         }
-        Context context2 = (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.videoeditor");
+        Context wrappedContext = (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.videoeditor");
         if (toastHandler != null) {
-            toastHandler.show(context2, gravity, message, duration, maxLines);
+            toastHandler.show(wrappedContext, gravity, message, duration, maxLines);
         }
     }
 
@@ -325,11 +325,11 @@ public class ViewUtils {
         if (result != null) {
             return (Integer) result.result;
         }
-        Context context2 = (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.videoeditor");
+        Context wrappedContext = (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.videoeditor");
         // Filled once per process from the application context and never refreshed afterwards.
         // Until a non-null context arrives it stays -1, and that -1 is what gets returned.
-        if (cachedDensityDpi == -1 && context2 != null) {
-            cachedDensityDpi = ZeusTransformUtils.getResources((Context) ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(context2.getApplicationContext(), "jaldalix.plugin.videoeditor"), Context.class, "jaldalix.plugin.videoeditor"), "jaldalix.plugin.videoeditor").getDisplayMetrics().densityDpi;
+        if (cachedDensityDpi == -1 && wrappedContext != null) {
+            cachedDensityDpi = ZeusTransformUtils.getResources((Context) ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(wrappedContext.getApplicationContext(), "jaldalix.plugin.videoeditor"), Context.class, "jaldalix.plugin.videoeditor"), "jaldalix.plugin.videoeditor").getDisplayMetrics().densityDpi;
         }
         return cachedDensityDpi;
     }
@@ -339,10 +339,10 @@ public class ViewUtils {
         if (result != null) {
             return (Integer) result.result;
         }
-        Context context2 = (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.videoeditor");
+        Context wrappedContext = (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.videoeditor");
         // 13.75% of the screen width plus 20 dp, using integer division. For example, a width of
         // 1080 at density 3 gives 148 + 60 = 208.
-        return (ZeusTransformUtils.getResources(context2, "jaldalix.plugin.videoeditor").getDisplayMetrics().widthPixels * 1375) / 10000 + (int) dpToPx(context2, 20.0f);
+        return (ZeusTransformUtils.getResources(wrappedContext, "jaldalix.plugin.videoeditor").getDisplayMetrics().widthPixels * 1375) / 10000 + (int) dpToPx(wrappedContext, 20.0f);
     }
 
     public static final int getStatusBarHeight(Context context) {
@@ -599,7 +599,7 @@ public class ViewUtils {
         info[0] = info[0] + ((float) view.getLeft());
         info[1] = info[1] + ((float) view.getTop());
         ViewParent v = view.getParent();
-        boolean flag = false;
+        boolean found = false;
         while (true) {
             if (!ZeusTransformUtils.instanceOf(v, View.class)) {
                 break;
@@ -608,7 +608,7 @@ public class ViewUtils {
             // This check runs before the ancestor's scroll is subtracted, which keeps toView's
             // scroll out of the sum.
             if (v == toView) {
-                flag = true;
+                found = true;
                 break;
             }
             info[0] = info[0] - ((float) ancestor.getScrollX());
@@ -617,7 +617,7 @@ public class ViewUtils {
             info[1] = info[1] + ((float) ancestor.getTop());
             v = ancestor.getParent();
         }
-        if (flag) {
+        if (found) {
             // Rounds half up. For example, 12.5 becomes 13.
             result[0] = (int) (info[0] + 0.5f);
             result[1] = (int) (info[1] + 0.5f);
