@@ -425,10 +425,10 @@ public class ViewUtils {
         // Skips the relayout when both sizes already match. KEEP_SIZE (-3) leaves a dimension as
         // it is, and it cannot collide with MATCH_PARENT (-1) or WRAP_CONTENT (-2).
         if (!(params == null || (params.width == width && params.height == height))) {
-            if (width != -3) {
+            if (width != KEEP_SIZE) {
                 params.width = width;
             }
-            if (height != -3) {
+            if (height != KEEP_SIZE) {
                 params.height = height;
             }
             v.setLayoutParams(params);
@@ -462,16 +462,16 @@ public class ViewUtils {
         // Skips the relayout when all four margins already match. KEEP_SIZE (-3) leaves that
         // margin as it is.
         if (!(params.leftMargin == left && params.topMargin == top && params.rightMargin == right && params.bottomMargin == bottom)) {
-            if (left != -3) {
+            if (left != KEEP_SIZE) {
                 params.leftMargin = left;
             }
-            if (top != -3) {
+            if (top != KEEP_SIZE) {
                 params.topMargin = top;
             }
-            if (right != -3) {
+            if (right != KEEP_SIZE) {
                 params.rightMargin = right;
             }
-            if (bottom != -3) {
+            if (bottom != KEEP_SIZE) {
                 params.bottomMargin = bottom;
             }
             v.setLayoutParams(params);
@@ -486,7 +486,7 @@ public class ViewUtils {
             return;
         }
         // Converts dp to px with truncation and changes only the top margin.
-        setMargins(v, -3, (int) TypedValue.applyDimension(1, dp, ZeusTransformUtils.getResources((Context) ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(v.getContext(), "jaldalix.plugin.videoeditor"), Context.class, "jaldalix.plugin.videoeditor"), "jaldalix.plugin.videoeditor").getDisplayMetrics()), -3, -3);
+        setMargins(v, KEEP_SIZE, (int) TypedValue.applyDimension(1, dp, ZeusTransformUtils.getResources((Context) ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(v.getContext(), "jaldalix.plugin.videoeditor"), Context.class, "jaldalix.plugin.videoeditor"), "jaldalix.plugin.videoeditor").getDisplayMetrics()), KEEP_SIZE, KEEP_SIZE);
     }
 
     public static void setLayoutSizeIfSet(View v, int width, int height) {
