@@ -2,6 +2,7 @@ package jaldalix.optional.videoeditor;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -15,6 +16,7 @@ import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -136,7 +138,7 @@ public class ViewUtils {
 
     private static boolean isValidVisibility(int visibility) {
         // Accepts only VISIBLE (0), GONE (8) and INVISIBLE (4).
-        return visibility == 0 || visibility == 8 || visibility == 4;
+        return visibility == View.VISIBLE || visibility == View.GONE || visibility == View.INVISIBLE;
     }
 
     public static float spToPx(Context context, float sp) {
@@ -144,8 +146,8 @@ public class ViewUtils {
         if (result != null) {
             return (Float) result.result;
         }
-        // Unit 2 is scaled pixels, so the user's font scale applies. The result is not rounded.
-        return TypedValue.applyDimension(2, sp, ZeusTransformUtils.getResources((Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.videoeditor"), "jaldalix.plugin.videoeditor").getDisplayMetrics());
+        // COMPLEX_UNIT_SP is scaled pixels, so the user's font scale applies. The result is not rounded.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, ZeusTransformUtils.getResources((Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.videoeditor"), "jaldalix.plugin.videoeditor").getDisplayMetrics());
     }
 
     public static float dpToPx(Context context, float dp) {
@@ -383,7 +385,7 @@ public class ViewUtils {
         if (view == null) {
             return false;
         }
-        return view.getVisibility() == 0;
+        return view.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -486,7 +488,7 @@ public class ViewUtils {
             return;
         }
         // Converts dp to px with truncation and changes only the top margin.
-        setMargins(v, KEEP_SIZE, (int) TypedValue.applyDimension(1, dp, ZeusTransformUtils.getResources((Context) ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(v.getContext(), "jaldalix.plugin.videoeditor"), Context.class, "jaldalix.plugin.videoeditor"), "jaldalix.plugin.videoeditor").getDisplayMetrics()), KEEP_SIZE, KEEP_SIZE);
+        setMargins(v, KEEP_SIZE, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, ZeusTransformUtils.getResources((Context) ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(v.getContext(), "jaldalix.plugin.videoeditor"), Context.class, "jaldalix.plugin.videoeditor"), "jaldalix.plugin.videoeditor").getDisplayMetrics()), KEEP_SIZE, KEEP_SIZE);
     }
 
     public static void setLayoutSizeIfSet(View v, int width, int height) {
@@ -516,9 +518,9 @@ public class ViewUtils {
         if (tv == null) {
             return;
         } else if (TextUtils.isEmpty(charSequence)) {
-            setVisibilityIfValid(tv, 8);
+            setVisibilityIfValid(tv, View.GONE);
         } else {
-            setVisibilityIfValid(tv, 0);
+            setVisibilityIfValid(tv, View.VISIBLE);
             tv.setText(charSequence);
         }
     }
@@ -700,12 +702,12 @@ public class ViewUtils {
         }
         // Entering full screen forces landscape (0) and sets FLAG_FULLSCREEN (1024). Leaving
         // forces portrait (1) and clears the flag. A finishing activity is left untouched.
-        a.setRequestedOrientation(!fullScreen ? 1 : 0);
+        a.setRequestedOrientation(!fullScreen ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         if (fullScreen) {
-            a.getWindow().setFlags(1024, 1024);
+            a.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             return;
         }
-        a.getWindow().clearFlags(1024);
+        a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     public static int indexInParent(View view) {
