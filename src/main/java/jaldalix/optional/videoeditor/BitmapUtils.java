@@ -25,8 +25,8 @@ public class BitmapUtils{
      * overwritten. Errors are logged and swallowed, and the compress() result is not checked, so
      * the caller cannot tell whether the save worked.
      */
-    public static void saveBitmap(Bitmap Bm, String filename, Bitmap.CompressFormat format) {
-        if (PatchProxy.proxy(new Object[]{Bm, filename, format}, (Object)null, changeQuickRedirect, true, "6e732fedaeb21fd12004d800d1449c31") != null) {
+    public static void saveBitmap(Bitmap bitmap, String filename, Bitmap.CompressFormat format) {
+        if (PatchProxy.proxy(new Object[]{bitmap, filename, format}, (Object)null, changeQuickRedirect, true, "6e732fedaeb21fd12004d800d1449c31") != null) {
             return;
         } else {
             VELogUtil.i(TAG, "Bitmap " + filename + "saving");
@@ -36,7 +36,7 @@ public class BitmapUtils{
             try {
                 out_fs = new FileOutputStream(filename);
                 out_bs = new BufferedOutputStream(out_fs);
-                Bm.compress(format, 100, out_bs);
+                bitmap.compress(format, 100, out_bs);
                 out_bs.flush();
             } catch (IOException e) {
                 VELogUtil.e(TAG, "Err when saving bitmap...");
