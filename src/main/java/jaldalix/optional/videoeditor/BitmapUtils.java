@@ -87,12 +87,12 @@ public class BitmapUtils{
             }
 
             if (exif != null) {
-                switch(exif.getAttributeInt("Orientation", 0)) {
-                case 3:
+                switch(exif.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED)) {
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     return 180;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     return 90;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     return 270;
                 }
             }
