@@ -97,10 +97,10 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
      * Only a real change has any effect, so a running auto-scroll animator is never restarted.
      * Going back to NULL re-bases the snap tracking on the current handle positions.
      */
-    private fun setScrollState(bgr: SlideDirection) {
-        if (scrollState == bgr) return
-        scrollState = bgr
-        when (bgr) {
+    private fun setScrollState(direction: SlideDirection) {
+        if (scrollState == direction) return
+        scrollState = direction
+        when (direction) {
             SlideDirection.NULL -> {
                 baseLeftPos = leftScreenPos
                 baseRightPos = rightScreenPos
@@ -112,9 +112,9 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    private fun setClipState(bgs: SlideDirection) {
-        if (clipState != bgs) {
-            clipState = bgs
+    private fun setClipState(direction: SlideDirection) {
+        if (clipState != direction) {
+            clipState = direction
         }
     }
 
