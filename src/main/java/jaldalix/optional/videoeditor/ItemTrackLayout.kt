@@ -149,21 +149,21 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             leftMoveView.setTouchAble(false)
             rightMoveView.setTouchAble(false)
         }
-        leftMoveView.setOnMoveListener { dx, dy ->
-            dragScale = TimelineConfig.computeEdgeFactor(dy, screenWidth)
+        leftMoveView.setOnMoveListener { dx, rawX ->
+            dragScale = TimelineConfig.computeEdgeFactor(rawX, screenWidth)
             measureHandlePositions()
-            onClipDrag(SlideDirection.LEFT, dx, dy)
+            onClipDrag(SlideDirection.LEFT, dx, rawX)
         }
-        rightMoveView.setOnMoveListener { dx, dy ->
-            dragScale = TimelineConfig.computeEdgeFactor(dy, screenWidth)
+        rightMoveView.setOnMoveListener { dx, rawX ->
+            dragScale = TimelineConfig.computeEdgeFactor(rawX, screenWidth)
             measureHandlePositions()
-            onClipDrag(SlideDirection.RIGHT, dx, dy)
-            ALogger.d(TAG, "right onMove $dragScale   $dx    $dy")
+            onClipDrag(SlideDirection.RIGHT, dx, rawX)
+            ALogger.d(TAG, "right onMove $dragScale   $dx    $rawX")
         }
 
         // The parent must not take the gesture while a handle is held. The snap tracking is
         // re-based on the handle's measured screen position.
-        leftMoveView.setOnMoveDownListener { y ->
+        leftMoveView.setOnMoveDownListener { rawX ->
             requestDisallowInterceptTouchEvent(true)
             measureHandlePositions()
             baseLeftPos = leftScreenPos
@@ -172,7 +172,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             ALogger.d(TAG, "left onMove down  $baseLeftPos   $scrollDelta    $index")
 
         }
-        rightMoveView.setOnMoveDownListener { y ->
+        rightMoveView.setOnMoveDownListener { rawX ->
             requestDisallowInterceptTouchEvent(true)
             measureHandlePositions()
             baseRightPos = rightScreenPos
@@ -181,7 +181,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             ALogger.d(TAG, "right onMove down  $baseLeftPos   $scrollDelta    $index")
         }
 
-        leftMoveView.setOnMoveUpListener { y ->
+        leftMoveView.setOnMoveUpListener { rawX ->
             requestDisallowInterceptTouchEvent(false)
             itemTrackCallback?.onDragEnded(index)
             measureHandlePositions()
@@ -193,7 +193,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             setClipState(SlideDirection.NULL)
             clipOffset = 0f
         }
-        rightMoveView.setOnMoveUpListener { y ->
+        rightMoveView.setOnMoveUpListener { rawX ->
             requestDisallowInterceptTouchEvent(false)
             itemTrackCallback?.onDragEnded(index)
             // The right edge moved during the drag, so rightScreenPos is re-measured before it is
@@ -252,24 +252,24 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private var minSeconds = 33
 
-    private fun onClipDrag(direction: SlideDirection, dx: Float, dy: Float) {
+    private fun onClipDrag(direction: SlideDirection, dx: Float, rawX: Float) {
         setClipState(direction)
-        onScrollDrag(direction, dx, dy)
+        onScrollDrag(direction, dx, rawX)
     }
 
-    private fun onScrollDrag(direction: SlideDirection, dx: Float, dy: Float) {
+    private fun onScrollDrag(direction: SlideDirection, dx: Float, rawX: Float) {
         if (direction == SlideDirection.LEFT) {
-            moveLeftHandle(dx, dy)
+            moveLeftHandle(dx, rawX)
         } else if (direction == SlideDirection.RIGHT) {
-            moveRightHandle(dx, dy)
+            moveRightHandle(dx, rawX)
         }
     }
 
-    private fun moveLeftHandle(dx: Float, dy: Float) {
+    private fun moveLeftHandle(dx: Float, rawX: Float) {
         // A move away from the handle is ignored while the finger is still on the far side of it.
         // This stops a finger that overshot the edge from dragging the handle back.
-        if (dy < leftScreenPos - TimelineConfig.trackBorderWidth && dx >= 0) return
-        if (dy > leftScreenPos && dx <= 0) return
+        if (rawX < leftScreenPos - TimelineConfig.trackBorderWidth && dx >= 0) return
+        if (rawX > leftScreenPos && dx <= 0) return
         var d = dx.toInt()
         if (d == 0) return
         // Snapping applies only while not auto-scrolling. baseLeftPos + scrollDelta tracks where
@@ -299,12 +299,12 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         leftOffset += d
         resizeFromLeft(d.toFloat())
         itemTrackCallback?.notifyDragged(index, d, 0, clipOffset)
-        setScrollState(dy)
+        setScrollState(rawX)
     }
 
-    private fun moveRightHandle(dx: Float, dy: Float) {
-        if (dy < rightScreenPos && dx >= 0) return
-        if (dy > rightScreenPos + TimelineConfig.trackBorderWidth && dx <= 0) return
+    private fun moveRightHandle(dx: Float, rawX: Float) {
+        if (rawX < rightScreenPos && dx >= 0) return
+        if (rawX > rightScreenPos + TimelineConfig.trackBorderWidth && dx <= 0) return
         if (dx.toInt() == 0) return
 
         // A zero result means the edge is already at a limit, so auto-scroll is stopped.
@@ -345,7 +345,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                 pendingRemainder = 0
             }
         }
-        setScrollState(dy)
+        setScrollState(rawX)
     }
 
     private fun moveRightEdge(d: Int) {
