@@ -308,22 +308,22 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         if (dx.toInt() == 0) return
 
         // A zero result means the edge is already at a limit, so auto-scroll is stopped.
-        var direction = clampDelta(dx)
-        if (direction == 0) {
+        var step = clampDelta(dx)
+        if (step == 0) {
             setScrollState(SlideDirection.NULL)
             return
         }
-        val dir = if (direction > 0) SlideDirection.RIGHT else SlideDirection.LEFT
+        val dir = if (step > 0) SlideDirection.RIGHT else SlideDirection.LEFT
         // If the step reverses direction and the held remainder is larger than it, the step is
         // folded into the remainder and the edge stays put. Otherwise the remainder is added to
         // the step and cleared.
         if (dir != lastDirection) {
-            if (abs(pendingRemainder) > abs(direction)) {
-                pendingRemainder += direction
+            if (abs(pendingRemainder) > abs(step)) {
+                pendingRemainder += step
                 return
             }
             lastDirection = dir
-            direction += pendingRemainder
+            step += pendingRemainder
             pendingRemainder = 0
         }
         if (pendingRemainder == 0) {
@@ -331,17 +331,17 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             // on a snap point. It is given the would-be duration: the new width converted back to
             // time at the current speed. The nudge is applied at once and held in
             // pendingRemainder, so later drags pay it back before the edge moves again.
-            val extra = if (scrollState == SlideDirection.NULL) itemTrackCallback?.computeSnapDelta(index, ((framesLayoutParams.width + direction) / TimelineConfig.getWidthRatio().toFloat() * speed).toLong(), lastDirection)?.toInt() ?: 0 else 0
+            val extra = if (scrollState == SlideDirection.NULL) itemTrackCallback?.computeSnapDelta(index, ((framesLayoutParams.width + step) / TimelineConfig.getWidthRatio().toFloat() * speed).toLong(), lastDirection)?.toInt() ?: 0 else 0
             if (extra != 0) performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
-            moveRightEdge(direction + extra)
+            moveRightEdge(step + extra)
             pendingRemainder = extra
         } else {
             // Example: a nudge of +10 followed by drags of +3 and then +12 leaves 7 pending, then
             // moves the edge by 5.
-            if (abs(pendingRemainder) > abs(direction)) {
-                pendingRemainder -= direction
+            if (abs(pendingRemainder) > abs(step)) {
+                pendingRemainder -= step
             } else {
-                moveRightEdge(direction - pendingRemainder)
+                moveRightEdge(step - pendingRemainder)
                 pendingRemainder = 0
             }
         }
