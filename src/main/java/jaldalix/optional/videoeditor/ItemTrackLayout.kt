@@ -534,7 +534,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         bottomLineParams = bottomLine.layoutParams as RelativeLayout.LayoutParams
     }
 
-    fun setSegment(segmentVideo: SegmentVideo, idx: Int, overlap: Long, spd: Long) {
+    fun setSegment(segmentVideo: SegmentVideo, idx: Int, overlap: Long, sourceStartMs: Long) {
         // Times are divided by 1000 before use. widthRatio converts them to pixels.
         startTime = segmentVideo.trimStart / 1000
         duration = ((segmentVideo.offset / 1000) * 1.0f).toLong()
@@ -542,7 +542,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         segmentDurationSec = segmentVideo.duration / 1000
         this.segmentVideo = segmentVideo
         overlapDuration = overlap
-        itemFrameView.bind(segmentVideo, idx, overlap, spd)
+        itemFrameView.bind(segmentVideo, idx, overlap, sourceStartMs)
         // Resets the handles to hidden and rebinds the listeners before the widths are rebuilt
         // from the new segment.
         hideTrackControls()
