@@ -552,8 +552,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         // the transition.
         if (overlap != 0L) {
             val distance = overlapDuration * TimelineConfig.getWidthRatio().toFloat()
-            val adjustment = distance
-            frameHolder.getRowParams().leftMargin = adjustment.roundToInt()
+            frameHolder.getRowParams().leftMargin = distance.roundToInt()
         } else {
             frameHolder.getRowParams().leftMargin = 0
         }
@@ -707,8 +706,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             val marginLayoutParams = layoutParams as ViewGroup.MarginLayoutParams
             marginLayoutParams.leftMargin += d.toInt()
             clipOffset -= d
-            val finalLeft = clipOffset
-            itemTrackCallback?.notifyRangeChanged(0, startTime.toInt(), duration.toInt(), index, finalLeft)
+            itemTrackCallback?.notifyRangeChanged(0, startTime.toInt(), duration.toInt(), index, clipOffset)
             itemFrameView.setLeftInset(-clipOffset)
         } else clipOffset = 0f
     }
@@ -733,8 +731,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         if (!viaAnimator) {
             // clipOffset collects this drag's right-edge movement until the handle is released.
             clipOffset += d
-            val finalLeft = clipOffset
-            itemTrackCallback?.notifyRangeChanged(1, startTime.toInt(), duration.toInt(), index, finalLeft)
+            itemTrackCallback?.notifyRangeChanged(1, startTime.toInt(), duration.toInt(), index, clipOffset)
             itemFrameView.setRightInset(clipOffset)
         }
         ALogger.d(TAG, "recycle layoutParams.width is ${framesLayoutParams.width}")
