@@ -250,7 +250,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         return super.onInterceptTouchEvent(ev)
     }
 
-    private var minSeconds = 33
+    private var minSeconds = MIN_CLIP_DURATION
 
     private fun onClipDrag(direction: SlideDirection, dx: Float, rawX: Float) {
         setClipState(direction)
@@ -565,7 +565,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             2L.toInt().toFloat() * TimelineConfig.trackWidth
         } else {
             if (footerType) {
-                (2000L / speed) * TimelineConfig.getWidthRatio()
+                (FOOTER_DURATION_MS / speed) * TimelineConfig.getWidthRatio()
             } else {
                 (segmentDurationSec / speed) * TimelineConfig.getWidthRatio().toFloat()
             }
