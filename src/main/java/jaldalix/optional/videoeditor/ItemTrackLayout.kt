@@ -187,8 +187,8 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             measureHandlePositions()
             // The left handle reports side 0 and its accumulated clipOffset. clipOffset is cleared
             // only after both callbacks have read it.
-            itemTrackCallback?.notifyTrimmed(index, paddingLeftPx, trackWidth.roundToInt(), 0)
-            itemTrackCallback?.notifyClipMoved(index, 0, clipOffset, leftScreenPos)
+            itemTrackCallback?.notifyTrimmed(index, paddingLeftPx, trackWidth.roundToInt(), LEFT)
+            itemTrackCallback?.notifyClipMoved(index, LEFT, clipOffset, leftScreenPos)
             setScrollState(SlideDirection.NULL)
             setClipState(SlideDirection.NULL)
             clipOffset = 0f
@@ -199,8 +199,8 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             // The right edge moved during the drag, so rightScreenPos is re-measured before it is
             // reported.
             measureHandlePositions()
-            itemTrackCallback?.notifyTrimmed(index, paddingLeftPx, trackWidth.roundToInt(), 1)
-            itemTrackCallback?.notifyClipMoved(index, 1, clipOffset, rightScreenPos)
+            itemTrackCallback?.notifyTrimmed(index, paddingLeftPx, trackWidth.roundToInt(), RIGHT)
+            itemTrackCallback?.notifyClipMoved(index, RIGHT, clipOffset, rightScreenPos)
             setScrollState(SlideDirection.NULL)
             setClipState(SlideDirection.NULL)
             clipOffset = 0f
@@ -298,7 +298,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         leftOffset += d
         resizeFromLeft(d.toFloat())
-        itemTrackCallback?.notifyDragged(index, d, 0, clipOffset)
+        itemTrackCallback?.notifyDragged(index, d, LEFT, clipOffset)
         setScrollState(rawX)
     }
 
@@ -365,7 +365,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         // A positive value widens the clip, so it reduces the right trim.
         rightOffset -= value
         resizeFromRight(value.toFloat())
-        itemTrackCallback?.notifyDragged(index, value, 1, clipOffset)
+        itemTrackCallback?.notifyDragged(index, value, RIGHT, clipOffset)
     }
 
     /**
@@ -706,7 +706,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             val marginLayoutParams = layoutParams as ViewGroup.MarginLayoutParams
             marginLayoutParams.leftMargin += d.toInt()
             clipOffset -= d
-            itemTrackCallback?.notifyRangeChanged(0, startTime.toInt(), duration.toInt(), index, clipOffset)
+            itemTrackCallback?.notifyRangeChanged(LEFT, startTime.toInt(), duration.toInt(), index, clipOffset)
             itemFrameView.setLeftInset(-clipOffset)
         } else clipOffset = 0f
     }
@@ -731,7 +731,7 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         if (!viaAnimator) {
             // clipOffset collects this drag's right-edge movement until the handle is released.
             clipOffset += d
-            itemTrackCallback?.notifyRangeChanged(1, startTime.toInt(), duration.toInt(), index, clipOffset)
+            itemTrackCallback?.notifyRangeChanged(RIGHT, startTime.toInt(), duration.toInt(), index, clipOffset)
             itemFrameView.setRightInset(clipOffset)
         }
         ALogger.d(TAG, "recycle layoutParams.width is ${framesLayoutParams.width}")
