@@ -123,9 +123,9 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         fun onDragEnded(index: Int)
         fun onFrameTouched(index: Int)
         fun notifyDragged(index: Int, delta: Int, side: Int, offset: Float)
-        fun notifyTrimmed(index: Int, startPoint: Int, leftOffset: Int, rightOffset: Int)
+        fun notifyTrimmed(index: Int, startPx: Int, widthPx: Int, side: Int)
         fun notifyClipMoved(index: Int, side: Int, distance: Float, screenX: Int)
-        fun notifyRangeChanged(pivot: Int, start: Int, duration: Int, index: Int, positionX: Float)
+        fun notifyRangeChanged(side: Int, start: Int, duration: Int, index: Int, positionX: Float)
         fun getFrameBitmap(path: String, frameIndex: Int): Bitmap?
         fun computeSnapDelta(index: Int, duration: Long, direction: SlideDirection): Float
     }

@@ -121,14 +121,14 @@ class MultiTrackLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     // The clip lays out its own handles and frames while a handle moves.
     override fun notifyDragged(index: Int, delta: Int, side: Int, offset: Float) {}
 
-    override fun notifyTrimmed(index: Int, startPoint: Int, leftOffset: Int, rightOffset: Int) {
-        onTrimmed?.invoke(index, startPoint, leftOffset, rightOffset)
+    override fun notifyTrimmed(index: Int, startPx: Int, widthPx: Int, side: Int) {
+        onTrimmed?.invoke(index, startPx, widthPx, side)
     }
 
     override fun notifyClipMoved(index: Int, side: Int, distance: Float, screenX: Int) {}
 
-    override fun notifyRangeChanged(pivot: Int, start: Int, duration: Int, index: Int, positionX: Float) {
-        seekListener?.onCropChanged(pivot, start, duration, index, positionX)
+    override fun notifyRangeChanged(side: Int, start: Int, duration: Int, index: Int, positionX: Float) {
+        seekListener?.onCropChanged(side, start, duration, index, positionX)
     }
 
     override fun getFrameBitmap(path: String, frameIndex: Int): Bitmap? = callback?.getFrameBitmap(path, frameIndex)
