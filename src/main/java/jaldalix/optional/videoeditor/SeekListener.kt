@@ -12,12 +12,13 @@ interface SeekListener {
     /**
      * 裁剪区域移动回调
      *
-     * @param index 裁剪起始位置片段的索引
+     * @param side 拖动的把手，ItemTrackLayout.LEFT 或 RIGHT
      * @param startTime 片段中的开始时间
-     * @param endTime 片段中的结束时间
+     * @param duration 片段中的时长
+     * @param index 片段的索引
      * @param offset 视频开始时间与总时间的百分比
      */
-    fun onCropChanged(index: Int, startTime: Int, endTime: Int, timestamp: Int, offset: Float)
+    fun onCropChanged(side: Int, startTime: Int, duration: Int, index: Int, offset: Float)
 
     /**
      * 游标所在片段索引的回调
