@@ -160,7 +160,7 @@ class TrackFrameProvider(
         }
         // 此时片段已滑动到可视范围限外  只显示一个默认的帧数据
         if (screenRight <= screenLeft) {
-            return mutableSetOf(PriorityFrame(path, clipWidth, 2, false))
+            return mutableSetOf(PriorityFrame(path, clipWidth, PriorityFrame.PRIORITY_HIGH, false))
         }
 
         // 片段素材起点（去掉裁剪部分）在Track上的位置
@@ -195,7 +195,7 @@ class TrackFrameProvider(
         var fill = false
         for (i in xList) {
             // 不是在屏幕范围内的帧显示默认帧颜色
-            val startSegment = if (i + snapshotCount < left || i - snapshotCount > rightSlot) 2 else 3
+            val startSegment = if (i + snapshotCount < left || i - snapshotCount > rightSlot) PriorityFrame.PRIORITY_HIGH else PriorityFrame.PRIORITY_URGENT
             // Frame time is the slot's distance from the untrimmed clip start, aligned and capped
             // at duration.
             val ms = ((i - line) * 1f).toInt()
@@ -215,7 +215,7 @@ class TrackFrameProvider(
         // Ensures a frame at the trimmed start time exists even when no slot maps to it.
         if (!fill
         ) {
-            result.add(PriorityFrame(path, clipWidth, 2, false))
+            result.add(PriorityFrame(path, clipWidth, PriorityFrame.PRIORITY_HIGH, false))
         }
         return result
     }
