@@ -122,8 +122,8 @@ class TrackFrameProvider(
         // While a clip is being trimmed, clips before it (trimSide 0) or after it (trimSide 1)
         // shift by scrollOffset.
         oldVideoStart = if (clipIndex != NO_SELECTION &&
-            (trimSide == 0 && index < clipIndex ||
-                    trimSide == 1 && index > clipIndex)) {
+            (trimSide == ItemTrackLayout.LEFT && index < clipIndex ||
+                    trimSide == ItemTrackLayout.RIGHT && index > clipIndex)) {
             startWidthRod + scrollOffset / width
         } else {
             startWidthRod.toFloat()
@@ -136,7 +136,7 @@ class TrackFrameProvider(
 
 
         if (clipIndex == index) {
-            if (trimSide == 0) {
+            if (trimSide == ItemTrackLayout.LEFT) {
                 oldVideoOffset = oldVideoStart - (clip.trimStart / 1000 / 1.0f)
             } else {
                 oldVideoOffset = oldVideoStart
