@@ -70,13 +70,13 @@ class TrackFrameProvider(
 
 
             // 有效一屏能显示的片段预览图在整个Track上面的
-            val onePalyQueueWidth = halfScreenWidth * 2 / TimelineConfig.getWidthRatio()
+            val onePlayTrackWidth = halfScreenWidth * 2 / TimelineConfig.getWidthRatio()
 
             val snapshotCount = TimelineConfig.trackWidth / TimelineConfig.getWidthRatio()
 
             for ((index, segment) in clips.withIndex()) {
                 // 计算单个片段
-                val clipPriorityFrame = buildSegments(segment, index, left, onePalyQueueWidth, snapshotCount, isGroupAsset)
+                val clipPriorityFrame = buildSegments(segment, index, left, onePlayTrackWidth, snapshotCount, isGroupAsset)
 
                 // 移除已经计算好的数据
                 val oldValue = previousMap.remove(segment)
@@ -112,7 +112,7 @@ class TrackFrameProvider(
                               snapshotCount: Float,
                               multiClip: Boolean): Set<PriorityFrame> {
 
-        val width = TimelineConfig.getWidthRatio()
+        val widthRatio = TimelineConfig.getWidthRatio()
         // A single clip is laid out from 0 whatever its startTime.
         val assetOffset: Long = if (multiClip) clip.startTime else 0L
 
@@ -124,7 +124,7 @@ class TrackFrameProvider(
         oldVideoStart = if (clipIndex != NO_SELECTION &&
             (trimSide == ItemTrackLayout.LEFT && index < clipIndex ||
                     trimSide == ItemTrackLayout.RIGHT && index > clipIndex)) {
-            startWidthRod + scrollOffset / width
+            startWidthRod + scrollOffset / widthRatio
         } else {
             startWidthRod.toFloat()
         }
@@ -153,14 +153,14 @@ class TrackFrameProvider(
         // 资源路径
         val path = clip.path
         // 截取第一帧数据
-        var clipWidth = FrameLoader.roundToSecond(clip.trimStart.toInt() / 1000)
+        var firstFrameTime = FrameLoader.roundToSecond(clip.trimStart.toInt() / 1000)
 
-        if (clipWidth > clip.duration / 1000) {
-            clipWidth = (clip.duration / 1000).toInt()
+        if (firstFrameTime > clip.duration / 1000) {
+            firstFrameTime = (clip.duration / 1000).toInt()
         }
         // 此时片段已滑动到可视范围限外  只显示一个默认的帧数据
         if (screenRight <= screenLeft) {
-            return mutableSetOf(PriorityFrame(path, clipWidth, PriorityFrame.PRIORITY_HIGH, false))
+            return mutableSetOf(PriorityFrame(path, firstFrameTime, PriorityFrame.PRIORITY_HIGH, false))
         }
 
         // 片段素材起点（去掉裁剪部分）在Track上的位置
@@ -192,10 +192,10 @@ class TrackFrameProvider(
 
         val result = mutableSetOf<PriorityFrame>()
 
-        var fill = false
+        var hasFirstFrame = false
         for (i in xList) {
             // 不是在屏幕范围内的帧显示默认帧颜色
-            val startSegment = if (i + snapshotCount < left || i - snapshotCount > rightSlot) PriorityFrame.PRIORITY_HIGH else PriorityFrame.PRIORITY_URGENT
+            val priority = if (i + snapshotCount < left || i - snapshotCount > rightSlot) PriorityFrame.PRIORITY_HIGH else PriorityFrame.PRIORITY_URGENT
             // Frame time is the slot's distance from the untrimmed clip start, aligned and capped
             // at duration.
             val ms = ((i - line) * 1f).toInt()
@@ -206,16 +206,16 @@ class TrackFrameProvider(
                 defaultMs = (clip.duration / 1000).toInt()
             }
 
-            if (defaultMs == clipWidth
+            if (defaultMs == firstFrameTime
             ) {
-                fill = true
+                hasFirstFrame = true
             }
-            result.add(PriorityFrame(path, defaultMs, startSegment, false))
+            result.add(PriorityFrame(path, defaultMs, priority, false))
         }
         // Ensures a frame at the trimmed start time exists even when no slot maps to it.
-        if (!fill
+        if (!hasFirstFrame
         ) {
-            result.add(PriorityFrame(path, clipWidth, PriorityFrame.PRIORITY_HIGH, false))
+            result.add(PriorityFrame(path, firstFrameTime, PriorityFrame.PRIORITY_HIGH, false))
         }
         return result
     }
