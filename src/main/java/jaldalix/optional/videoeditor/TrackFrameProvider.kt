@@ -76,7 +76,7 @@ class TrackFrameProvider(
 
             for ((index, segment) in clips.withIndex()) {
                 // 计算单个片段
-                val clipPriorityFrame = buildSegments(segment, index, left, onePlayTrackWidth, snapshotCount, isGroupAsset)
+                val clipPriorityFrame = buildClipFrames(segment, index, left, onePlayTrackWidth, snapshotCount, isGroupAsset)
 
                 // 移除已经计算好的数据
                 val oldValue = previousMap.remove(segment)
@@ -105,12 +105,12 @@ class TrackFrameProvider(
         }
 
 
-    private fun buildSegments(clip: SegmentVideo,
-                              index: Int,
-                              left: Float,
-                              onePlayTrackWidth: Float,
-                              snapshotCount: Float,
-                              multiClip: Boolean): Set<PriorityFrame> {
+    private fun buildClipFrames(clip: SegmentVideo,
+                                index: Int,
+                                left: Float,
+                                onePlayTrackWidth: Float,
+                                snapshotCount: Float,
+                                multiClip: Boolean): Set<PriorityFrame> {
 
         val widthRatio = TimelineConfig.getWidthRatio()
         // A single clip is laid out from 0 whatever its startTime.
