@@ -177,9 +177,8 @@ class TrackFrameProvider(
             }
             offset += snapshotCount
         }
-        val x = offset
         val xList = mutableListOf<Float>()
-        xList.add(x)
+        xList.add(offset)
         // The first slot is always kept; more are added until a start passes screenRight.
         while (true) {
             offset += snapshotCount
