@@ -2,5 +2,5 @@ package jaldalix.optional.videoeditor
 
 interface FrameProvider {
     val frame: RequestInfo
-    fun setCallback(callback: FrameKey)
+    fun onFrameLoaded(key: FrameKey)
 }

@@ -219,7 +219,7 @@ class TrackFrameProvider(
         return result
     }
 
-    override fun setCallback(key: FrameKey) {
+    override fun onFrameLoaded(key: FrameKey) {
         multiTrack.refreshFrames()
     }
 

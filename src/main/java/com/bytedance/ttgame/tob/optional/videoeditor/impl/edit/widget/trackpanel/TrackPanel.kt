@@ -158,7 +158,7 @@ class TrackPanel @JvmOverloads constructor(context: Context, attrs: AttributeSet
                                 bitmap ?: return
                                 holder.launch {
                                     thumbnailCache.updateBitmap(cacheKey, bitmap)
-                                    provider.setCallback(cacheKey)
+                                    provider.onFrameLoaded(cacheKey)
                                     listener?.onFrameReady(bitmap, cacheKey == frames.last().key)
                                 }
                             }
