@@ -123,9 +123,9 @@ object FrameLoader {
         }
     }
 
-    internal fun cacheBitmap(path: String, bitmap: Bitmap) {
+    internal fun cacheBitmap(key: String, bitmap: Bitmap) {
         DiskCache.writeEntry(
-            path,
+            key,
             BitmapFileWriter(bitmap)
         )
     }
@@ -133,8 +133,8 @@ object FrameLoader {
     /**
      * e.g. ("a.mp4", 2000) gives "a.mp4#2000".
      */
-    fun frameCacheKey(path: String, index: Int): String {
-        return "$path#$index"
+    fun frameCacheKey(path: String, timestamp: Int): String {
+        return "$path#$timestamp"
     }
 
     /**
