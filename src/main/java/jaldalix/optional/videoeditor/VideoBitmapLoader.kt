@@ -14,12 +14,12 @@ class VideoBitmapLoader : FrameExtractor {
     override fun extractFrames(
         path: String,
         ptsMs: IntArray,
+        longEdge: Int,
+        shortEdge: Int,
         width: Int,
         height: Int,
-        startIndex: Int,
-        endIndex: Int,
-        loop: Boolean,
-        bitmapAvailable: FrameListener
+        isRough: Boolean,
+        sink: FrameListener
     ): Int {
         ALogger.d(
             "bitmap-track",
@@ -30,12 +30,12 @@ class VideoBitmapLoader : FrameExtractor {
         return extractor.getVideoBitmap(
             path,
             ptsMs,
+            longEdge,
+            shortEdge,
             width,
             height,
-            startIndex,
-            endIndex,
-            loop,
-            bitmapAvailable
+            isRough,
+            sink
         )
     }
 
