@@ -78,7 +78,7 @@ class ItemFrameView @JvmOverloads constructor(
     // 媒体文件路径
     private var framePath = ""
     private val trackRect = RectF()
-    private val sourceRect = Rect()
+    private val slotRect = Rect()
 
     // 当前轨道风格
     private var trackStyle = MultiTrackLayout.TrackStyle.NONE
@@ -329,8 +329,8 @@ class ItemFrameView @JvmOverloads constructor(
                         lastFrame = drawBitmap
                         // Each slot is one trackWidth wide and trackHeight tall, whatever the view
                         // height. A null source rect scales the whole bitmap into it.
-                        sourceRect.set(left, 0, left + TimelineConfig.trackWidth, TimelineConfig.trackHeight)
-                        canvas.drawBitmap(drawBitmap, null, sourceRect, null)
+                        slotRect.set(left, 0, left + TimelineConfig.trackWidth, TimelineConfig.trackHeight)
+                        canvas.drawBitmap(drawBitmap, null, slotRect, null)
                     }
                 }
             }
@@ -379,10 +379,10 @@ class ItemFrameView @JvmOverloads constructor(
         return result
     }
 
-    private fun computeFetchTime(pixelOffset: Int, scale: Float): Int {
+    private fun computeFetchTime(slot: Int, scale: Float): Int {
         // Rounds to whole units of 1000. Example: slot 3, pixelsPerSecond 500 and scale 1 give
         // 1.5, which rounds to 2, so the result is 2000.
-        return (pixelOffset * TimelineConfig.pixelsPerSecond * scale / 1000.0).roundToInt() * 1000
+        return (slot * TimelineConfig.pixelsPerSecond * scale / 1000.0).roundToInt() * 1000
     }
 
     fun setLeftInset(px: Float) {
