@@ -220,10 +220,10 @@ class ItemTrackLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                         dragListener?.onDragStart(x, y)
                     }
 
-                    override fun drag(offset: Float, distance: Float, isCancel: Boolean, isLongPress: Boolean) {
+                    override fun drag(x: Float, y: Float, isNearLeft: Boolean, isNearRight: Boolean) {
                         if (!enableDragMode) return
                         if (footerType) return
-                        dragListener?.drag(offset, distance, isCancel, isLongPress)
+                        dragListener?.drag(x, y, isNearLeft, isNearRight)
                     }
 
                     override fun endDrag() {
