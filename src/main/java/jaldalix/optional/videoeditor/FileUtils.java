@@ -38,28 +38,28 @@ public class FileUtils{
             return (File)proxy.result;
         } else {
             if (!TextUtils.isEmpty(filePath)) {
-                File files = new File(filePath);
-                if (!files.exists()) {
+                File file = new File(filePath);
+                if (!file.exists()) {
                     if (createAsFile) {
                         try {
-                            File file = files.getParentFile();
+                            File parent = file.getParentFile();
                             // a bare file name has no parent directory to create
-                            if (file != null && !file.exists()) {
-                                file.mkdirs();
+                            if (parent != null && !parent.exists()) {
+                                parent.mkdirs();
                             }
 
                             // A failure here is only printed, so callers must check exists()
                             // themselves.
-                            files.createNewFile();
+                            file.createNewFile();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        files.mkdirs();
+                        file.mkdirs();
                     }
                 }
 
-                return files;
+                return file;
             } else {
                 return null;
             }
