@@ -69,7 +69,7 @@ class MusicListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
             val itemView = holder.itemView
             Glide.with(ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(itemView.context ,"jaldalix.plugin.videoeditor"), Context::class.java, "jaldalix.plugin.videoeditor") as Context).load(itemViewHolder.coverUrl)
                 .into(ZeusTransformUtils.preCheckCast((ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).imageView, ImageView::class.java, "jaldalix.plugin.videoeditor") as ImageView)
-            (ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).imageView.setDrawBorder1(selectedIndex == position)
+            (ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).imageView.setDrawBorder(selectedIndex == position)
             (ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).imageView.setOnClickListener(ZeusTransformUtils.preCheckCast(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     if (PatchProxy.proxy(arrayOf(view), this, changeQuickRedirect, false, "f8bbe21b5fe08c4ed6312c4a612b909d") != null) {

@@ -72,9 +72,9 @@ class SegmentAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.coverView?.setImageBitmap(bitmap)
             viewHolder.durationView?.text = TimeFormatUtils.formatDuration(segmentVideo.offset / 1000).toString()
             if (position == currentItem) {
-                viewHolder.coverView?.setDrawBorder1(true)
+                viewHolder.coverView?.setDrawBorder(true)
             } else {
-                viewHolder.coverView?.setDrawBorder1(false)
+                viewHolder.coverView?.setDrawBorder(false)
             }
             if (!isOverlayVisible || position != overlayPosition) {
                 viewHolder.progressView?.visibility = View.GONE

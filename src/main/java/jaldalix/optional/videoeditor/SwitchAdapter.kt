@@ -49,7 +49,7 @@ class SwitchAdapter internal constructor(context: Context) :
                     // reverses both.
                     viewHolder.cover!!.animate()
                         .translationY(-DisplayUtils.dpToPx(30.0f).toFloat()).setDuration(100).start()
-                    viewHolder.cover!!.setDrawBorder1(true)
+                    viewHolder.cover!!.setDrawBorder(true)
                 }
                 if (viewHolder.progressView != null) {
                     viewHolder.progressView!!.animate()
@@ -89,7 +89,7 @@ class SwitchAdapter internal constructor(context: Context) :
             if (viewHolder is SwitchViewHolder) {
                 if (viewHolder.cover != null) {
                     viewHolder.cover!!.animate().translationY(0f).setDuration(50).start()
-                    viewHolder.cover!!.setDrawBorder1(false)
+                    viewHolder.cover!!.setDrawBorder(false)
                 }
                 if (viewHolder.progressView != null) {
                     viewHolder.progressView!!.animate().translationY(0f).setDuration(50).start()
@@ -115,7 +115,7 @@ class SwitchAdapter internal constructor(context: Context) :
         if (vh is SwitchViewHolder) {
             vh.cover?.setImageBitmap(bitmaps[i])
             // Recycled holders may still show the border set while dragging.
-            vh.cover?.setDrawBorder1(false)
+            vh.cover?.setDrawBorder(false)
             if (i == selectedPosition) {
                 vh.progressView?.apply {
                     visibility = View.VISIBLE

@@ -30,7 +30,7 @@ class RoundedImageView @JvmOverloads constructor(
     private val rect = RectF()
     private var drawBorder = false
 
-    fun setDrawBorder1(drawBorder: Boolean) {
+    fun setDrawBorder(drawBorder: Boolean) {
         this.drawBorder = drawBorder
         invalidate()
     }
