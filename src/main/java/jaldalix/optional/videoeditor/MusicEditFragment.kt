@@ -18,8 +18,8 @@ import jaldalix.plugin.videoeditor.R
 class MusicEditFragment : ZeusFragmentV4(), View.OnClickListener {
 
     interface EditListener {
-        fun onCancel2()
-        fun onSave2()
+        fun onEditCancel()
+        fun onEditSave()
         fun onSeek(start: Long, end: Long)
     }
 
@@ -70,10 +70,10 @@ class MusicEditFragment : ZeusFragmentV4(), View.OnClickListener {
                 // Cancel drops any seek made since the last bind by restoring the snapshot.
                 startOffset = savedStartOffset
                 endOffset = savedEndOffset
-                listener?.onCancel2()
+                listener?.onEditCancel()
             }
             ZeusTransformUtils.mapRes(R.id.edit_music_save, "id", "edit_music_save") -> {
-                listener?.onSave2()
+                listener?.onEditSave()
             }
         }
         // Runs after either button. With musicSet cleared, position updates are ignored until the

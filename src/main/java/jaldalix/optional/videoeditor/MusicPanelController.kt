@@ -172,7 +172,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
     }
 
     // 编辑页面取消
-    override fun onCancel2() {
+    override fun onEditCancel() {
         // 返回到第一个页面
         val transaction = fragmentManager.beginTransaction()
         transaction.show(addMusicFragment)
@@ -196,7 +196,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
     }
 
     // 编辑页面保存
-    override fun onSave2() {
+    override fun onEditSave() {
         // Marks the panel as edited, so onCancelClicked asks before closing.
         isConfirming = true
         isTrimEdited = true
