@@ -276,14 +276,14 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
             musicVolume
     }
 
-    override fun onAudioVolumeChanged(volume: Float) {
+    override fun onOriginalVolumeChanged(volume: Float) {
         // Writes track 0, the value saved as savedOriginalVolume, and records it for the save
         // report.
         veEditorManager.veEditor?.setVolume(0, 0, volume)
         originalVolume = volume
     }
 
-    override fun onVideoVolumeChanged(volume: Float) {
+    override fun onMusicVolumeChanged(volume: Float) {
         // Writes track 1, the value saved as savedMusicVolume.
         veEditorManager.veEditor?.setVolume(0, 1, volume)
         musicVolume = volume

@@ -100,7 +100,7 @@ class MusicVolumeFragment : ZeusFragmentV4(), View.OnClickListener {
     private fun updateAudioVolume(progress: Int) {
         // Seek bar progress is scaled by 1000 per 2.0 of volume
         val volume = progress.toFloat() / 1000.0f * 2.0f
-        listener?.onVideoVolumeChanged(volume)
+        listener?.onMusicVolumeChanged(volume)
         audioVolumeText?.text = "${(volume * 100).toInt()}%"
 
         // Moves the value label along with the seek bar position
@@ -116,7 +116,7 @@ class MusicVolumeFragment : ZeusFragmentV4(), View.OnClickListener {
     private fun updateVideoVolume(progress: Int) {
         // Seek bar progress is scaled by 1000 per 2.0 of volume
         val volume = progress.toFloat() / 1000.0f * 2.0f
-        listener?.onAudioVolumeChanged(volume)
+        listener?.onOriginalVolumeChanged(volume)
         videoVolumeText?.text = "${(volume * 100).toInt()}%"
 
         // Moves the value label along with the seek bar position
@@ -207,7 +207,7 @@ class MusicVolumeFragment : ZeusFragmentV4(), View.OnClickListener {
 interface VolumeListener {
     fun onCancel()
     fun onSave()
-    fun onAudioVolumeChanged(volume: Float)
-    fun onVideoVolumeChanged(volume: Float)
+    fun onOriginalVolumeChanged(volume: Float)
+    fun onMusicVolumeChanged(volume: Float)
 }
 }
