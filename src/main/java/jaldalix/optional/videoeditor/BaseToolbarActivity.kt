@@ -50,14 +50,8 @@ abstract class BaseToolbarActivity : GeneratePluginAppCompatActivity() {
         // Toolbar.
         toolbar = Toolbar::class.java.cast(findViewById<View>(ZeusTransformUtils.mapRes(R.id.toolbar, "id", "toolbar")))
         if (toolbar != null) {
-            val toolbar2 = toolbar
-            if (toolbar2 != null) {
-                toolbar2.setBackgroundColor(0)
-            }
-            val toolbar3 = toolbar
-            if (toolbar3 != null) {
-                toolbar3.setTitle("")
-            }
+            toolbar?.setBackgroundColor(0)
+            toolbar?.setTitle("")
         }
         setupWindowFlags()
     }
