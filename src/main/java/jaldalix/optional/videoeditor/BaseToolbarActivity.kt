@@ -3,6 +3,7 @@ package jaldalix.optional.videoeditor
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 
 import com.volcengine.zeus.activity.GeneratePluginAppCompatActivity
 import com.volcengine.zeus.transform.ZeusTransformUtils
@@ -57,13 +58,13 @@ abstract class BaseToolbarActivity : GeneratePluginAppCompatActivity() {
     }
 
     private fun setupWindowFlags() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Colour 0 has zero alpha, so the content shows through the status bar.
             getWindow().setStatusBarColor(0)
         }
-        getWindow().getDecorView().setSystemUiVisibility(1024)
-        if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
     }
 }
