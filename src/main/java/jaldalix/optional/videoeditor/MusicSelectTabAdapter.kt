@@ -87,10 +87,10 @@ class MusicSelectTabAdapter(private val items: List<String>, private val onItemC
         holder.nameView.text = items[position]
         if (position == selectedPosition) {
             holder.nameView.setTextColor(ContextCompat.getColor(context, ZeusTransformUtils.mapRes(R.color.music_item_select_color, "color", "music_item_select_color")))
-            holder.lineView.setVisibility(0)
+            holder.lineView.setVisibility(View.VISIBLE)
         } else {
             holder.nameView.setTextColor(ContextCompat.getColor(context, ZeusTransformUtils.mapRes(R.color.music_item_text_color, "color", "music_item_text_color")))
-            holder.lineView.setVisibility(8)
+            holder.lineView.setVisibility(View.GONE)
         }
     }
 }

@@ -66,8 +66,8 @@ class SearchResultAdapter(inContext: Context) : RecyclerView.Adapter<RecyclerVie
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Single view type, equal to VIEW_TYPE_ITEM.
-        return 1
+        // Single view type.
+        return VIEW_TYPE_ITEM
     }
 
     interface OnItemClickListener {

@@ -274,8 +274,8 @@ class SheetMusicFragment : ZeusFragmentV4(), MusicAdapter.OnMusicActionListener,
                 )
             } else {
                 GlobalMediaPlayer.pause()
-                // -1 tells the adapter that no row is playing.
-                adapter?.setPlayingPosition(-1)
+                // NO_POSITION tells the adapter that no row is playing.
+                adapter?.setPlayingPosition(RecyclerView.NO_POSITION)
             }
         }
     }

@@ -349,7 +349,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
 
     /**
      * Records the local path in the item's album field before playing. If the item is already
-     * playing, or can't be found, this pauses instead and clears the playing row with -1.
+     * playing, or can't be found, this pauses instead and clears the playing row with NO_POSITION.
      */
     private fun togglePlayback(path: String?, position: Int) {
         val playItem = musicAdapter?.getItem(position)
@@ -363,7 +363,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
             VideoEditorAppLog.reportMusicAudition(playItem.id.toString(), playItem.lyricUrl, playItem.tag)
         } else {
             GlobalMediaPlayer.pause()
-            musicAdapter?.setPlayingPosition(-1)
+            musicAdapter?.setPlayingPosition(RecyclerView.NO_POSITION)
         }
     }
 
