@@ -44,28 +44,28 @@ class MusicSelectTabAdapter(private val items: List<String>, private val onItemC
         return createTabViewHolder(parent, viewType)
     }
 
-    fun createTabViewHolder(parent: ViewGroup, position: Int): TabViewHolder {
-        val inflate = ZeusTransformUtils.inflate(LayoutInflater.from(ZeusTransformUtils.wrapperContext(parent.context, "jaldalix.plugin.videoeditor") as Context), ZeusTransformUtils.mapRes(R.layout.music_select_tab_adapter, "layout", "music_select_tab_adapter"), parent, false, "jaldalix.plugin.videoeditor")
-        val screenWidth = DisplayUtils.getScreenWidth(ZeusTransformUtils.wrapperContext(inflate.context, "jaldalix.plugin.videoeditor") as Context)
+    fun createTabViewHolder(parent: ViewGroup, viewType: Int): TabViewHolder {
+        val itemView = ZeusTransformUtils.inflate(LayoutInflater.from(ZeusTransformUtils.wrapperContext(parent.context, "jaldalix.plugin.videoeditor") as Context), ZeusTransformUtils.mapRes(R.layout.music_select_tab_adapter, "layout", "music_select_tab_adapter"), parent, false, "jaldalix.plugin.videoeditor")
+        val screenWidth = DisplayUtils.getScreenWidth(ZeusTransformUtils.wrapperContext(itemView.context, "jaldalix.plugin.videoeditor") as Context)
         // Up to four tabs share the screen width; with more tabs each one takes 2/9 of it.
         if (screenWidth > 0) {
             if (itemCount > 4) {
-                val layoutParams = inflate.layoutParams
+                val layoutParams = itemView.layoutParams
                 if (layoutParams != null) {
                     // Integer division, e.g. a 1080 px screen gives 240 px tabs, so the row
                     // overflows and scrolls.
                     layoutParams.width = (screenWidth * 2) / 9
                 }
             } else {
-                val layoutParams2 = inflate.layoutParams
-                if (layoutParams2 != null) {
+                val layoutParams = itemView.layoutParams
+                if (layoutParams != null) {
                     // Holders are only created while items exist, so itemCount is at least 1 here;
                     // e.g. 1080 px over 3 tabs gives 360 px each.
-                    layoutParams2.width = screenWidth / itemCount
+                    layoutParams.width = screenWidth / itemCount
                 }
             }
         }
-        return TabViewHolder(inflate)
+        return TabViewHolder(itemView)
     }
 
     override fun getItemCount(): Int {
