@@ -71,7 +71,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
     private var searchResults: AudioSearchResponse? = null
     private var searchText = ""
 
-    private var isMusicSheetMode: Boolean = true
+    private var showSearchBox: Boolean = true
 
     override fun getLayoutId(): Int {
         return R.layout.activity_search_music
@@ -81,10 +81,10 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
         super.onCreate(savedInstanceState)
         // Only search mode 1 shows the search box and wires its listeners. In any other mode the
         // box stays hidden and only the "select music" label shows.
-        isMusicSheetMode = VideoEditConfig.getInstance().searchMode == 1
+        showSearchBox = VideoEditConfig.getInstance().searchMode == 1
         searchView = findViewById(R.id.search_music)
         selectMusicText = findViewById(R.id.select_music)
-        if (isMusicSheetMode) {
+        if (showSearchBox) {
             setupSearchView()
             findViewById<LinearLayout>(R.id.search_view_content).visibility = View.VISIBLE
             selectMusicText?.visibility = View.GONE
@@ -108,7 +108,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
         this.searchResultRecycler = findViewById(R.id.search_result)
         searchResultAdapter = SearchResultAdapter(this)
         searchResultAdapter!!.setListener(object : SearchResultAdapter.OnItemClickListener {
-            override fun onItemClick(position: Int) = onItemClick2(position)
+            override fun onItemClick(position: Int) = onSuggestionClick(position)
         })
         searchResultRecycler?.let {
             it.adapter = searchResultAdapter
@@ -135,8 +135,8 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
                 focusLook.onFocusChange(v!!, hasFocus)
             }
         }
-        searchView?.setOnEditorActionListener { v, i, event ->
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        searchView?.setOnEditorActionListener { v, actionId, event ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val s = v.text.toString()
                 searchView?.clearFocus()
                 performSearch(s)
@@ -251,7 +251,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
      * A tapped suggestion is searched by its song name or author off the main thread, and the songs
      * found fill the result list.
      */
-    private fun onItemClick2(position: Int) {
+    private fun onSuggestionClick(position: Int) {
         BackgroundExecutor.getExecutor()?.execute(LoadMusicLambda(this, position))
     }
 
