@@ -7,20 +7,20 @@ import jaldalix.optional.videoeditor.MusicInfo
  * 音乐上报动作
  */
 class MusicReportAction(
-    private val label: String,
+    private val fileName: String,
     private val savePath: String,
     private val activity: SearchMusicActivity,
     private val musicInfo: MusicInfo,
-    private val type: Int
+    private val position: Int
 ) : () -> Unit {
 
     override fun invoke() {
-        reportEvent()
+        downloadMusic()
     }
 
-    private fun reportEvent() {
-        // Only label, type and the track's audio URL are forwarded, with type passed before the
-        // URL. Both trailing arguments are null.
-        MusicManager.downloadMusic(label, type, musicInfo.audioUrl, null, null)
+    private fun downloadMusic() {
+        // Only fileName, position and the track's audio URL are forwarded, with position passed
+        // before the URL. Both trailing arguments are null.
+        MusicManager.downloadMusic(fileName, position, musicInfo.audioUrl, null, null)
     }
 }

@@ -7,20 +7,20 @@ import jaldalix.optional.videoeditor.MusicInfo
  * 音乐上报动作
  */
 class MusicReportRetryAction(
-    private val label: String,
+    private val fileName: String,
     private val savePath: String,
     private val activity: SearchMusicActivity,
     private val musicInfo: MusicInfo,
-    private val type: Int
+    private val position: Int
 ) : () -> Unit {
 
     override fun invoke() {
-        reportEvent()
+        downloadMusic()
     }
 
-    private fun reportEvent() {
-        // Same call as MusicReportAction: type is passed before the audio URL, and both trailing
-        // arguments are null.
-        MusicManager.downloadMusic(label, type, musicInfo.audioUrl, null, null)
+    private fun downloadMusic() {
+        // Same call as MusicReportAction: position is passed before the audio URL, and both
+        // trailing arguments are null.
+        MusicManager.downloadMusic(fileName, position, musicInfo.audioUrl, null, null)
     }
 }
