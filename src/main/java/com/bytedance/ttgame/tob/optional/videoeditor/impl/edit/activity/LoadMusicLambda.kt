@@ -13,12 +13,12 @@ class LoadMusicLambda(
 
     fun requestMusicDetail() {
         // A missing adapter or no item at position skips the search and leaves the result null.
-        val mSearchResult = SearchMusicActivity.getSearchAdapter(activity)?.getItem(position)?.let {
+        val searchResult = SearchMusicActivity.getSearchAdapter(activity)?.getItem(position)?.let {
             MusicManager.searchMusic(it.keyword,
                 it.searchType
             )
         }
         // Posted even when the result is null, so the main-thread refresh always runs.
-        MainThread.postToMainThread(block = SearchResultsRefreshTask(this, mSearchResult))
+        MainThread.postToMainThread(block = SearchResultsRefreshTask(this, searchResult))
     }
 }
