@@ -18,8 +18,8 @@ object MusicInfoLoader {
 		cache[filePath] = SoftReference(musicInfo)
 	}
 	
-	fun loadMusicInfo(filePath: String, step: Int): MusicFileInfo {
-		val waveData = extractWaveData(filePath, step)
+	fun loadMusicInfo(filePath: String, windowDuration: Int): MusicFileInfo {
+		val waveData = extractWaveData(filePath, windowDuration)
 		val duration = extractDuration(filePath)
 		return MusicFileInfo(duration, waveData).apply {
 			putCache(filePath, this)
@@ -41,19 +41,20 @@ object MusicInfoLoader {
 		val musicWaveData: FloatArray? = null
 	)
 	
-	private fun extractWaveData(filePath: String, step: Int): FloatArray {
+	private fun extractWaveData(filePath: String, windowDuration: Int): FloatArray {
 		/**
 		 * Returning early avoids dividing by zero, which would make the sample count infinite.
 		 */
-		if (step == 0) {
+		if (windowDuration == 0) {
 			return floatArrayOf()
 		}
 		// 这里果然是这种运算计算波形个数的
 		val sampleNum =
-			extractDuration(filePath).toFloat() / step * (DisplayUtils.dpToPx(328f).toFloat() / DisplayUtils.dpToPx(2.5f))
+			extractDuration(filePath).toFloat() / windowDuration * (DisplayUtils.dpToPx(328f).toFloat() / DisplayUtils.dpToPx(2.5f))
 		/**
-		 * Samples scale with duration per step times the 328dp/2.5dp width ratio, about 131.2.
-		 * Example: 60000 ms at step 10000 gives 6 × 131.2 = 787 samples after truncation.
+		 * Samples scale with duration per windowDuration times the 328dp/2.5dp width ratio, about
+		 * 131.2. Example: 60000 ms at windowDuration 10000 gives 6 × 131.2 = 787 samples after
+		 * truncation.
 		 */
 		val waveBean = VEUtils.getMusicWaveData(filePath, AudioWaveFlags.SAMPLE_INT16 or AudioWaveFlags.MONO, sampleNum.toInt())
 		return waveBean?.waveBean ?: floatArrayOf()

@@ -518,12 +518,12 @@ class MusicWavePreview : View, Runnable {
 
     fun bindMusicControl(
         musicControl: MusicWavePreviewContent.MusicControl,
-        initPosition: Int
+        windowDuration: Int
     ) {
         this.musicControl = musicControl
         musicControl.getTitle()?.let { it ->
             CoroutineScope(ZeusTransformUtils.preCheckCast(Dispatchers.IO, CoroutineContext::class.java, "jaldalix.plugin.videoeditor") as CoroutineContext).launch {
-                val musicFileInfo = MusicInfoLoader.loadMusicInfo(it, initPosition)
+                val musicFileInfo = MusicInfoLoader.loadMusicInfo(it, windowDuration)
                 CoroutineScope(ZeusTransformUtils.preCheckCast(Dispatchers.Main, CoroutineContext::class.java, "jaldalix.plugin.videoeditor") as CoroutineContext).launch {
                     // A reset or a later bind while this loaded makes it stale, so it is dropped.
                     if (this@MusicWavePreview.musicControl !== musicControl) return@launch

@@ -33,9 +33,9 @@ class MusicWavePreviewContent @JvmOverloads constructor(
     override fun onUpdate() {
     }
 
-    fun bindMusicControl(musicControl: MusicControl, zoomLevel: Int) {
+    fun bindMusicControl(musicControl: MusicControl, windowDuration: Int) {
         this.musicControl = musicControl
-        wavePreview?.bindMusicControl(musicControl, zoomLevel)
+        wavePreview?.bindMusicControl(musicControl, windowDuration)
     }
 
     fun play() {
