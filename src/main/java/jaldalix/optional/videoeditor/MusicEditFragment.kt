@@ -123,7 +123,7 @@ class MusicEditFragment : ZeusFragmentV4(), View.OnClickListener {
             MainThread.postToMainThread(0L) {
                 val offset = (startOffset.toFloat() / maxDuration * resources.getDimensionPixelSize(ZeusTransformUtils.mapRes(R.dimen.music_wave_width, "dimen", "music_wave_width"))).toInt()
                 val duration = musicInfo?.run { duration * 1000 }
-                waveView?.setZoomLevel(if (duration != null && maxDuration < duration) offset else 0)
+                waveView?.setInitialScroll(if (duration != null && maxDuration < duration) offset else 0)
             }
         }
     }

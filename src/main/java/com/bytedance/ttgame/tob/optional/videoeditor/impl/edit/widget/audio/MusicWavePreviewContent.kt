@@ -50,8 +50,8 @@ class MusicWavePreviewContent @JvmOverloads constructor(
         wavePreview?.pause()
     }
 
-    fun setZoomLevel(level: Int) {
-        wavePreview?.setInitialScroll(level)
+    fun setInitialScroll(initialScroll: Int) {
+        wavePreview?.setInitialScroll(initialScroll)
     }
 
     /**
