@@ -89,7 +89,7 @@ class MusicEditFragment : ZeusFragmentV4(), View.OnClickListener {
         } else {
             bottomLayout?.onPanelShown()
             waveView?.bindMusicControl(object : MusicWavePreviewContent.MusicControl {
-                override fun getTitle(): String? {
+                override fun getFilePath(): String? {
                     return musicInfo?.album
                 }
 

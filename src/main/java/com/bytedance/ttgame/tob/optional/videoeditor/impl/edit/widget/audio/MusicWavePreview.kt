@@ -521,7 +521,7 @@ class MusicWavePreview : View, Runnable {
         windowDuration: Int
     ) {
         this.musicControl = musicControl
-        musicControl.getTitle()?.let { it ->
+        musicControl.getFilePath()?.let { it ->
             CoroutineScope(ZeusTransformUtils.preCheckCast(Dispatchers.IO, CoroutineContext::class.java, "jaldalix.plugin.videoeditor") as CoroutineContext).launch {
                 val musicFileInfo = MusicInfoLoader.loadMusicInfo(it, windowDuration)
                 CoroutineScope(ZeusTransformUtils.preCheckCast(Dispatchers.Main, CoroutineContext::class.java, "jaldalix.plugin.videoeditor") as CoroutineContext).launch {

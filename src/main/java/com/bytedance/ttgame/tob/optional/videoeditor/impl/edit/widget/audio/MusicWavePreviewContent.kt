@@ -75,7 +75,7 @@ class MusicWavePreviewContent @JvmOverloads constructor(
     }
 
     interface MusicControl {
-        fun getTitle(): String?
+        fun getFilePath(): String?
         fun getProgress(): Float
         fun seekTo(progress: Float)
         fun canScroll(): Boolean
