@@ -337,8 +337,8 @@ class MusicWavePreview : View, Runnable {
     public override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Half the view height. Each bar is drawn symmetrically around this center line, with
-        // value * height as its half-length.
-        var height: Int = waveHeight / 2
+        // value * halfHeight as its half-length.
+        var halfHeight: Int = waveHeight / 2
         musicInfo?.run {
             var size = musicWaveData?.size
 
@@ -354,7 +354,7 @@ class MusicWavePreview : View, Runnable {
                 max(0, (scrollX - leftPadding) / barStep)
             // About (scrollX + waveWidth) / barStep, the first bar past the window's right edge.
             // With waveWidth 600 that is 168 + 52 = 220.
-            val selectStartStep =
+            val windowEndStep =
                 ((waveWidth + leftPadding) / barStep
                         + (scrollX - leftPadding) / barStep)
             // Reaches the view's right edge. In the example, 52 + (600+240+240)/5 = 268. Without
@@ -366,12 +366,12 @@ class MusicWavePreview : View, Runnable {
                         + if (musicControl?.canScroll() == false) -leftPadding else leftPadding) / barStep)
 
             // The first bar inside the selection window, here 100.
-            val start1 =
+            val windowStartStep =
                 max(0, scrollX / barStep)
 
             // The played part of the window. A progress of 0.5 over 600px at 5px per bar adds 60,
             // giving 160.
-            val start2: Int = start1 +
+            val playedEndStep: Int = windowStartStep +
                     ((musicControl?.run {
                         getProgress() * waveWidth
                     } ?: 0f) / barStep).toInt()
@@ -385,96 +385,96 @@ class MusicWavePreview : View, Runnable {
 
             // Bars left of the window are dimmed. Indices wrap modulo size, so the data repeats
             // past its end.
-            for (i in waveDimStartStep until start1) {
+            for (i in waveDimStartStep until windowStartStep) {
                 var value = musicWaveData?.get(i % size) ?: continue
-                val lHeight = value * height
+                val lHeight = value * halfHeight
                 // A bar whose half-length truncates to 0 becomes a short horizontal tick of
                 // strokeWidth on the center line.
                 if (lHeight.toInt() == 0) {
-                    dimFlatPath.moveTo(leftPadding + i * barStep.toFloat(), height.toFloat());
+                    dimFlatPath.moveTo(leftPadding + i * barStep.toFloat(), halfHeight.toFloat());
                     dimFlatPath.lineTo(
                         leftPadding + i * barStep.toFloat() + strokeWidth,
-                        height.toFloat()
+                        halfHeight.toFloat()
                     );
                 } else {
                     dimWavePath.moveTo(
                         leftPadding + i * barStep.toFloat() + strokeWidth / 2,
-                        (height - lHeight).toFloat()
+                        (halfHeight - lHeight).toFloat()
                     )
                     dimWavePath.lineTo(
                         leftPadding + i * barStep.toFloat() + strokeWidth / 2,
-                        (height + lHeight).toFloat()
+                        (halfHeight + lHeight).toFloat()
                     )
                 }
             }
 
-            if (start1 <= start2) {
-                for (i in start1..start2) {
+            if (windowStartStep <= playedEndStep) {
+                for (i in windowStartStep..playedEndStep) {
                     var value = musicWaveData?.get(i % size) ?: continue
-                    val lHeight = value * height
+                    val lHeight = value * halfHeight
                     if (lHeight.toInt() == 0) {
-                        selectFlatPath.moveTo(leftPadding + i * barStep.toFloat(), height.toFloat());
+                        selectFlatPath.moveTo(leftPadding + i * barStep.toFloat(), halfHeight.toFloat());
                         selectFlatPath.lineTo(
                             leftPadding + i * barStep.toFloat() + strokeWidth,
-                            height.toFloat()
+                            halfHeight.toFloat()
                         );
                     } else {
                         selectWavePath.moveTo(
                             leftPadding + i * barStep.toFloat() + strokeWidth / 2,
-                            (height - lHeight).toFloat()
+                            (halfHeight - lHeight).toFloat()
                         )
                         selectWavePath.lineTo(
                             leftPadding + i * barStep.toFloat() + strokeWidth / 2,
-                            (height + lHeight).toFloat()
+                            (halfHeight + lHeight).toFloat()
                         )
                     }
-                    if (i == start2) {
+                    if (i == playedEndStep) {
                         break;
                     }
                 }
             }
 
-            for (i in start2 + 1 until selectStartStep) {
-                if (start1 > i || start2 < i) {
+            for (i in playedEndStep + 1 until windowEndStep) {
+                if (windowStartStep > i || playedEndStep < i) {
                     var value = musicWaveData?.get(i % size) ?: continue
-                    val lHeight = value * height
+                    val lHeight = value * halfHeight
                     if (lHeight.toInt() == 0) {
-                        flatWavePath.moveTo(leftPadding + i * barStep.toFloat(), height.toFloat());
+                        flatWavePath.moveTo(leftPadding + i * barStep.toFloat(), halfHeight.toFloat());
                         flatWavePath.lineTo(
                             leftPadding + i * barStep.toFloat() + strokeWidth,
-                            height.toFloat()
+                            halfHeight.toFloat()
                         );
                     } else {
                         wavePath.moveTo(
                             leftPadding + i * barStep.toFloat() + strokeWidth / 2,
-                            (height - lHeight).toFloat()
+                            (halfHeight - lHeight).toFloat()
                         )
                         wavePath.lineTo(
                             leftPadding + i * barStep.toFloat() + strokeWidth / 2,
-                            (height + lHeight).toFloat()
+                            (halfHeight + lHeight).toFloat()
                         )
                     }
                 }
             }
 
             // Bars right of the window are dimmed as well.
-            for (i in selectStartStep until waveDimEndStep) {
+            for (i in windowEndStep until waveDimEndStep) {
                 var value = musicWaveData?.get(i % size) ?: continue
-                val lHeight = value * height
+                val lHeight = value * halfHeight
                 if (lHeight.toInt() == 0) {
-                    dimFlatPath.moveTo(leftPadding + i * barStep.toFloat(), height.toFloat());
+                    dimFlatPath.moveTo(leftPadding + i * barStep.toFloat(), halfHeight.toFloat());
                     dimFlatPath.lineTo(
                         leftPadding + i * barStep.toFloat() + strokeWidth,
-                        height.toFloat()
+                        halfHeight.toFloat()
                     );
                 } else {
                     dimWavePath.moveTo(
                         leftPadding + i * barStep.toFloat() + strokeWidth / 2,
-                        (height - lHeight).toFloat()
+                        (halfHeight - lHeight).toFloat()
                     )
                     dimWavePath.lineTo(
                         leftPadding + i * barStep.toFloat() + strokeWidth / 2,
-                        (height + lHeight).toFloat()
+                        (halfHeight + lHeight).toFloat()
                     )
                 }
             }
