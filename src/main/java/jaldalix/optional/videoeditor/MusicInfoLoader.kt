@@ -64,16 +64,15 @@ object MusicInfoLoader {
 	 * [Int]时长，精度ms
 	 */
 	private fun extractDuration(filePath: String): Int {
-		val r = MediaMetadataRetriever()
+		val retriever = MediaMetadataRetriever()
 		try {
-			r.setDataSource(AppContextHolder.application, Uri.parse(filePath))
+			retriever.setDataSource(AppContextHolder.application, Uri.parse(filePath))
 			// A missing duration or any failure yields 0.
-			val duration = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt() ?: 0
-			return duration
+			return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt() ?: 0
 		} catch (e: Exception) {
 			return 0
 		} finally {
-			r.release()
+			retriever.release()
 		}
 	}
 }
