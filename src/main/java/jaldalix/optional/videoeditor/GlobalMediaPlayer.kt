@@ -24,7 +24,7 @@ object GlobalMediaPlayer {
     /**
      * true means free: spinLock swaps true to false to take it, and spinUnlock swaps it back.
      */
-    private val busy = AtomicBoolean(true)
+    private val free = AtomicBoolean(true)
 
     private fun spinLock() {
         // When a patch handles this call, proxy returns non-null and the body below is skipped.
@@ -40,7 +40,7 @@ object GlobalMediaPlayer {
         }
         // Busy-waits without sleeping, and the lock is not reentrant, so locked blocks must stay
         // short and must not call another locked method.
-        while (!busy.compareAndSet(true, false)) {
+        while (!free.compareAndSet(true, false)) {
             // 空转：CPU 自旋
         }
     }
@@ -56,7 +56,7 @@ object GlobalMediaPlayer {
         ) {
             return
         }
-        busy.compareAndSet(false, true)
+        free.compareAndSet(false, true)
     }
 
     @Suppress("NOTHING_TO_INLINE")
