@@ -43,10 +43,10 @@ object MusicManager {
      * Returns null when the request throws, when the API could not be created, or when the body is
      * empty.
      */
-    fun fetchPlayList(start: Int, length: Int): PlaylistsResponse? {
+    fun fetchPlayList(type: Int, testFlag: Int): PlaylistsResponse? {
         try {
             ALogger.d("GameEdit", "app id $appId device $deviceId")
-            return musicHttpApi?.getPlayList(true, appId, start, length, deviceId)?.execute()?.body()
+            return musicHttpApi?.getPlayList(true, appId, type, testFlag, deviceId)?.execute()?.body()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
