@@ -71,11 +71,11 @@ object MusicManager {
         return null
     }
 
-    fun downloadMusic(musicName: String, index: Int, url: String, params: Map<String, String>?, headers: List<Header?>?) {
+    fun downloadMusic(fileName: String, index: Int, url: String, params: Map<String, String>?, headers: List<Header?>?) {
         // The request is asynchronous, and results arrive only through listeners. If musicHttpApi
         // is null, nothing is sent and no listener is called.
         val call = musicHttpApi?.downloadMusicFile(url, params, headers)
-        call?.enqueue(DownloadCallback(musicName, index))
+        call?.enqueue(DownloadCallback(fileName, index))
     }
 
 
@@ -100,8 +100,8 @@ object MusicManager {
             var bis: BufferedInputStream? = null
             try {
                 `in` = response.body().`in`()
-                val files = resolveInSavePath(fileName)
-                out = FileOutputStream(files)
+                val file = resolveInSavePath(fileName)
+                out = FileOutputStream(file)
                 bis = BufferedInputStream(`in`)
                 val totalSize = response.body().length()
                 val buffer = ByteArray(1024)
@@ -118,7 +118,7 @@ object MusicManager {
                 }
                 // Flush before onComplete so listeners that open the path see the whole file.
                 out.flush()
-                listeners.forEach { it.onComplete(files.absolutePath, requestId) }
+                listeners.forEach { it.onComplete(file.absolutePath, requestId) }
             } catch (ex: Exception) {
                 listeners.forEach { it.onError(ex.message) }
             } finally {
