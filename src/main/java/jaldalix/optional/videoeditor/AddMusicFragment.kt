@@ -60,7 +60,7 @@ class AddMusicFragment : ZeusFragmentV4(), View.OnClickListener, MusicListAdapte
         fun onEditMusic(info: MusicInfo)
         fun onVolumeClicked()
         fun onSelectionCleared()
-        fun onPreviewStopped()
+        fun onSearchMusic()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -237,7 +237,7 @@ class AddMusicFragment : ZeusFragmentV4(), View.OnClickListener, MusicListAdapte
     }
 
     override fun onMoreClicked(position: Int) {
-        callback?.onPreviewStopped()
+        callback?.onSearchMusic()
         VideoEditorAppLog.reportMusicSearchMoreClick()
     }
 

@@ -153,7 +153,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
         transaction.commit()
     }
 
-    override fun onPreviewStopped() {
+    override fun onSearchMusic() {
         // 暂停播放
         veEditorManager.pausePlayback()
         // 打开搜索音乐页面
@@ -417,7 +417,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request code 1 matches the one passed in onPreviewStopped.
+        // Request code 1 matches the one passed in onSearchMusic.
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                 // A RESULT_OK reply must carry a MusicInfo under "search_music"; the non-null cast
