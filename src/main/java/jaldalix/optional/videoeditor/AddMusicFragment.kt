@@ -43,7 +43,7 @@ class AddMusicFragment : ZeusFragmentV4(), View.OnClickListener, MusicListAdapte
     private var selectedMusic: MusicInfo? = null
     private var listLoaded = false
     private var musicChanged = false
-    private var position = 0
+    private var videoDuration = 0
 
     companion object {
         @JvmStatic fun _GET_PLUGIN_PKG(): String {
@@ -339,8 +339,8 @@ class AddMusicFragment : ZeusFragmentV4(), View.OnClickListener, MusicListAdapte
         selectItem(1, true, false)
     }
 
-    fun setPosition(position: Int) {
-        this.position = position;
+    fun setVideoDuration(videoDuration: Int) {
+        this.videoDuration = videoDuration;
     }
 
     fun clearViewCache() {

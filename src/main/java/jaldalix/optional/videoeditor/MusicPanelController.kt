@@ -375,7 +375,7 @@ class MusicPanelController(private val fragmentManager: FragmentManager,
         // 设置音轨长度
         val videoDuration = veEditorManager.getDuration()
         if (videoDuration != null) {
-            addMusicFragment.setPosition(videoDuration)
+            addMusicFragment.setVideoDuration(videoDuration)
         }
         // Each opening starts unconfirmed, with the trim range reset to the whole video.
         isConfirming = false
