@@ -23,13 +23,13 @@ class SheetMusicFragment : ZeusFragmentV4(), MusicAdapter.OnMusicActionListener,
      * applying; both are cleared once a download completes or fails.
      */
     private var pendingPlayback = false
-    private var pendingDownload = false
+    private var pendingApply = false
 
     /**
      * Index of the item whose download is in flight, or -1 when none; used only to report the
      * download outcome.
      */
-    private var selectedPosition = -1
+    private var pendingPosition = -1
     private var viewCache: HashMap<Int, View?>? = null
     private var selectionListener: SelectionListener? = null
 
@@ -120,7 +120,7 @@ class SheetMusicFragment : ZeusFragmentV4(), MusicAdapter.OnMusicActionListener,
         val fileName: String? = musicItem?.getMp3FileName()
         if (audioUrl != null && fileName != null) {
             if (!MusicManager.fileExists(fileName)) {
-                selectedPosition = position
+                pendingPosition = position
                 // The download result arrives through onStart, onComplete and onError, not through
                 // this call.
                 BackgroundExecutor.getExecutor()
@@ -137,7 +137,7 @@ class SheetMusicFragment : ZeusFragmentV4(), MusicAdapter.OnMusicActionListener,
     }
 
     override fun onApplyClick(position: Int) {
-        pendingDownload = true
+        pendingApply = true
         val musicItem = adapter?.getItems()?.get(position)
         if (musicItem != null) {
             val audioUrl = musicItem.audioUrl
@@ -145,7 +145,7 @@ class SheetMusicFragment : ZeusFragmentV4(), MusicAdapter.OnMusicActionListener,
                 val fileName: String? = musicItem.getMp3FileName()
                 if (fileName != null) {
                     if (!MusicManager.fileExists(fileName)) {
-                        selectedPosition = position
+                        pendingPosition = position
                         BackgroundExecutor.getExecutor()
                             ?.execute { MusicManager.downloadMusic(fileName, position, audioUrl, null, null) }
                     } else {
@@ -161,7 +161,7 @@ class SheetMusicFragment : ZeusFragmentV4(), MusicAdapter.OnMusicActionListener,
         ALogger.d("GameEdit", "onStartDownload")
         if (pendingPlayback) {
             adapter?.startPlayback()
-        } else if (pendingDownload) {
+        } else if (pendingApply) {
             adapter?.startApplying()
         }
     }
@@ -172,7 +172,7 @@ class SheetMusicFragment : ZeusFragmentV4(), MusicAdapter.OnMusicActionListener,
 
     override fun onComplete(savePath: String?, position: Int) {
         ALogger.d("GameEdit", "tab finish " + savePath + " " + this.isResumed)
-        // When the fragment is not resumed, nothing here runs: the flags and selectedPosition keep
+        // When the fragment is not resumed, nothing here runs: the flags and pendingPosition keep
         // their values and no report is sent.
         if (!this.isResumed) return
 
@@ -182,7 +182,7 @@ class SheetMusicFragment : ZeusFragmentV4(), MusicAdapter.OnMusicActionListener,
         if (pendingPlayback) {
             adapter?.resetPlaybackAfterDelay()
             togglePlayback(savePath, position)
-        } else if (pendingDownload) {
+        } else if (pendingApply) {
             // Runs 200 ms later and reads the item at that position at that time, not the item
             // captured when the download began.
             MainThread.postToMainThread(200) {
@@ -193,13 +193,13 @@ class SheetMusicFragment : ZeusFragmentV4(), MusicAdapter.OnMusicActionListener,
         }
 
         pendingPlayback = false
-        pendingDownload = false
+        pendingApply = false
 
         val count = adapter?.getItemCount()
         // The list may have been replaced by applyAlbumName while downloading, so the index is
         // checked against the current item count before use.
-        if (selectedPosition >= 0 && count != null && selectedPosition < count) {
-            val item = adapter?.getItems()?.get(selectedPosition)
+        if (pendingPosition >= 0 && count != null && pendingPosition < count) {
+            val item = adapter?.getItems()?.get(pendingPosition)
             if (item != null) {
                 VideoEditorAppLog.reportMusicDownload(
                     item.id.toString(),
@@ -209,7 +209,7 @@ class SheetMusicFragment : ZeusFragmentV4(), MusicAdapter.OnMusicActionListener,
                 )
             }
         }
-        selectedPosition = -1
+        pendingPosition = -1
     }
 
     override fun onError(message: String?) {
@@ -218,15 +218,15 @@ class SheetMusicFragment : ZeusFragmentV4(), MusicAdapter.OnMusicActionListener,
 
         if (pendingPlayback) {
             adapter?.resetPlaybackAfterDelay()
-        } else if (pendingDownload) {
+        } else if (pendingApply) {
             adapter?.stopApplying()
         }
         pendingPlayback = false
-        pendingDownload = false
+        pendingApply = false
 
         val count = adapter?.getItemCount()
-        if (selectedPosition >= 0 && count != null && selectedPosition < count) {
-            val item = adapter?.getItems()?.get(selectedPosition)
+        if (pendingPosition >= 0 && count != null && pendingPosition < count) {
+            val item = adapter?.getItems()?.get(pendingPosition)
             if (item != null) {
                 VideoEditorAppLog.reportMusicDownload(
                     item.id.toString(),
@@ -236,7 +236,7 @@ class SheetMusicFragment : ZeusFragmentV4(), MusicAdapter.OnMusicActionListener,
                 )
             }
         }
-        selectedPosition = -1
+        pendingPosition = -1
     }
 
     override fun onDestroy() {
