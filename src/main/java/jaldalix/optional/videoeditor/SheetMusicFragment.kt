@@ -85,7 +85,7 @@ class SheetMusicFragment : ZeusFragmentV4(), MusicAdapter.OnMusicActionListener,
         sheetAudios?.let { adapter?.updateItems(it) }
         MusicManager.addListener(this)
     }
-    fun applyAlbumName(ids: String, albumName: String) {
+    fun loadAlbum(ids: String, albumName: String) {
         // If no executor is returned, nothing is fetched and the list stays unchanged.
         BackgroundExecutor.getExecutor()
             ?.execute {
@@ -196,7 +196,7 @@ class SheetMusicFragment : ZeusFragmentV4(), MusicAdapter.OnMusicActionListener,
         pendingApply = false
 
         val count = adapter?.getItemCount()
-        // The list may have been replaced by applyAlbumName while downloading, so the index is
+        // The list may have been replaced by loadAlbum while downloading, so the index is
         // checked against the current item count before use.
         if (pendingPosition >= 0 && count != null && pendingPosition < count) {
             val item = adapter?.getItems()?.get(pendingPosition)

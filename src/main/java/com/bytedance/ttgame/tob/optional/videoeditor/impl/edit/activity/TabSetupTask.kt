@@ -43,7 +43,7 @@ class TabSetupTask(val parent: TabsInitTask) : () -> Unit {
                     // 去掉开头的逗号
                     songIds = songIds.substring(1, songIds.length)
                     val listFragment = SearchMusicActivity.getSheetFragments(activity)[i]
-                    listFragment.applyAlbumName(songIds, playlistState.playlists!![i].name)
+                    listFragment.loadAlbum(songIds, playlistState.playlists!![i].name)
                     listFragment.setSelectionListener(activity as SheetMusicFragment.SelectionListener)
                 }
             }
