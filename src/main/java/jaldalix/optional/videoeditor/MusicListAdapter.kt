@@ -61,13 +61,13 @@ class MusicListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
             return
         }
         if (ZeusTransformUtils.instanceOf(holder, MusicItemViewHolder::class.java)) {
-            val itemViewHolder = ZeusTransformUtils.preCheckCast(musicList[position], MusicInfo::class.java, "jaldalix.plugin.videoeditor") as MusicInfo
+            val item = ZeusTransformUtils.preCheckCast(musicList[position], MusicInfo::class.java, "jaldalix.plugin.videoeditor") as MusicInfo
             // Selection sets the border, marquee and highlight colour, and each is set in both
             // states because holders are recycled. Marquee scrolling runs only while the TextView
             // is selected. Duration is multiplied by 1000 for formatDurationMillis, so 95 becomes
             // 95000.
             val itemView = holder.itemView
-            Glide.with(ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(itemView.context ,"jaldalix.plugin.videoeditor"), Context::class.java, "jaldalix.plugin.videoeditor") as Context).load(itemViewHolder.coverUrl)
+            Glide.with(ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(itemView.context ,"jaldalix.plugin.videoeditor"), Context::class.java, "jaldalix.plugin.videoeditor") as Context).load(item.coverUrl)
                 .into(ZeusTransformUtils.preCheckCast((ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).imageView, ImageView::class.java, "jaldalix.plugin.videoeditor") as ImageView)
             (ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).imageView.setDrawBorder(selectedIndex == position)
             (ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).imageView.setOnClickListener(ZeusTransformUtils.preCheckCast(object : View.OnClickListener {
@@ -84,7 +84,7 @@ class MusicListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
 
             (ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).durationView.text =
                 ZeusTransformUtils.preCheckCast(
-                    TimeUtils.formatDurationMillis((itemViewHolder.duration * 1000L).toLong()),
+                    TimeUtils.formatDurationMillis((item.duration * 1000L).toLong()),
                     CharSequence::class.java,
                     "jaldalix.plugin.videoeditor"
                 ) as CharSequence
@@ -93,7 +93,7 @@ class MusicListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
             (ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).progressView.visibility =
                 if (checkVisible && position == selectedIndex) View.VISIBLE else View.GONE
 
-            (ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).nameView.text = ZeusTransformUtils.preCheckCast(itemViewHolder.name, CharSequence::class.java, "jaldalix.plugin.videoeditor") as CharSequence?
+            (ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).nameView.text = ZeusTransformUtils.preCheckCast(item.name, CharSequence::class.java, "jaldalix.plugin.videoeditor") as CharSequence?
             if (selectedIndex == position) {
                 (ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).nameView.ellipsize = TextUtils.TruncateAt.MARQUEE
                 (ZeusTransformUtils.preCheckCast(holder, MusicItemViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicItemViewHolder).nameView.isSelected = true
