@@ -43,7 +43,7 @@ class MusicAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView adds the row to the parent itself. The parent
         // is still passed so the row's layout params are resolved against it.
-        val view = ZeusTransformUtils.inflate(layoutInflater, ZeusTransformUtils.mapRes(R.layout.search_music_item_view, "layout", "search_music_item_view") as Int, parent, false, "jaldalix.plugin.videoeditor") as View
+        val view = ZeusTransformUtils.inflate(layoutInflater, ZeusTransformUtils.mapRes(R.layout.search_music_item_view, "layout", "search_music_item_view"), parent, false, "jaldalix.plugin.videoeditor") as View
         return (ZeusTransformUtils.preCheckCast(MusicViewHolder(view), RecyclerView.ViewHolder::class.java, "jaldalix.plugin.videoeditor") as RecyclerView.ViewHolder)
     }
 
@@ -61,7 +61,7 @@ class MusicAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
             (ZeusTransformUtils.preCheckCast(holder, MusicAdapter.MusicViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicAdapter.MusicViewHolder).getNameText().setText(ZeusTransformUtils.preCheckCast(item.name, CharSequence::class.java, "jaldalix.plugin.videoeditor") as CharSequence)
             (ZeusTransformUtils.preCheckCast(holder, MusicAdapter.MusicViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicAdapter.MusicViewHolder).getNameText().ellipsize = TextUtils.TruncateAt.END
             (ZeusTransformUtils.preCheckCast(holder, MusicAdapter.MusicViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicAdapter.MusicViewHolder).getAuthorText().setText(ZeusTransformUtils.preCheckCast(item.author, CharSequence::class.java, "jaldalix.plugin.videoeditor") as CharSequence)
-            (ZeusTransformUtils.preCheckCast(holder, MusicAdapter.MusicViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicAdapter.MusicViewHolder).getPlayButton().setImageResource(ZeusTransformUtils.mapRes(if (playingPosition != position) R.drawable.ic_play_search else R.drawable.ic_pause_search, "drawable", if (playingPosition != position) "ic_play_search" else "ic_pause_search") as Int)
+            (ZeusTransformUtils.preCheckCast(holder, MusicAdapter.MusicViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicAdapter.MusicViewHolder).getPlayButton().setImageResource(ZeusTransformUtils.mapRes(if (playingPosition != position) R.drawable.ic_play_search else R.drawable.ic_pause_search, "drawable", if (playingPosition != position) "ic_play_search" else "ic_pause_search"))
             (ZeusTransformUtils.preCheckCast(holder, MusicAdapter.MusicViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicAdapter.MusicViewHolder).getCoverImage().setOnClickListener((ZeusTransformUtils.preCheckCast(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // The click reports the position captured at bind time. It stays correct
@@ -75,14 +75,13 @@ class MusicAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
                     listener?.onItemClick(position)
                 }
             }, View.OnClickListener::class.java, "jaldalix.plugin.videoeditor") as View.OnClickListener))
-            (ZeusTransformUtils.preCheckCast(holder, MusicAdapter.MusicViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicAdapter.MusicViewHolder).getApplyButton().setOnClickListener(((ZeusTransformUtils.preCheckCast(object : View.OnClickListener {
+            (ZeusTransformUtils.preCheckCast(holder, MusicAdapter.MusicViewHolder::class.java, "jaldalix.plugin.videoeditor") as MusicAdapter.MusicViewHolder).getApplyButton().setOnClickListener((ZeusTransformUtils.preCheckCast(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // Apply reports the same bind-time position as the cover and detail clicks, so
                     // listeners can look it up with getItem.
                     listener?.onApplyClick(position)
                 }
-            }, View.OnClickListener::class.java, "jaldalix.plugin.videoeditor") as View.OnClickListener)
-                    as View.OnClickListener?))
+            }, View.OnClickListener::class.java, "jaldalix.plugin.videoeditor") as View.OnClickListener))
             val row = holder as MusicViewHolder
             row.itemView.alpha = if (loading) 0.5f else 1f
             row.getCoverImage().isEnabled = !loading
@@ -154,13 +153,13 @@ class MusicAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
      */
     class MusicViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private var coverImage: RoundedImageView = (ZeusTransformUtils.preCheckCast(itemView.findViewById(ZeusTransformUtils.mapRes(R.id.search_music_item_img, "id", "search_music_item_img") as Int), RoundedImageView::class.java, "jaldalix.plugin.videoeditor") as RoundedImageView)
-        private var playButton: ImageView = (ZeusTransformUtils.preCheckCast(itemView.findViewById(ZeusTransformUtils.mapRes(R.id.music_play, "id", "music_play") as Int), ImageView::class.java, "jaldalix.plugin.videoeditor") as ImageView)
-        private var durationText: TextView = (ZeusTransformUtils.preCheckCast(itemView.findViewById(ZeusTransformUtils.mapRes(R.id.search_music_duration, "id", "search_music_duration") as Int), TextView::class.java, "jaldalix.plugin.videoeditor") as TextView)
-        private var nameText: TextView = (ZeusTransformUtils.preCheckCast(itemView.findViewById(ZeusTransformUtils.mapRes(R.id.search_music_item_name, "id", "search_music_item_name") as Int), TextView::class.java, "jaldalix.plugin.videoeditor") as TextView)
-        private var authorText: TextView = (ZeusTransformUtils.preCheckCast(itemView.findViewById(ZeusTransformUtils.mapRes(R.id.search_music_author, "id", "search_music_author") as Int), TextView::class.java, "jaldalix.plugin.videoeditor") as TextView)
-        private var applyButton: TextView = (ZeusTransformUtils.preCheckCast(itemView.findViewById(ZeusTransformUtils.mapRes(R.id.music_apply, "id", "music_apply") as Int), TextView::class.java, "jaldalix.plugin.videoeditor") as TextView)
-        private var detailLayout: LinearLayout = (ZeusTransformUtils.preCheckCast(itemView.findViewById(ZeusTransformUtils.mapRes(R.id.search_music_detail, "id", "search_music_detail") as Int), LinearLayout::class.java, "jaldalix.plugin.videoeditor") as LinearLayout)
+        private var coverImage: RoundedImageView = (ZeusTransformUtils.preCheckCast(itemView.findViewById(ZeusTransformUtils.mapRes(R.id.search_music_item_img, "id", "search_music_item_img")), RoundedImageView::class.java, "jaldalix.plugin.videoeditor") as RoundedImageView)
+        private var playButton: ImageView = (ZeusTransformUtils.preCheckCast(itemView.findViewById(ZeusTransformUtils.mapRes(R.id.music_play, "id", "music_play")), ImageView::class.java, "jaldalix.plugin.videoeditor") as ImageView)
+        private var durationText: TextView = (ZeusTransformUtils.preCheckCast(itemView.findViewById(ZeusTransformUtils.mapRes(R.id.search_music_duration, "id", "search_music_duration")), TextView::class.java, "jaldalix.plugin.videoeditor") as TextView)
+        private var nameText: TextView = (ZeusTransformUtils.preCheckCast(itemView.findViewById(ZeusTransformUtils.mapRes(R.id.search_music_item_name, "id", "search_music_item_name")), TextView::class.java, "jaldalix.plugin.videoeditor") as TextView)
+        private var authorText: TextView = (ZeusTransformUtils.preCheckCast(itemView.findViewById(ZeusTransformUtils.mapRes(R.id.search_music_author, "id", "search_music_author")), TextView::class.java, "jaldalix.plugin.videoeditor") as TextView)
+        private var applyButton: TextView = (ZeusTransformUtils.preCheckCast(itemView.findViewById(ZeusTransformUtils.mapRes(R.id.music_apply, "id", "music_apply")), TextView::class.java, "jaldalix.plugin.videoeditor") as TextView)
+        private var detailLayout: LinearLayout = (ZeusTransformUtils.preCheckCast(itemView.findViewById(ZeusTransformUtils.mapRes(R.id.search_music_detail, "id", "search_music_detail")), LinearLayout::class.java, "jaldalix.plugin.videoeditor") as LinearLayout)
 
         fun getCoverImage(): RoundedImageView = this.coverImage
 
