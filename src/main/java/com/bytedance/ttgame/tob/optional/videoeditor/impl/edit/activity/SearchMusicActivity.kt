@@ -31,7 +31,6 @@ import jaldalix.optional.videoeditor.VideoEditConfig
 import jaldalix.optional.videoeditor.SheetMusicFragment
 import jaldalix.optional.videoeditor.TabFragmentAdapter
 import jaldalix.plugin.videoeditor.R
-import java.io.Serializable
 
 /**
  * Picks a track and returns it to the caller as a Serializable extra under "search_music" with
@@ -241,8 +240,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
 
     override fun onSelected(info: MusicInfo) {
         val intent = Intent()
-        // The cast throws ClassCastException if the MusicInfo instance is not Serializable.
-        intent.putExtra("search_music", info as Serializable)
+        intent.putExtra("search_music", info)
         setResult(RESULT_OK, intent)
         finish()
     }
@@ -291,7 +289,7 @@ class SearchMusicActivity : BaseToolbarActivity(), View.OnClickListener, SearchR
 
     private fun finishWithMusic(musicInfo: MusicInfo) {
         val intent = Intent()
-        intent.putExtra("search_music", musicInfo as Serializable)
+        intent.putExtra("search_music", musicInfo)
         setResult(RESULT_OK, intent)
         finish()
     }

@@ -44,7 +44,7 @@ class TabSetupTask(val parent: TabsInitTask) : () -> Unit {
                     songIds = songIds.substring(1, songIds.length)
                     val listFragment = SearchMusicActivity.getSheetFragments(activity)[i]
                     listFragment.loadAlbum(songIds, playlistState.playlists!![i].name)
-                    listFragment.setSelectionListener(activity as SheetMusicFragment.SelectionListener)
+                    listFragment.setSelectionListener(activity)
                 }
             }
         }
