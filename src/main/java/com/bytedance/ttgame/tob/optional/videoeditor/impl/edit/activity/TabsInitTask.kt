@@ -9,10 +9,10 @@ import jaldalix.optional.videoeditor.MusicManager
 class TabsInitTask(val activity: SearchMusicActivity) : () -> Unit {
 
     override fun invoke() {
-        loadTabsWithDelay()
+        loadPlaylists()
     }
 
-    private fun loadTabsWithDelay() {
+    private fun loadPlaylists() {
         // The state is stored before posting, so TabSetupTask can read it back on the main thread.
         SearchMusicActivity.setPlaylistState(activity, MusicManager.fetchPlayList(1, 2))
 
