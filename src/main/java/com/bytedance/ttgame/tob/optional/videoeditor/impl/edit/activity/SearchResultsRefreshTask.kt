@@ -9,7 +9,7 @@ import jaldalix.optional.videoeditor.MusicInfo
  */
 class SearchResultsRefreshTask(
     private val loader: LoadMusicLambda,
-    private val searchList: AudioSearchResponse?
+    private val searchResult: AudioSearchResponse?
 ) : () -> Unit {
 
     override fun invoke() {
@@ -19,12 +19,12 @@ class SearchResultsRefreshTask(
     private fun refreshResults() {
         // Only a non-null, empty list shows the empty view. A null result sets an empty adapter
         // list and shows the result view.
-        if (searchList?.searchList != null && searchList.searchList.size == 0) {
+        if (searchResult?.searchList != null && searchResult.searchList.size == 0) {
             loader.activity.showNoResult()
         } else {
             val musicList = mutableListOf<MusicInfo>()
             // Each item's tag is set to "search" in place before the item goes to the adapter.
-            searchList?.searchList?.forEach { search ->
+            searchResult?.searchList?.forEach { search ->
                 search.musicInfo.tag = "search"
                 musicList.add(search.musicInfo)
             }
