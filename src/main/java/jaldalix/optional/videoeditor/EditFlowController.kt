@@ -145,8 +145,8 @@ class EditFlowController(
     override fun getStartTime() = veEditorManager.veEditor?.curPosition?.toLong()
     override fun getEndTime() = veEditorManager.getDuration()?.toLong()
     override val clip: SegmentVideo? get() = veEditorManager.clipInfo
-    override fun play() = veEditorManager.pausePlayback()
-    override fun pause2() = veEditorManager.startPlayback()
+    override fun pausePlayback() = veEditorManager.pausePlayback()
+    override fun startPlayback() = veEditorManager.startPlayback()
     override fun stop() = veEditorManager.stop()
 
     fun reportExit() {

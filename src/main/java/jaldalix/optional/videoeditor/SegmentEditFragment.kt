@@ -129,7 +129,7 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
 
                     val ctlr = editorController
 
-                    ctlr?.play()
+                    ctlr?.pausePlayback()
 
                     playPauseButton?.setImageResource(R.drawable.ic_play)
 
@@ -156,7 +156,7 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
 
                 if (segmentVideo != null) {
 
-                    editorController?.play()
+                    editorController?.pausePlayback()
                 }
             }
 
@@ -221,12 +221,12 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
     private fun togglePlayback() {
         if (isPlaying) {
             playPauseButton?.setImageResource(R.drawable.ic_play)
-            editorController?.play()
+            editorController?.pausePlayback()
             onPlaybackStopped()
             isPlaying = false
         } else {
             playPauseButton?.setImageResource(R.drawable.ic_pause)
-            editorController?.pause2()
+            editorController?.startPlayback()
             isPlaying = true
             startPositionPolling()
         }
@@ -331,7 +331,7 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
             TimeUnit.MICROSECONDS.toMillis(segmentVideo.startTime.plus(500 * 1000)).toInt()
 
         editorController?.run {
-            play()
+            pausePlayback()
             seekTo(startTimeUSec, VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LastSeek)
         }
 
@@ -421,7 +421,7 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
                             })
                     }
 
-                    editorController?.pause2()
+                    editorController?.startPlayback()
                 }
             }
 

@@ -230,13 +230,13 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
         if (playing) {
             adapter?.setDragging(playing)
             playBtn?.setImageResource(ZeusTransformUtils.mapRes(R.drawable.ic_play, "drawable", "ic_play"))
-            editorController?.play()
+            editorController?.pausePlayback()
             playing = false
             resetPlayback()
         } else {
             adapter?.setDragging(playing)
             playBtn?.setImageResource(ZeusTransformUtils.mapRes(R.drawable.ic_pause, "drawable", "ic_pause"))
-            editorController?.pause2()
+            editorController?.startPlayback()
             playing = true
             startPlaybackLoop()
         }
@@ -330,7 +330,7 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
         playing = false
         val editor = editorController
         if (editor != null) {
-            editor.play()
+            editor.pausePlayback()
             editor.stop()
         }
         timelineModel?.finishEditing()

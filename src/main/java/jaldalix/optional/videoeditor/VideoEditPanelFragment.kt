@@ -385,11 +385,11 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
     }
 
     /**
-     * In this class play() is the call on every stop path and pause2() on every start or seek
-     * path. Keep that pairing consistent when editing.
+     * In this class pausePlayback() is the call on every stop path and startPlayback() on every
+     * start or seek path. Keep that pairing consistent when editing.
      */
     fun resetPlayUi() {
-        editorController?.play()
+        editorController?.pausePlayback()
         positionTicking = false
         playing = false
         timelineAdapter?.isAddDisabled = false
@@ -437,13 +437,13 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
         if (playing) {
             playButton?.setImageResource(ZeusTransformUtils.mapRes(R.drawable.ic_play, "drawable", "ic_play"))
             playText?.visibility = View.VISIBLE
-            editorController?.play()
+            editorController?.pausePlayback()
             notifyEditStopped()
             playing = false
         } else {
             playButton?.setImageResource(ZeusTransformUtils.mapRes(R.drawable.ic_pause, "drawable", "ic_pause"))
             playText?.visibility = View.GONE
-            editorController?.pause2()
+            editorController?.startPlayback()
             timelineAdapter?.isOverlayVisible = true
             playing = true
             startElapsedTicking()
@@ -479,7 +479,7 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
         offsetMs?.let {
             editorController?.seekTo(it, VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_OnGoing)
         }
-        editorController?.pause2()
+        editorController?.startPlayback()
         offsetMs?.let { playPositionMs = it.toLong() }
 
         // positionTicking is set inside the worker, not before execute, so the loop keeps running

@@ -3,8 +3,8 @@ package jaldalix.optional.videoeditor
 import com.ss.android.vesdk.VEEditor
 
 interface VideoEditorController {
-    fun play()
-    fun pause2()
+    fun pausePlayback()
+    fun startPlayback()
     fun stop()
     fun seekTo(position: Int, seekMode: VEEditor.SEEK_MODE)
     val veEditor: VEEditor?
