@@ -369,8 +369,8 @@ class EditFlowController(
         else showSegmentEdit()
     }
 
-    override fun stopPlayback2() = recordEdit()
-    override fun seekTo2(position: Long) = firstPageFragment.setPreviewTime(position)
+    override fun onSegmentPlaybackStopped() = recordEdit()
+    override fun onSegmentPositionChanged(position: Long) = firstPageFragment.setPreviewTime(position)
     override fun notifyChanged() = firstPageFragment.setEditedNotify()
 
     private fun leaveEditVideo() {

@@ -233,7 +233,7 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
     }
 
     private fun onPlaybackStopped() {
-        editorCallback?.stopPlayback2()
+        editorCallback?.onSegmentPlaybackStopped()
     }
 
 
@@ -280,7 +280,7 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
     }
 
     private fun seekPlayerTo(position: Long) {
-        editorCallback?.seekTo2(position)
+        editorCallback?.onSegmentPositionChanged(position)
     }
 
     private fun onCancelClicked() {
@@ -473,7 +473,7 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
 
     interface EditorCallback {
 
-        fun stopPlayback2()
+        fun onSegmentPlaybackStopped()
 
         fun notifyChanged()
 
@@ -481,7 +481,7 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
 
         fun saveSegment(segment: SegmentVideo, segmentBitmap: Bitmap, segmentTrimmed: Boolean)
 
-        fun seekTo2(position: Long)
+        fun onSegmentPositionChanged(position: Long)
 
         fun setPlayingState(playOnceReset: Boolean)
     }
