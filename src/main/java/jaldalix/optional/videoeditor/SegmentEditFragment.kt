@@ -127,9 +127,7 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
                 // Selections not made by the user are ignored.
                 if (seekInfo.isFromUser) {
 
-                    val ctlr = editorController
-
-                    ctlr?.pausePlayback()
+                    editorController?.pausePlayback()
 
                     playPauseButton?.setImageResource(R.drawable.ic_play)
 
