@@ -175,18 +175,18 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
 
             override fun onSegmentResized(
                 segmentVideo: SegmentVideo,
-                startSec: Int,
-                lengthSec: Int,
+                startMs: Int,
+                lengthMs: Int,
                 edge: Int
             ) {
 
                 segmentEdited = true
 
                 // 执行裁剪
-                trimSegment(segmentVideo, startSec, lengthSec, edge)
+                trimSegment(segmentVideo, startMs, lengthMs, edge)
 
-                // Edge 0 puts the cursor at 0. Any other edge puts it at the segment's end: lengthSec
-                // is in milliseconds despite its name, so 4000 ms gives 4,000,000 microseconds.
+                // Edge 0 puts the cursor at 0. Any other edge puts it at the segment's end: lengthMs
+                // is in milliseconds, so 4000 ms gives 4,000,000 microseconds.
                 if (edge == 0) {
                     trackPanel?.syncPlayPosition(
                         PlayPositionState(0, false, false), true
@@ -194,7 +194,7 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
                 } else {
                     trackPanel?.syncPlayPosition(
                         PlayPositionState(
-                            lengthSec.times(1000L),
+                            lengthMs.times(1000L),
                             false,
                             false,
                         ), true
@@ -262,12 +262,12 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
 
     private fun refreshSegmentPosition() {
 
-        val segmentOffset = trackPanel?.segmentVideo?.startTime
+        val segmentStart = trackPanel?.segmentVideo?.startTime
 
-        if (segmentOffset != null) {
+        if (segmentStart != null) {
             trackPanel?.updatePlayPosition(
                 PlayPositionState(
-                    editPosition.times(1000).minus(segmentOffset),
+                    editPosition.times(1000).minus(segmentStart),
                     false,
                     false,
                 )
@@ -303,14 +303,14 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
         editorCallback?.setPlayingState(playOnceReset)
     }
 
-    private fun trimSegment(segmentVideo: SegmentVideo, startSec: Int, lengthSec: Int, edge: Int) {
+    private fun trimSegment(segmentVideo: SegmentVideo, startMs: Int, lengthMs: Int, edge: Int) {
 
         segmentTrimmed = true
 
-        // startSec and lengthSec are in milliseconds, from and to in microseconds, and trimIn and
+        // startMs and lengthMs are in milliseconds, from and to in microseconds, and trimIn and
         // trimOut go back to milliseconds. For example, 3000 and 4000 give trimIn 3000, trimOut 7000.
-        val from = startSec.times(1000L)
-        val to = from.plus(lengthSec.times(1000L))
+        val from = startMs.times(1000L)
+        val to = from.plus(lengthMs.times(1000L))
 
         val timelineParam = VEClipTimelineParam().apply {
             trimIn = from.div(1000).toInt()
@@ -325,12 +325,12 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
         trackPanel?.applyTrim(from, to, edge)
 
         // Half a second into the segment, in milliseconds: startTime 2,000,000 gives 2500.
-        val startTimeUSec =
+        val startTimeMs =
             TimeUnit.MICROSECONDS.toMillis(segmentVideo.startTime.plus(500 * 1000)).toInt()
 
         editorController?.run {
             pausePlayback()
-            seekTo(startTimeUSec, VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LastSeek)
+            seekTo(startTimeMs, VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LastSeek)
         }
 
 
@@ -397,18 +397,18 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
 
                     seekPending = true
 
-                    val startUSec =
+                    val startMs =
                         segmentVideo?.run {
                             // One microsecond-to-millisecond step past the start: startTime
                             // 2,000,000 gives 2001.
                             TimeUnit.MICROSECONDS.toMillis(startTime.plus(1000)).toInt()
                         }
 
-                    if (startUSec != null) {
-                        editPosition = startUSec.toLong()
+                    if (startMs != null) {
+                        editPosition = startMs.toLong()
                     }
 
-                    startUSec?.apply {
+                    startMs?.apply {
                         editorController?.veEditor?.seek(
                             this,
                             VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LastSeek,
