@@ -364,9 +364,9 @@ class EditFlowController(
         fragmentManager.beginTransaction().hide(editSegmentFragment).commit()
     }
 
-    override fun setPlayingState(playing: Boolean) {
-        if (playing) firstPageFragment.confirmAndRun(Runnable { showSegmentEdit() })
-        else showSegmentEdit()
+    override fun onSegmentEditCancelled(confirm: Boolean) {
+        if (confirm) firstPageFragment.confirmAndRun(Runnable { closeSegmentEdit() })
+        else closeSegmentEdit()
     }
 
     override fun onSegmentPlaybackStopped() = recordEdit()
@@ -410,7 +410,7 @@ class EditFlowController(
 
     private fun returnToSwitchSegment() = showSwitchSegment()
 
-    private fun showSegmentEdit() {
+    private fun closeSegmentEdit() {
         showEditVideo()
         fragmentManager.beginTransaction().hide(editSegmentFragment).commit()
         editVideoFragment.removeCurrentSegment()

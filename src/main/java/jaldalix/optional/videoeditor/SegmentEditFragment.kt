@@ -286,7 +286,7 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
         resetEdit(false)
     }
 
-    private fun resetEdit(playOnceReset: Boolean) {
+    private fun resetEdit(confirm: Boolean) {
 
         isPlaying = false
         segmentEdited = false
@@ -300,7 +300,7 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
         )
 
         // The flag is forwarded unchanged to the callback.
-        editorCallback?.setPlayingState(playOnceReset)
+        editorCallback?.onSegmentEditCancelled(confirm)
     }
 
     private fun trimSegment(segmentVideo: SegmentVideo, startMs: Int, lengthMs: Int, edge: Int) {
@@ -481,6 +481,6 @@ class SegmentEditFragment : ZeusFragmentV4(), View.OnClickListener {
 
         fun onSegmentPositionChanged(position: Long)
 
-        fun setPlayingState(playOnceReset: Boolean)
+        fun onSegmentEditCancelled(confirm: Boolean)
     }
 }
