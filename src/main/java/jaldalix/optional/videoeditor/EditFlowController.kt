@@ -250,18 +250,18 @@ class EditFlowController(
         firstPageFragment.onPlaybackStateChanged(previewing, position)
     }
 
-    override fun onSegmentUpdated(segment: SegmentVideo) {
+    override fun onEditSegment(segment: SegmentVideo) {
         editSegmentFragment.loadSegment(segment)
         fragmentManager.beginTransaction().hide(editVideoFragment).show(editSegmentFragment).commit()
         veEditorManager.veEditor?.curPosition?.toLong()?.let { firstPageFragment.setPreviewTime(it) }
     }
 
-    override fun onSeekProgress(position: Int, pixels: Float) {
-        switchSegmentFragment.resetTimeline(position, pixels)
+    override fun onChangePosition(itemIndex: Int, fraction: Float) {
+        switchSegmentFragment.resetTimeline(itemIndex, fraction)
         fragmentManager.beginTransaction().hide(editVideoFragment).show(switchSegmentFragment).commit()
     }
 
-    override fun onCurrentIndexChanged(index: Int) {
+    override fun onSegmentDeleted(index: Int) {
         veEditorManager.veEditor?.deleteClip(0, index)
         switchSegmentFragment.selectTimelineItem(index)
         firstPageFragment.setEditedNotify()
@@ -322,7 +322,7 @@ class EditFlowController(
     override fun stopPlayback() = recordEdit()
     override fun seekTo(position: Long) = firstPageFragment.setPreviewTime(position)
 
-    override fun onChangeStateChanged(changed: Boolean) {
+    override fun onEditCancelled(changed: Boolean) {
         if (changed) firstPageFragment.confirmAndRun(Runnable { leaveEditVideo() })
         else leaveEditVideo()
     }

@@ -84,17 +84,17 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
     private var viewCache: HashMap<Int, View?>? = null
 
     /**
-     * Indices passed out are mixed: onSeekProgress gets an adapter item index, while
-     * onCurrentIndexChanged gets a segment slot (item / 2).
+     * Indices passed out are mixed: onChangePosition gets an adapter item index, while
+     * onSegmentDeleted gets a segment slot (item / 2).
      */
     interface EditCallback {
         fun onPositionChanged(position: Long)
         fun onPlayStopped()
-        fun onChangeStateChanged(hasChanges: Boolean)
+        fun onEditCancelled(hasChanges: Boolean)
         fun onSegmentInserted(index: Int, segment: SegmentVideo)
-        fun onSeekProgress(segmentIndex: Int, progress: Float)
-        fun onSegmentUpdated(segment: SegmentVideo)
-        fun onCurrentIndexChanged(index: Int)
+        fun onChangePosition(itemIndex: Int, fraction: Float)
+        fun onEditSegment(segment: SegmentVideo)
+        fun onSegmentDeleted(index: Int)
         fun onSaved()
     }
 
@@ -246,7 +246,7 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
             editorController?.seekTo(startMs, VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LastSeek)
         }
         segment?.let { segmentDuration = it.offset.toInt() }
-        segment?.let { callback?.onSegmentUpdated(it) }
+        segment?.let { callback?.onEditSegment(it) }
     }
 
     /**
@@ -265,7 +265,7 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
         val located = locateSegment(position)
         timelineAdapter?.clearSelection()
         timelineAdapter?.saveAltSnapshot()
-        callback?.onSeekProgress(located.first, located.second)
+        callback?.onChangePosition(located.first, located.second)
     }
 
     /**
@@ -274,7 +274,7 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
      */
     private fun onEditCancelClicked() {
         val hasChanges = hasInserted || hasDeleted || pendingChange || hasReplaced
-        callback?.onChangeStateChanged(hasChanges)
+        callback?.onEditCancelled(hasChanges)
     }
 
     /**
@@ -335,7 +335,7 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
                         timelineAdapter?.removeSegment(pos)
                     }
                     // Converts the item index to a segment slot for the callback.
-                    pos?.let { callback?.onCurrentIndexChanged(it / 2) }
+                    pos?.let { callback?.onSegmentDeleted(it / 2) }
                     pendingChange = true
                     stopPlayback()
                 }
@@ -381,7 +381,7 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
             editor.updateClipsTimelineParam(0, intArrayOf(currentIndex), arrayOf(timeline))
         }
 
-        clipParam?.let { callback?.onSegmentUpdated(it) }
+        clipParam?.let { callback?.onEditSegment(it) }
     }
 
     /**
