@@ -309,14 +309,14 @@ class EditFlowController(
         hasEdited = true
         editVideoFragment.setHasDeleted(true)
         reportRankChange()
-        showSwitchSegment()
+        closeSwitchSegment()
     }
 
     override fun finishSwitch(confirm: Boolean) {
         // When confirmation is needed, the switch happens only once confirmAndRun runs the
         // callback.
-        if (confirm) firstPageFragment.confirmAndRun(Runnable { returnToSwitchSegment() })
-        else returnToSwitchSegment()
+        if (confirm) firstPageFragment.confirmAndRun(Runnable { returnToEditVideo() })
+        else returnToEditVideo()
     }
 
     override fun stopPlayback() = recordEdit()
@@ -402,13 +402,13 @@ class EditFlowController(
             editCount.toString(), "edit")
     }
 
-    private fun showSwitchSegment() {
+    private fun closeSwitchSegment() {
         showEditVideo()
         fragmentManager.beginTransaction().hide(switchSegmentFragment).commit()
         editVideoFragment.togglePlay()
     }
 
-    private fun returnToSwitchSegment() = showSwitchSegment()
+    private fun returnToEditVideo() = closeSwitchSegment()
 
     private fun closeSegmentEdit() {
         showEditVideo()

@@ -34,7 +34,7 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
         fun stopPlayback()
         fun clearSelections()
         fun finishEditing()
-        fun finishSwitch(save: Boolean)
+        fun finishSwitch(confirm: Boolean)
     }
 
     private var viewCache: HashMap<Int, View?>? = null
@@ -283,11 +283,11 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
 
     private fun onCancelClicked() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, "9c1e23bd6a8726fbdc956b02be9925d8") != null) return
-        confirmSegmentSwitch(false)
+        cancelSegmentSwitch(false)
     }
 
-    private fun confirmSegmentSwitch(save: Boolean) {
-        if (PatchProxy.proxy(arrayOf<Any?>((if (save) 1 else 0).toByte()), this, changeQuickRedirect, false, "03eaf2429c2788b99d52c6dff322a66e") != null) return
+    private fun cancelSegmentSwitch(confirm: Boolean) {
+        if (PatchProxy.proxy(arrayOf<Any?>((if (confirm) 1 else 0).toByte()), this, changeQuickRedirect, false, "03eaf2429c2788b99d52c6dff322a66e") != null) return
         scrollEnabled = false
         // The selected clip's original index and its playhead offset must be read before the
         // adapter state is reset and the changes are committed.
@@ -318,7 +318,7 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
             editorController?.seekTo(resultMs.toInt(), VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LastSeek)
         }
         // finishSwitch runs last, after the seek.
-        timelineModel?.finishSwitch(save)
+        timelineModel?.finishSwitch(confirm)
     }
 
     private fun onSaveClicked() {
