@@ -222,9 +222,9 @@ class EditFlowController(
         beforeList.forEach { beforeIds += "$it," }
         afterList.forEach { afterIds += "$it," }
 
-        // When scrolling is not active, the action is "2" no matter what the lists hold.
+        // When no item was moved, the action is "2" no matter what the lists hold.
         val action = when {
-            !switchSegmentFragment.isScrollingActive() -> "2"
+            !switchSegmentFragment.hasMoved() -> "2"
             beforeList == afterList -> "0"
             else -> "1"
         }

@@ -45,7 +45,7 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
     private var playBtn: ImageView? = null
     private var timelineRecycler: RecyclerView? = null
     private var adapter: SwitchAdapter? = null
-    private var scrollEnabled = false
+    private var moved = false
     @Volatile
     private var playing = false
     /** Counts the playback loops started; a loop runs on only while it is the last one started. */
@@ -56,7 +56,7 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
     @Volatile
     private var position = 0L
     private var timelineModel: TimelineModel? = null
-    private var selectionIndices: MutableList<Int> = ZeusTransformUtils.preCheckCast(ArrayList<Int>(), MutableList::class.java, "jaldalix.plugin.videoeditor") as MutableList<Int>
+    private var initialIndices: MutableList<Int> = ZeusTransformUtils.preCheckCast(ArrayList<Int>(), MutableList::class.java, "jaldalix.plugin.videoeditor") as MutableList<Int>
     private var orderedIndices: MutableList<Int> = ZeusTransformUtils.preCheckCast(ArrayList<Int>(), MutableList::class.java, "jaldalix.plugin.videoeditor") as MutableList<Int>
 
     override fun onCreateView(
@@ -154,9 +154,9 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
                 if (seekMs != null) {
                     editorController?.seekTo(seekMs.toInt(), VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LastSeek)
                 }
-                // Marks that the order has changed since resetTimeline. isScrollingActive reports
+                // Marks that the order has changed since resetTimeline. hasMoved reports
                 // this.
-                scrollEnabled = true
+                moved = true
                 // Swaps the two entries to mirror the adapter swap, so orderedIndices[p] stays the
                 // original index of the thumbnail now at position p. from and to must be within
                 // the list that resetTimeline filled.
@@ -201,20 +201,20 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
 
     fun resetTimeline(frameIndex: Int, offset: Float) {
         if (PatchProxy.proxy(arrayOf<Any?>(frameIndex, offset), this, changeQuickRedirect, false, "059faf874d31b059300c486a7aa48e30") != null) return
-        scrollEnabled = false
+        moved = false
         adapter?.saveAltSnapshot()
         // frameIndex is a model index, so it is halved to get the adapter item.
         adapter?.buildIndexMap()
         adapter?.updateSelection(frameIndex / 2, offset, true)
         playBtn?.setImageResource(ZeusTransformUtils.mapRes(R.drawable.ic_play, "drawable", "ic_play"))
-        // Both lists restart as 0..n-1, one entry per thumbnail. selectionIndices keeps that
+        // Both lists restart as 0..n-1, one entry per thumbnail. initialIndices keeps that
         // order, and orderedIndices is permuted by each drag.
-        selectionIndices.clear()
+        initialIndices.clear()
         orderedIndices.clear()
         val bitmaps = adapter?.bitmaps
         bitmaps?.let {
             for ((i, _) in it.withIndex()) {
-                selectionIndices.add(i)
+                initialIndices.add(i)
                 orderedIndices.add(i)
             }
         }
@@ -288,7 +288,7 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
 
     private fun cancelSegmentSwitch(confirm: Boolean) {
         if (PatchProxy.proxy(arrayOf<Any?>((if (confirm) 1 else 0).toByte()), this, changeQuickRedirect, false, "03eaf2429c2788b99d52c6dff322a66e") != null) return
-        scrollEnabled = false
+        moved = false
         // The selected clip's original index and its playhead offset must be read before the
         // adapter state is reset and the changes are committed.
         val currentAdapterPos = adapter?.selectedPosition
@@ -334,7 +334,7 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
             editor.stop()
         }
         timelineModel?.finishEditing()
-        selectionIndices.clear()
+        initialIndices.clear()
         orderedIndices.clear()
     }
 
@@ -371,14 +371,14 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
     /**
      * This returns the backing list itself, not a copy, so later resets and drags show through it.
      */
-    fun getThumbIndices(): MutableList<Int> = selectionIndices
+    fun getThumbIndices(): MutableList<Int> = initialIndices
 
     /**
      * Entry p is the original index of the thumbnail at adapter position p. See onItemMoved.
      */
     fun getOrderedThumbs(): MutableList<Int> = orderedIndices
 
-    fun isScrollingActive(): Boolean = scrollEnabled
+    fun hasMoved(): Boolean = moved
 
     /**
      * Rewinds the local position when the editor reports 0 during playback. Returns true only in
