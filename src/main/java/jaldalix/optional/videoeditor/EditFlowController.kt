@@ -263,7 +263,7 @@ class EditFlowController(
 
     override fun onSegmentDeleted(index: Int) {
         veEditorManager.veEditor?.deleteClip(0, index)
-        switchSegmentFragment.selectTimelineItem(index)
+        switchSegmentFragment.removeThumbnail(index)
         firstPageFragment.setEditedNotify()
         // Episode numbers in the report are 1-based.
         VideoEditorAppLog.reportEditEpisodeDelete(enterFrom, videoName, (index + 1).toString())
@@ -282,7 +282,7 @@ class EditFlowController(
         orderNum += rankChangeCount
 
         editVideoFragment.getSegments()?.let { firstPageFragment.setSegments(it, getEndTime()) }
-        switchSegmentFragment.stopTimelineUpdates()
+        switchSegmentFragment.clearThumbnailSnapshots()
         fragmentManager.beginTransaction().hide(editVideoFragment).commit()
         firstPageFragment.resetPreview()
     }
@@ -353,7 +353,7 @@ class EditFlowController(
                 (editVideoFragment.getSegmentDuration() / 1000).toString(), (trimmed.offset / 1000).toString())
         } else {
             // A pending index of 3 gives thumbnail (3+1)/2 = 2 and episode 3/2+1 = 2.
-            switchSegmentFragment.setFrameThumbnail((editVideoFragment.getPendingIndex() + 1) / 2, poster)
+            switchSegmentFragment.insertThumbnail((editVideoFragment.getPendingIndex() + 1) / 2, poster)
             val episodeNum = (editVideoFragment.getPendingIndex() / 2 + 1).toString()
             VideoEditorAppLog.reportEditEpisodeAdd(enterFrom, videoName, veEditorManager.getDuration().toString(), episodeNum)
         }
@@ -375,7 +375,7 @@ class EditFlowController(
 
     private fun leaveEditVideo() {
         editVideoFragment.clearAllClips()
-        switchSegmentFragment.clearThumbnails()
+        switchSegmentFragment.restoreThumbnails()
         fragmentManager.beginTransaction().hide(editVideoFragment).commit()
         firstPageFragment.resetPreview()
     }
@@ -390,7 +390,7 @@ class EditFlowController(
         // Starts a new count of order changes for this session, which onSaved adds to orderNum.
         rankChangeCount = 0
         editVideoFragment.prepareEditing()
-        switchSegmentFragment.releaseAdapter()
+        switchSegmentFragment.saveThumbnails()
         VideoEditorAppLog.reportEditVideoPageEditEpisode(enterFrom, videoName)
     }
 

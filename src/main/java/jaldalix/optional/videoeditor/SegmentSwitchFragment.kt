@@ -358,12 +358,12 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
         adapter?.replaceBitmap(index, bitmap)
     }
 
-    fun setFrameThumbnail(index: Int, bitmap: Bitmap) {
+    fun insertThumbnail(index: Int, bitmap: Bitmap) {
         if (PatchProxy.proxy(arrayOf<Any?>(index, bitmap), this, changeQuickRedirect, false, "bffccea6d587ae03c582105c9798bb1d") != null) return
         adapter?.insertBitmap(index, bitmap)
     }
 
-    fun selectTimelineItem(index: Int) {
+    fun removeThumbnail(index: Int) {
         if (PatchProxy.proxy(arrayOf<Any?>(index), this, changeQuickRedirect, false, "fe4341daecedca60e3b8e4003c27feb8") != null) return
         adapter?.removeBitmap(index)
     }
@@ -398,18 +398,18 @@ class SegmentSwitchFragment : ZeusFragmentV4(), View.OnClickListener {
         adapter?.insertBitmap(0, bitmap)
     }
 
-    fun clearThumbnails() {
+    fun restoreThumbnails() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, "d382b3c4171c923a4a61cbb11118b3ee") != null) return
         adapter?.restoreSnapshot()
     }
 
-    fun stopTimelineUpdates() {
+    fun clearThumbnailSnapshots() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, "cd349a5717e60d1f03b73fb5e2b00203") != null) return
         adapter?.clearSnapshot()
         adapter?.clearAltSnapshot()
     }
 
-    fun releaseAdapter() {
+    fun saveThumbnails() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, "bc3942aa4ace891ae13529658f4f7023") != null) return
         adapter?.saveSnapshot()
     }
