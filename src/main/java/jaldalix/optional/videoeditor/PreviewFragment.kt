@@ -283,10 +283,10 @@ class PreviewFragment : ZeusFragmentV4(), View.OnClickListener {
         val isPortrait = config?.orientation != Configuration.ORIENTATION_LANDSCAPE
         val finalMargin = if (isPortrait) 16.0f else 60.0f
 
-        val layoutParams1 = backButton?.layoutParams as MarginLayoutParams
-        val layoutParams2 = playButton?.layoutParams as MarginLayoutParams
-        layoutParams1.leftMargin = DisplayUtils.dpToPx(finalMargin)
-        layoutParams2.leftMargin = DisplayUtils.dpToPx(finalMargin)
+        val backParams = backButton?.layoutParams as MarginLayoutParams
+        val playParams = playButton?.layoutParams as MarginLayoutParams
+        backParams.leftMargin = DisplayUtils.dpToPx(finalMargin)
+        playParams.leftMargin = DisplayUtils.dpToPx(finalMargin)
 
         if (isLandscape() == true) {
             val pluginContext = ZeusTransformUtils.wrapperContext(getContext(), _GET_PLUGIN_PKG()) as Context?
@@ -359,18 +359,18 @@ class PreviewFragment : ZeusFragmentV4(), View.OnClickListener {
             // This is the height left between the status bar and the bottom layout. For example,
             // 2400 - 300 - 100 = 2000, and with surfaceHeight 1000 the portrait scale is 2.
             val targetHeight = DisplayUtils.getScreenHeight(pluginContext) - bottomLayoutHeight - topLayoutHeight
-            val mediaRatio: Float
+            val surfaceSize: Float
             // In landscape the target height is ignored and the surface is scaled to the screen
             // width.
-            val finalTranslate = if (isLandscape() == true) {
-                mediaRatio = landscapeWidth
+            val scale = if (isLandscape() == true) {
+                surfaceSize = landscapeWidth
                 val screenWidth = DisplayUtils.getScreenWidth(pluginContext)
-                screenWidth / mediaRatio
+                screenWidth / surfaceSize
             } else {
-                mediaRatio = surfaceHeight
-                targetHeight / mediaRatio
+                surfaceSize = surfaceHeight
+                targetHeight / surfaceSize
             }
-            setPreviewScale(finalTranslate, finalTranslate)
+            setPreviewScale(scale, scale)
         }
         // The margin is applied even when no plugin context is available and the scale stays
         // unchanged.
@@ -389,11 +389,11 @@ class PreviewFragment : ZeusFragmentV4(), View.OnClickListener {
 
     /**
      * 设置预览画面顶部间距
-     * @param dpMargin 间距（单位：px）
+     * @param marginPx 间距（单位：px）
      */
-    private fun setPreviewTopMargin(dpMargin: Int) {
+    private fun setPreviewTopMargin(marginPx: Int) {
         val layoutParams = previewLayout?.layoutParams as MarginLayoutParams
-        layoutParams.topMargin = dpMargin
+        layoutParams.topMargin = marginPx
         // Reassigning the params makes the view lay itself out again. Changing the field alone
         // does not.
         previewLayout?.layoutParams = layoutParams
