@@ -176,9 +176,9 @@ class PreviewFragment : ZeusFragmentV4(), View.OnClickListener {
 
     fun setController(controller: PlaybackSeekController?) {
         this.controller = controller
-        // The controller must implement SeekBar.OnSeekBarChangeListener or be null. If this is
-        // called before onCreateView, progressBar is still null and onCreateView attaches it.
-        progressBar?.setOnSeekBarChangeListener(controller as SeekBar.OnSeekBarChangeListener?)
+        // If this is called before onCreateView, progressBar is still null and onCreateView
+        // attaches it.
+        progressBar?.setOnSeekBarChangeListener(controller)
     }
 
     fun getPreviewTexture(): TextureView? {
