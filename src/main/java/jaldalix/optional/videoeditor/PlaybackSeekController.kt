@@ -48,7 +48,7 @@ class PlaybackSeekController(
             surfacePreviewFragment.showControls(path, it)
         }
         veEditorManager.veEditor?.let {
-            seekSurface(it.curPosition.toLong())
+            updateSurfaceTime(it.curPosition.toLong())
         }
         startPositionUpdates()
         if (veEditorManager.isLandscape()) {
@@ -120,7 +120,7 @@ class PlaybackSeekController(
                 if (it == 0) 0L else (duration * progress) / it
             }
             targetPosition?.let {
-                seekSurface(it)
+                updateSurfaceTime(it)
                 // The OnGoing flag marks this as one step of a drag, not a final seek.
                 veEditorManager.seek(it.toInt(), VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_OnGoing)
             }
@@ -175,7 +175,7 @@ class PlaybackSeekController(
                     val duration = engine.duration
                     updateSurfaceProgress(duration, position.toInt())
                 }
-                seekSurface(position)
+                updateSurfaceTime(position)
                 // About 30 updates per second.
                 Thread.sleep(32L)
             }
@@ -189,7 +189,7 @@ class PlaybackSeekController(
         surfacePreviewFragment.updateProgress(duration, time)
     }
 
-    private fun seekSurface(time: Long) {
+    private fun updateSurfaceTime(time: Long) {
         surfacePreviewFragment.updateTime(time)
     }
 
