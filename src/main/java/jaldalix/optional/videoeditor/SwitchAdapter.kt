@@ -33,12 +33,12 @@ class SwitchAdapter internal constructor(context: Context) :
     private val inflater: LayoutInflater
 
     // Horizontal offset of the progress indicator on the selected item
-    private var x = 0.0f
+    private var progressOffset = 0.0f
 
     init {
         this.inflater = LayoutInflater.from(context)
         // Default offset until updateSelection is first called.
-        this.x = DisplayUtils.dpToPx(10.0f).toFloat()
+        this.progressOffset = DisplayUtils.dpToPx(10.0f).toFloat()
     }
 
     val swapCallback: SwapCallback = object : SwapCallback {
@@ -143,20 +143,20 @@ class SwitchAdapter internal constructor(context: Context) :
         this.dragListener = listener
     }
 
-    fun insertBitmap(step: Int, bitmapLeft: Bitmap?) {
-        // step must be within 0..size, or ArrayList throws IndexOutOfBoundsException.
-        bitmaps.add(step, bitmapLeft)
+    fun insertBitmap(index: Int, bitmap: Bitmap?) {
+        // index must be within 0..size, or ArrayList throws IndexOutOfBoundsException.
+        bitmaps.add(index, bitmap)
         notifyDataSetChanged()
     }
 
-    fun replaceBitmap(id: Int, bitmapLeft: Bitmap?) {
-        // id must be within 0 until size.
-        bitmaps[id] = bitmapLeft
+    fun replaceBitmap(index: Int, bitmap: Bitmap?) {
+        // index must be within 0 until size.
+        bitmaps[index] = bitmap
         notifyDataSetChanged()
     }
 
-    fun removeBitmap(vid: Int) {
-        bitmaps.removeAt(vid)
+    fun removeBitmap(index: Int) {
+        bitmaps.removeAt(index)
         notifyDataSetChanged()
     }
 
@@ -214,11 +214,11 @@ class SwitchAdapter internal constructor(context: Context) :
         bitmapIndexMap.clear()
     }
 
-    fun updateSelection(id: Int, f: Float, notify: Boolean) {
-        this.selectedPosition = id
-        // The offset grows by 92dp per unit of f plus a fixed 5dp. With f = 0.5 it is 46dp + 5dp =
-        // 51dp, converted to pixels.
-        this.x = f * DisplayUtils.dpToPx(92.0f) +
+    fun updateSelection(position: Int, fraction: Float, notify: Boolean) {
+        this.selectedPosition = position
+        // The offset grows by 92dp per unit of fraction plus a fixed 5dp. With fraction = 0.5 it is
+        // 46dp + 5dp = 51dp, converted to pixels.
+        this.progressOffset = fraction * DisplayUtils.dpToPx(92.0f) +
                 DisplayUtils.dpToPx(5.0f)
         if (notify) {
             // The refresh is posted because RecyclerView must be notified on the main thread. The
