@@ -62,7 +62,7 @@ class SegmentAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
         if (viewHolder is AddViewHolder) {
             viewHolder.addButton?.setImageResource(if (isAddDisabled) R.drawable.ic_add_video_disable else R.drawable.ic_add_video)
             viewHolder.addButton?.setOnClickListener {
-                listener?.onSegmentClick(position)
+                listener?.onAddClick(position)
             }
         }
         if (viewHolder is SegmentViewHolder) {
@@ -121,11 +121,11 @@ class SegmentAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
         notifyDataSetChanged()
     }
 
-    fun getSegment(i: Int): SegmentVideo? {
+    fun getSegment(position: Int): SegmentVideo? {
         // Past the last segment this returns null instead of throwing. An even position gives the
         // segment just after that button.
-        if (segments.size > 0 && i / 2 < segments.size) {
-            return segments[i / 2]
+        if (segments.size > 0 && position / 2 < segments.size) {
+            return segments[position / 2]
         }
         return null
     }
@@ -145,21 +145,21 @@ class SegmentAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
         notifyDataSetChanged()
     }
 
-    fun removeSegment(i: Int) {
-        val position: Int = i / 2
-        segments.removeAt(position)
-        bitmaps.removeAt(position)
-        updateStartTimes(position)
+    fun removeSegment(position: Int) {
+        val index: Int = position / 2
+        segments.removeAt(index)
+        bitmaps.removeAt(index)
+        updateStartTimes(index)
         // If the last segment was removed, selection moves back two rows to the new last segment.
         // For example, with 3 segments, removing position 5 selects 3. Otherwise the same position
         // now shows the next segment.
-        currentItem = if (position == segments.size) {
-            i - 2
+        currentItem = if (index == segments.size) {
+            position - 2
         } else {
-            i
+            position
         }
-        notifyItemRemoved(i)
-        notifyItemRemoved(i + 1)
+        notifyItemRemoved(position)
+        notifyItemRemoved(position + 1)
         notifyDataSetChanged()
     }
 
@@ -233,10 +233,10 @@ class SegmentAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
         notifyDataSetChanged()
     }
 
-    fun setOverlayPosition(overlayPosition: Int, f: Float) {
+    fun setOverlayPosition(overlayPosition: Int, fraction: Float) {
         this.overlayPosition = overlayPosition
-        // f scales a 92 dp step. For example, f = 0.5 shifts the marker by 46 dp.
-        translationX = f * DisplayUtils.dpToPx(92.0f)
+        // fraction scales a 92 dp step. For example, fraction = 0.5 shifts the marker by 46 dp.
+        translationX = fraction * DisplayUtils.dpToPx(92.0f)
         // The redraw is posted through postToMainThread instead of running inline.
         MainThread.postToMainThread {
             notifyDataSetChanged()
@@ -274,8 +274,8 @@ class SegmentAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     interface SegmentListener {
-        fun onSegmentClick(i: Int)
+        fun onAddClick(position: Int)
 
-        fun onSegmentSelected(i: Int)
+        fun onSegmentSelected(position: Int)
     }
 }

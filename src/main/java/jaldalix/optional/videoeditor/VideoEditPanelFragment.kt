@@ -191,7 +191,7 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
         timelineAdapter?.setListener(ZeusTransformUtils.preCheckCast(object : SegmentAdapter.SegmentListener {
             // A tap on an item takes the insert path. pendingIndex keeps the raw item index for
             // addSegment, and currentIndex becomes the segment slot.
-            override fun onSegmentClick(index: Int) {
+            override fun onAddClick(index: Int) {
                 pendingIndex = index
                 currentIndex = index / 2
                 replacing = true
