@@ -12,7 +12,7 @@ import android.support.v7.widget.helper.ItemTouchHelper
  * swap, drag start and drag end are passed to the SwapCallback.
  */
 class VideoItemTouchCallback : ItemTouchHelper.Callback {
-    val onItemSwap: SwitchAdapter.SwapCallback?
+    val swapCallback: SwitchAdapter.SwapCallback?
     private val highlightPaint: Paint
 
     constructor(swapCallback: SwitchAdapter.SwapCallback?) {
@@ -21,7 +21,7 @@ class VideoItemTouchCallback : ItemTouchHelper.Callback {
         // A faint white: alpha 0x14 is 20 of 255, about 8% opacity. The mask clears only the sign
         // bit.
         highlightPaint.setColor(0x14FFFFFF and Integer.MAX_VALUE)
-        onItemSwap = swapCallback
+        this.swapCallback = swapCallback
     }
     override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         val dragFlags = ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
@@ -31,8 +31,8 @@ class VideoItemTouchCallback : ItemTouchHelper.Callback {
      * Returns true even when no callback is set, so the helper counts the move as done either way.
      */
     override fun onMove(recyclerView: RecyclerView, source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-        if (onItemSwap != null) {
-            onItemSwap!!.onItemSwap(source, target)
+        if (swapCallback != null) {
+            swapCallback!!.onItemSwap(source, target)
         }
         return true
     }
@@ -111,8 +111,8 @@ class VideoItemTouchCallback : ItemTouchHelper.Callback {
         // 0 is the idle state, where viewHolder may be null. Any other state means a drag has
         // begun.
         if (actionState != 0) {
-            if (onItemSwap != null) {
-                onItemSwap!!.onDragStarted(viewHolder)
+            if (swapCallback != null) {
+                swapCallback!!.onDragStarted(viewHolder)
             }
         }
     }
@@ -121,8 +121,8 @@ class VideoItemTouchCallback : ItemTouchHelper.Callback {
         // RecyclerView rejects adapter updates made during a layout pass. When clearView runs
         // during layout, onDragEnded is not reported.
         if (!recyclerView.isComputingLayout) {
-            if (onItemSwap != null) {
-                onItemSwap!!.onDragEnded(viewHolder)
+            if (swapCallback != null) {
+                swapCallback!!.onDragEnded(viewHolder)
             }
         }
     }
