@@ -55,9 +55,9 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
     private var viewCache: HashMap<Int?, View?>? = null
     private var toolbar: Toolbar? = null
     private var editPresenter: EditFlowController? = null
-    private var editCallback: MusicPanelController? = null
-    private var previewView: ScreenRecordFlow? = null
-    private var editPageListener: PlaybackSeekController? = null
+    private var musicController: MusicPanelController? = null
+    private var exportFlow: ScreenRecordFlow? = null
+    private var playbackController: PlaybackSeekController? = null
     private var trackPanel: TrackPanel? =
         null
     private var playButton: ImageView? = null
@@ -85,28 +85,28 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
      * 初始化编辑相关回调
      *
      * @param presenter 编辑总控
-     * @param callback  编辑回调
-     * @param preview   导出回调
-     * @param listener  预览回调
+     * @param musicController 编辑回调
+     * @param exportFlow 导出回调
+     * @param playbackController 预览回调
      */
     fun setup(
         presenter: EditFlowController?,
-        callback: MusicPanelController?,
-        preview: ScreenRecordFlow?,
-        listener: PlaybackSeekController?
+        musicController: MusicPanelController?,
+        exportFlow: ScreenRecordFlow?,
+        playbackController: PlaybackSeekController?
     ) {
         // A non-null result means a redirect handled the call, so the original body is skipped.
         // Every method below starts the same way.
-        if (PatchProxy.proxy(arrayOf<Any?>(presenter, callback, preview, listener), this, changeQuickRedirect, false, "678a9b1402c02c4a49992275ad61af67") != null) {
+        if (PatchProxy.proxy(arrayOf<Any?>(presenter, musicController, exportFlow, playbackController), this, changeQuickRedirect, false, "678a9b1402c02c4a49992275ad61af67") != null) {
             return
         }
         // Fields are assigned first because setControlsVisibility reads editPresenter to choose
         // the tab layout. It casts the tab layout params to non-null, so onCreateView must already
         // have bound the views.
-        previewView = preview
+        this.exportFlow = exportFlow
         editPresenter = presenter
-        editCallback = callback
-        editPageListener = listener
+        this.musicController = musicController
+        this.playbackController = playbackController
         setControlsVisibility(View.VISIBLE)
     }
 
@@ -591,7 +591,7 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
             // With no bitmap, the export page is not opened, but the summary below is still
             // reported.
             if (bitmap != null) {
-                previewView?.showExportPage(bitmap)
+                exportFlow?.showExportPage(bitmap)
             }
             editPresenter?.reportEditSummary()
         }
@@ -644,7 +644,7 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
         if (editPresenter != null) {
             previewing = editPresenter!!.isPreviewingNow()
         }
-        editPageListener?.onPlayerReady(videoName, previewing)
+        playbackController?.onPlayerReady(videoName, previewing)
         editPresenter?.reportPreviewEnd()
     }
 
@@ -748,7 +748,7 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
         }
         // Pauses playback and clears the page before the music picker opens.
         resetEditPages()
-        editCallback?.openAddMusic()
+        musicController?.openAddMusic()
     }
 
     /**
@@ -764,7 +764,7 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
         hideEditChrome()
         previewDurationText?.visibility = View.VISIBLE
         trackPanel?.updatePlayPosition(PlayPositionState(0L, false, false))
-        editPageListener?.stopPlayback()
+        playbackController?.stopPlayback()
         val startTime = editPresenter?.getStartTime()
         if (startTime != null) {
             updatePreviewDuration(
@@ -838,7 +838,7 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
         )
         updateTimeDisplay(0L)
         togglePlayPause()
-        editPageListener?.resumePlayback()
+        playbackController?.resumePlayback()
     }
 
     /**
@@ -971,7 +971,7 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, "8d286e62970587c989aa4c24993c74e1") != null) {
             return
         }
-        editCallback?.trimAudioTrack()
+        musicController?.trimAudioTrack()
     }
 
     /**
@@ -982,7 +982,7 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
             return
         }
         // Always reports the fixed reason "cancel" with result "fail".
-        editCallback?.reportEditResult("cancel", "fail")
+        musicController?.reportEditResult("cancel", "fail")
     }
 
     /**
@@ -992,7 +992,7 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
         if (PatchProxy.proxy(arrayOf<Any?>(reason, result), this, changeQuickRedirect, false, "714020ecb1144adbd98fe8a614dcd73e") != null) {
             return
         }
-        editCallback?.reportEditResult(reason, result)
+        musicController?.reportEditResult(reason, result)
     }
 
     /**
