@@ -235,23 +235,23 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
         }
         // Without a presenter both flags are null, and the true == checks treat null as false, so
         // the two-tab layout is used.
-        var noEdited: Boolean? = if (editPresenter != null) {
+        var hideVideoTab: Boolean? = if (editPresenter != null) {
             true == editPresenter?.isSourceAlbum()
         } else {
             null
         }
-        val noClick: Boolean? = if (editPresenter != null) {
+        val hideAudioTab: Boolean? = if (editPresenter != null) {
             true == editPresenter?.isModeNormal()
         } else {
             null
         }
-        var videoParames =
+        var videoParams =
             ZeusTransformUtils.preCheckCast(videoEditContent?.getLayoutParams(), RelativeLayout.LayoutParams::class.java, "jaldalix.plugin.videoeditor") as RelativeLayout.LayoutParams
         val audioParams =
             ZeusTransformUtils.preCheckCast(audioEditContent?.getLayoutParams(), RelativeLayout.LayoutParams::class.java, "jaldalix.plugin.videoeditor") as RelativeLayout.LayoutParams
-        if (true == noEdited) {
+        if (true == hideVideoTab) {
             videoEditContent?.setVisibility(View.GONE)
-            if (true == noClick) {
+            if (true == hideAudioTab) {
                 audioEditContent?.setVisibility(View.GONE)
             } else {
                 // Centering replaces the side alignment. removeRule requires API 17 or later.
@@ -264,17 +264,17 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
                 audioEditContent?.setVisibility(visible)
             }
         } else {
-            if (true == noClick) {
+            if (true == hideAudioTab) {
                 audioEditContent?.setVisibility(View.GONE)
-                videoParames.leftMargin = 0
-                videoParames.addRule(RelativeLayout.CENTER_HORIZONTAL)
-                videoParames.removeRule(RelativeLayout.ALIGN_PARENT_LEFT)
-                videoEditContent?.setLayoutParams(ZeusTransformUtils.preCheckCast(videoParames, ViewGroup.LayoutParams::class.java, "jaldalix.plugin.videoeditor") as ViewGroup.LayoutParams?)
+                videoParams.leftMargin = 0
+                videoParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
+                videoParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT)
+                videoEditContent?.setLayoutParams(ZeusTransformUtils.preCheckCast(videoParams, ViewGroup.LayoutParams::class.java, "jaldalix.plugin.videoeditor") as ViewGroup.LayoutParams?)
             } else {
-                videoParames.leftMargin = controlMargin
-                videoParames.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
-                videoParames.removeRule(RelativeLayout.CENTER_HORIZONTAL)
-                videoEditContent?.setLayoutParams(ZeusTransformUtils.preCheckCast(videoParames, ViewGroup.LayoutParams::class.java, "jaldalix.plugin.videoeditor") as ViewGroup.LayoutParams?)
+                videoParams.leftMargin = controlMargin
+                videoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
+                videoParams.removeRule(RelativeLayout.CENTER_HORIZONTAL)
+                videoEditContent?.setLayoutParams(ZeusTransformUtils.preCheckCast(videoParams, ViewGroup.LayoutParams::class.java, "jaldalix.plugin.videoeditor") as ViewGroup.LayoutParams?)
                 audioParams.rightMargin = controlMargin
                 audioParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                 audioParams.removeRule(RelativeLayout.CENTER_HORIZONTAL)
