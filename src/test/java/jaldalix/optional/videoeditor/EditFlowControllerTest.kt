@@ -226,7 +226,7 @@ class EditFlowControllerTest {
             assertEquals(1000, engine.veEditor!!.curPosition)
 
             // the player stopped as the first page's edit pages stop it: its progress loop ends with it
-            val player = GameEditActivity::class.java.getDeclaredField("segmentPresenter")
+            val player = GameEditActivity::class.java.getDeclaredField("playbackPresenter")
                 .apply { isAccessible = true }.get(activity) as PlaybackSeekController
             assertTrue(player.isPlaying())
             player.stopPlayback()

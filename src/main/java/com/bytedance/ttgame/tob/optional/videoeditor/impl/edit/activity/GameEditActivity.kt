@@ -60,7 +60,7 @@ class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
     private var editPresenter: EditFlowController? = null
     private var musicPresenter: MusicPanelController? = null
     private var exportPresenter: ScreenRecordFlow? = null
-    private var segmentPresenter: PlaybackSeekController? = null
+    private var playbackPresenter: PlaybackSeekController? = null
     private var supportMusicFunction = 0
     private var enterFrom: String = ""
     private var videoName: String = ""
@@ -176,14 +176,14 @@ class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
         }
         // The edit presenter has to exist before this one, since it receives the playback
         // callbacks.
-        segmentPresenter = PlaybackSeekController(veEditorManager!!, surfacePreviewFragment).apply {
+        playbackPresenter = PlaybackSeekController(veEditorManager!!, surfacePreviewFragment).apply {
             setPlaybackCallback(editPresenter!!)
         }
         // Views are wired only after all four presenters exist, because the first page needs every
         // one of them at once.
-        surfacePreviewFragment.setController(segmentPresenter!!)
+        surfacePreviewFragment.setController(playbackPresenter!!)
         surfacePreviewFragment.resetPreviewSize()
-        firstPageFragment.setup(editPresenter!!, musicPresenter!!, exportPresenter!!, segmentPresenter!!)
+        firstPageFragment.setup(editPresenter!!, musicPresenter!!, exportPresenter!!, playbackPresenter!!)
         editVideoFragment.setCallback(editPresenter!!)
         editVideoFragment.setEditorController(editPresenter!!)
         editSegmentFragment.setEditorCallback(editPresenter!!)
@@ -206,7 +206,7 @@ class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
      */
     override fun onTimeRangeChanged(startTimeMs: Long, endTimeMs: Long) {
         musicPresenter?.seekMusic(startTimeMs)
-        segmentPresenter?.onPosition(startTimeMs)
+        playbackPresenter?.onPosition(startTimeMs)
         editPresenter?.onPlaybackTick(startTimeMs)
     }
 
@@ -246,7 +246,7 @@ class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
         // Back is handled in order: the export presenter, then playback, then an exit prompt. The
         // activity's own back handling is never called, so back alone never closes the screen.
         if (exportPresenter?.tryFinishCapture() == true) return
-        if (segmentPresenter?.stopAndNotify() == true) return
+        if (playbackPresenter?.stopAndNotify() == true) return
         firstPageFragment.showExitConfirm()
     }
 
@@ -267,7 +267,7 @@ class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
         // whether a preview is playing at that moment.
         editPresenter?.let {
             val previewing = it.isPreviewingNow()
-            segmentPresenter?.onConfigChanged(newConfig, previewing)
+            playbackPresenter?.onConfigChanged(newConfig, previewing)
         }
     }
 
