@@ -6,5 +6,5 @@ package jaldalix.optional.videoeditor
 interface VideoEditListener {
     fun onClipChanged(clip: SegmentVideo?)
     fun onFilterChanged(filter: VideoEditInfo?)
-    fun onTimeRangeChanged(startTime: Long, endTime: Long)
+    fun onPlaybackPositionChanged(position: Long, duration: Long)
 }

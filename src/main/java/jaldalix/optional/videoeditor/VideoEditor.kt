@@ -78,7 +78,7 @@ class VideoEditor(
             setLoopPlay(true)
             setVideoOutputListener(VEListener.VEVideoOutputListener { _, position ->
                 for (i in callbacks.indices) {
-                    callbacks[i]?.onTimeRangeChanged(position.toLong(), duration.toLong())
+                    callbacks[i]?.onPlaybackPositionChanged(position.toLong(), duration.toLong())
                 }
             })
             setFirstFrameListener(VEListener.VEFirstFrameListener {

@@ -25,7 +25,7 @@ class VideoEditorTest {
 
         override fun onClipChanged(clip: SegmentVideo?) { clips.add(clip) }
         override fun onFilterChanged(filter: VideoEditInfo?) {}
-        override fun onTimeRangeChanged(startTime: Long, endTime: Long) { positions.add(startTime) }
+        override fun onPlaybackPositionChanged(position: Long, duration: Long) { positions.add(position) }
         override fun onCompileProgress(progress: Float) { this.progress = progress }
         override fun onCompileDone() { done = true }
         override fun onCompileError(error: Int, ext: Int, f: Float, msg: String?) {}

@@ -201,13 +201,13 @@ class GameEditActivity : BaseToolbarActivity(), VideoEditListener {
     }
 
     /**
-     * The new start time is passed on to music, preview and edit state so that all three seek to
+     * The new position is passed on to music, preview and edit state so that all three seek to
      * the same point.
      */
-    override fun onTimeRangeChanged(startTimeMs: Long, endTimeMs: Long) {
-        musicPresenter?.seekMusic(startTimeMs)
-        playbackPresenter?.onPosition(startTimeMs)
-        editPresenter?.onPlaybackTick(startTimeMs)
+    override fun onPlaybackPositionChanged(positionMs: Long, durationMs: Long) {
+        musicPresenter?.seekMusic(positionMs)
+        playbackPresenter?.onPosition(positionMs)
+        editPresenter?.onPlaybackTick(positionMs)
     }
 
     override fun onClipChanged(segmentVideo: SegmentVideo?) {
