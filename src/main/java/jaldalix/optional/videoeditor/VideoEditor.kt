@@ -54,7 +54,7 @@ class VideoEditor(
         veEditor = VEEditor(externalStorageDirectory.absolutePath, previewView)
         veEditor?.setDestroyVersion(false)
         veEditor?.enableEffectAmazing(true)
-        val vints = arrayOf(videoPath)
+        val inputPaths = arrayOf(videoPath)
         val clipTags = arrayOf("video")
         val inPoints = intArrayOf(0)
         val outPoints = intArrayOf(-1)
@@ -62,7 +62,7 @@ class VideoEditor(
         val transitionList = arrayOf("fade")
         veEditor?.run {
             init2(
-                vints,
+                inputPaths,
                 inPoints,
                 outPoints,
                 transitionList,
