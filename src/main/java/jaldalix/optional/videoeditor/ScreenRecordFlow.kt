@@ -86,10 +86,10 @@ class ScreenRecordFlow(
         veEditorManager.compile(desPath)
     }
 
-    private fun reportFailure(eventParams: String) {
+    private fun reportFailure(reason: String) {
         exportVideoFragment.restartExport()
 
-        firstPageFragment.reportResult(eventParams, "fail")
+        firstPageFragment.reportResult(reason, "fail")
     }
 
     fun onPause() {
