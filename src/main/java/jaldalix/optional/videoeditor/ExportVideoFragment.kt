@@ -239,8 +239,7 @@ class ExportVideoFragment : ZeusFragmentV4(), View.OnClickListener {
     // progress arrives as a fraction, the view expects a percentage
     fun onCompileProgress(progress: Float) {
         // For example, 0.42 becomes 42.
-        val p = progress * 100
-        progressView?.setProgress(p)
+        progressView?.setProgress(progress * 100)
     }
 
     fun setCover(cover: Bitmap) {
