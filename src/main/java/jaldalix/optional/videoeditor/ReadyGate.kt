@@ -26,7 +26,7 @@ class ReadyGate {
     }
 
     // Runs the function at once while not ready, otherwise defers it until the flag is cleared.
-    private fun runWhenReady(function: () -> Unit) {
+    private fun runWhenNotReady(function: () -> Unit) {
         synchronized(lock) {
             if (!ready) {
                 function.invoke()
