@@ -184,7 +184,7 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
     }
 
     /**
-     * Horizontal list (orientation 0, not reversed).
+     * Horizontal list, not reversed.
      */
     private fun initAdapter() {
         timelineAdapter = SegmentAdapter(ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(getContext(), _GET_PLUGIN_PKG()), Context::class.java, _GET_PLUGIN_PKG()) as Context)
@@ -205,7 +205,7 @@ class VideoEditPanelFragment : ZeusFragmentV4(), View.OnClickListener {
         val panel = addSlidePanel
         if (panel != null) {
             panel.adapter = ZeusTransformUtils.preCheckCast(timelineAdapter, RecyclerView.Adapter::class.java, _GET_PLUGIN_PKG()) as RecyclerView.Adapter<*>?
-            panel.layoutManager = ZeusTransformUtils.preCheckCast(LinearLayoutManager(ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(panel.context, _GET_PLUGIN_PKG()), Context::class.java, _GET_PLUGIN_PKG()) as Context?, 0, false), RecyclerView.LayoutManager::class.java, _GET_PLUGIN_PKG()) as RecyclerView.LayoutManager?
+            panel.layoutManager = ZeusTransformUtils.preCheckCast(LinearLayoutManager(ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(panel.context, _GET_PLUGIN_PKG()), Context::class.java, _GET_PLUGIN_PKG()) as Context?, LinearLayoutManager.HORIZONTAL, false), RecyclerView.LayoutManager::class.java, _GET_PLUGIN_PKG()) as RecyclerView.LayoutManager?
         }
     }
 

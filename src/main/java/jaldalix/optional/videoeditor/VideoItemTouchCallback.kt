@@ -108,9 +108,8 @@ class VideoItemTouchCallback : ItemTouchHelper.Callback {
     }
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         super.onSelectedChanged(viewHolder, actionState)
-        // 0 is the idle state, where viewHolder may be null. Any other state means a drag has
-        // begun.
-        if (actionState != 0) {
+        // In the idle state viewHolder may be null. Any other state means a drag has begun.
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (swapCallback != null) {
                 swapCallback!!.onDragStarted(viewHolder)
             }
@@ -134,7 +133,7 @@ class VideoItemTouchCallback : ItemTouchHelper.Callback {
 
         // Canvas.drawRoundRect with separate float bounds needs API 21. Older devices get no
         // highlight.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (isCurrentlyActive) {
                 // Throws ClassCastException for any holder that is not a SwitchViewHolder.
                 val itemView: View = (viewHolder as SwitchAdapter.SwitchViewHolder).itemView
