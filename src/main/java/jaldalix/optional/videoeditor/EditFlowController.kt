@@ -154,7 +154,7 @@ class EditFlowController(
     }
 
     fun isEdited() = hasEdited
-    fun getCurrentBitmap() = veEditorManager.firstFrame
+    fun getFirstFrame() = veEditorManager.firstFrame
 
     override val veEditor: VEEditor? get() = veEditorManager.veEditor
     override fun seekTo(position: Int, mode: VEEditor.SEEK_MODE) = veEditorManager.seek(position, mode)

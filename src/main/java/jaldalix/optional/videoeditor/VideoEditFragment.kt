@@ -575,9 +575,9 @@ class VideoEditFragment : ZeusFragmentV4(), View.OnClickListener {
             var bitmap: Bitmap? = null
             var path: String? = null
             if (editPresenter != null) {
-                // The presenter's current frame is preferred. If there is none, the frame at 0 of
+                // The presenter's first frame is preferred. If there is none, the frame at 0 of
                 // the first video path is used.
-                bitmap = editPresenter!!.getCurrentBitmap()
+                bitmap = editPresenter!!.getFirstFrame()
             }
             if (bitmap == null) {
                 if (editPresenter != null && editPresenter!!.veEditor != null) {
